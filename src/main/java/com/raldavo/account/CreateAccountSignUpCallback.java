@@ -1,0 +1,36 @@
+package com.raldavo.account;
+
+import android.content.Intent;
+
+import com.raldavo.loop.LoopActivity;
+import com.raldavo.loop.LoopApplication;
+import com.parse.ParseException;
+import com.parse.ph;
+
+/**
+ * Final step of sign-up: on success it opens the main screen in a new, cleared task, so the back
+ * key does not return to the account screens.
+ */
+class CreateAccountSignUpCallback extends ph {
+	final CreateAccountActivity activity;
+	
+	CreateAccountSignUpCallback(CreateAccountActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(ParseException e) {
+		activity.dialogHelper.dismissLoading();
+		
+		if (e == null) {
+			// The user session is set up before the main screen starts.
+			LoopApplication.getInstance().initUserSession();
+			Intent loopActivity = new Intent(activity, LoopActivity.class);
+			loopActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			loopActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		    activity.startActivity(loopActivity);
+		} else {
+			activity.handleSignUpError(e);
+		}
+	}
+}

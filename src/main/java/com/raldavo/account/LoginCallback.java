@@ -1,0 +1,54 @@
+package com.raldavo.account;
+
+import android.content.Intent;
+
+import com.raldavo.loop.LoopActivity;
+import com.raldavo.loop.LoopApplication;
+import com.raldavo.loop.R;
+import com.parse.ParseException;
+import com.parse.ae;
+import com.parse.mo;
+
+/**
+ * Handles the login result by opening the main screen in a new task, or by showing an error chosen
+ * from the code.
+ */
+class LoginCallback extends ae {
+	final LoginAccountActivity activity;
+	
+	LoginCallback(LoginAccountActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(mo user, ParseException e) {
+		activity.dialogHelper.dismissLoading();
+		// A returned user counts only when c() is true; any other case goes to the error branch
+		// and reads e.
+		if (user != null && user.c()) {
+			// Hooray! The user is logged in.
+
+			LoopApplication.getInstance().initUserSession();
+
+			Intent loopActivity = new Intent(activity, LoopActivity.class);
+			loopActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			loopActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		    activity.startActivity(loopActivity);
+		} else {
+			// Login failed; pick a message from the error code.
+			String errorText = "";
+			
+			// OBJECT_NOT_FOUND is shown as the authentication error, meaning a bad email or
+			// password.
+			if (e.a() == ParseException.OBJECT_NOT_FOUND) {
+				errorText = activity.getString(R.string.auth_error);
+			} else if (e.a() == ParseException.CONNECTION_FAILED) {
+				errorText = activity.getString(R.string.error_network);
+			} else {
+				errorText = String.format(activity.getString(R.string.error_unknown), e.a());
+			}
+			
+			activity.dialogHelper.showMessage(activity.getString(R.string.error_title), errorText, "notify", null);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.raldavo.account;
+
+import com.raldavo.dialog.DialogCallback;
+import com.raldavo.loop.R;
+
+/**
+ * Sends the reset for the entered email and shows the loading dialog until PasswordResetCallback
+ * closes it.
+ */
+class PasswordResetDialogListener implements DialogCallback {
+	final LoginAccountActivity activity;
+	
+	PasswordResetDialogListener(LoginAccountActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onConfirm(Object data) {
+		String str_email = ((String)data);
+		
+		activity.sendPasswordReset(str_email);
+		
+		activity.dialogHelper.showLoadingMessage(activity.getString(R.string.password_reset_progress), "sending");
+		
+		activity.hideKeyboard();
+	}
+	
+	@Override
+	public void onCancel() {
+	}
+}

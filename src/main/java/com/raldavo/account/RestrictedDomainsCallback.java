@@ -1,0 +1,32 @@
+package com.raldavo.account;
+
+import com.parse.ParseException;
+import com.parse.hc;
+import com.parse.w;
+
+import java.util.List;
+
+/**
+ * Copies the restrictedEmailDomains list from the setting's "value" map, adding "@" in front of
+ * each entry.
+ */
+class RestrictedDomainsCallback extends w {
+	final CreateAccountActivity activity;
+	
+	RestrictedDomainsCallback(CreateAccountActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(hc setting, ParseException e) {
+		// A null setting, for example on an error, leaves the previous list unchanged.
+		if (setting != null) {
+			List domains = (List)setting.l("value").get("restrictedEmailDomains");
+			activity.restrictedDomains.clear();
+			
+			for (int inc = 0; inc < domains.size(); inc++) {
+				activity.restrictedDomains.add("@" + (String)domains.get(inc));
+			}
+		}
+	}
+}

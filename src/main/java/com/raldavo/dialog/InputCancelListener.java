@@ -1,0 +1,22 @@
+package com.raldavo.dialog;
+
+import android.view.View;
+
+/**
+ * Dismisses, then reports onCancelled.
+ */
+class InputCancelListener implements View.OnClickListener {
+
+    final InputDialog dialog;
+
+    InputCancelListener(InputDialog inputDialog) {
+        dialog = inputDialog;
+    }
+
+    @Override public void onClick(View v) {
+        dialog.a();
+        if (this.dialog.listener != null) {
+            this.dialog.listener.onCancelled();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.raldavo.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.widget.AdapterView;
+
+import com.raldavo.loop.R;
+
+/**
+ * Type 1. A list of styled strings; clicks go to an AdapterView listener.
+ */
+public class MenuDialog extends BaseDialog {
+
+	@Override
+	public int getType() {
+		return 1;
+	}
+
+	AdapterView.OnItemClickListener itemListener;
+
+	/**
+	 * The item listener is a plain field, not saved in the arguments, so it is null after the
+	 * fragment is recreated.
+	 */
+	public static MenuDialog newMenu(SpannableString[] menus,AdapterView.OnItemClickListener itemListener) {
+		MenuDialog dialog = new MenuDialog();
+		dialog.setItemListener(itemListener);
+		Bundle args = new Bundle();
+		// SpannableString is not Serializable, so if the argument bundle is saved, putting this
+		// array can fail.
+		args.putSerializable("menu", menus);
+
+		dialog.g(args);
+		return dialog;
+	}
+
+	public void setItemListener(AdapterView.OnItemClickListener listener) {
+		itemListener = listener;
+	}
+
+    @Override
+    public Dialog c(Bundle savedInstanceState) {
+			SpannableString[] strings = (SpannableString[]) h().getSerializable("menu");
+        return new AlertDialog.Builder(i(), R.style.NormailDialogTheme)
+                .setAdapter(new MenuAdapter(this, i(), strings), new MenuClickListener(this))
+                .create();
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.raldavo.dialog;
+
+import android.os.Message;
+
+import com.parse.ParseException;
+import com.parse.hc;
+import com.parse.n;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns query results into a handler message and falls back to another language when there are no
+ * results.
+ */
+class QuestionTypeCallback extends n {
+
+    final QuestionTypeDialog dialog;
+    private final String language;
+
+    QuestionTypeCallback(QuestionTypeDialog questionTypeDialog, String language) {
+        dialog = questionTypeDialog;
+        this.language = language;
+    }
+
+    @Override
+    public void a(List results, ParseException parseException) {
+        // Results are posted through the handler instead of touching views here.
+        if (results != null && results.size() > 0) {
+            ArrayList data = new ArrayList();
+            for (int i = 0; i < results.size(); i++) {
+                data.add((hc) results.get(i));
+            }
+
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = data;
+
+            dialog.handler.sendMessage(msg);
+        }
+        else if (parseException == null) { // no results: retry with the base language, otherwise English
+            // For example "pt-BR" retries with "pt", and "pt" retries with "en". An empty result
+            // for "en" retries "en" again, with no limit on retries.
+            int mark = language.indexOf("-");
+            if (mark > -1) {
+                String newLang = language.substring(0, mark);
+                dialog.loadQuestionTypes(newLang);
+            }
+            else {
+                dialog.loadQuestionTypes("en");
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.raldavo.loop;
+
+/**
+ * Marker type with no members.
+ */
+public interface ActivityMarker {
+}

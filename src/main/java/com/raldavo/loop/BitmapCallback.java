@@ -1,0 +1,10 @@
+package com.raldavo.loop;
+
+import android.graphics.Bitmap;
+
+/**
+ * Gets the cropped bitmap after a successful load only.
+ */
+public interface BitmapCallback {
+    public void onBitmapLoaded(String url, Bitmap bitmap);
+}

@@ -1,0 +1,23 @@
+package com.raldavo.loop;
+
+import android.util.Log;
+
+import com.parse.fl;
+
+class TemplatePreloadCallback extends com.parse.x {
+	final ImagePreloadCallback outer;
+
+	TemplatePreloadCallback(ImagePreloadCallback outer_p) {
+		this.outer = outer_p;
+	}
+
+	/**
+	 * Only a successful load is logged; a failure is dropped without notice.
+	 */
+	@Override
+	public void a(final byte[] result_p, final fl exception_p) {
+		if (exception_p == null) {
+			Log.d(LoopApplication.TAG, "Preloaded Template size " + result_p.length);
+		}
+	}
+}

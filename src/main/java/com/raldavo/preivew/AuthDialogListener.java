@@ -1,0 +1,34 @@
+package com.raldavo.preivew;
+
+import com.raldavo.dialog.DialogCallback;
+import com.raldavo.loop.R;
+import com.parse.mo;
+
+/**
+ * Checks the entered text against the current user as a password; the result arrives in
+ * saveCallback.
+ */
+class AuthDialogListener implements DialogCallback {
+    final PreviewSurveyActivity activity;
+
+    AuthDialogListener(PreviewSurveyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancelled() {
+        activity.hideKeyboard();
+    }
+
+    @Override
+    public void onResult(Object result) {
+        mo.a(mo.j().g(),
+                (String) result,
+                activity.saveCallback);
+
+        // Progress is shown after the request is sent; the callback is expected to dismiss it.
+        activity.alertDialogs.showProgress(activity.getString(R.string.auth_progress),
+                "auth");
+        activity.hideKeyboard();
+    }
+}

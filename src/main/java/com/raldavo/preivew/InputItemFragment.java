@@ -1,0 +1,68 @@
+package com.raldavo.preivew;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.raldavo.loop.R;
+
+/**
+ * Pager page holding one text-input question.
+ */
+public class InputItemFragment extends PreviewItemFragment {
+
+    private SurveyQuestion answer;
+    private boolean isLast;
+
+    private ItemSelectListener listener;
+
+    public static InputItemFragment newInstance(SurveyQuestion answer,
+                                                ItemSelectListener listener, boolean isLast) {
+        InputItemFragment fragment = new InputItemFragment(answer, listener,
+                isLast);
+        return fragment;
+    }
+    /**
+     * State is passed through the constructor rather than arguments, so a recreated fragment would
+     * not get it back.
+     */
+    public InputItemFragment(SurveyQuestion answer, ItemSelectListener listener, boolean isLast){
+        this.answer = answer;
+        this.listener = listener;
+        this.isLast = isLast;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(
+                R.layout.preview_survey_context_pager_input_item, container,
+                false);
+    }
+
+    @Override
+    public void onShow(){
+        super.onShow();
+
+        // Binding again on show refreshes the item with the current answer; it is skipped if the
+        // view is not yet created or lacks the input item.
+        if(r() != null){
+            PreviewSurveyContextInputItem item = (PreviewSurveyContextInputItem)r().findViewById(R.id.fg_input);
+            if(item != null){
+                item.bind(answer, isLast);
+                item.setOnItemSelectListener(listener);
+            }
+        }
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+
+        // Unlike onShow, there is no null check here; the layout must contain fg_input.
+        PreviewSurveyContextInputItem item = (PreviewSurveyContextInputItem)r().findViewById(R.id.fg_input);
+        item.bind(answer, isLast);
+        item.setOnItemSelectListener(listener);
+    }
+}

@@ -1,0 +1,20 @@
+package com.raldavo.preivew;
+
+import android.view.View;
+
+/**
+ * Returns to stage 1 with animation.
+ */
+class LevelClickListener implements View.OnClickListener {
+    final PreviewSurveyActivity activity;
+
+    LevelClickListener(PreviewSurveyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v){
+        activity.setStage(1,
+                true);
+    }
+}

@@ -1,0 +1,243 @@
+package com.raldavo.preivew;
+
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.bx;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.raldavo.loop.LoopApplication;
+import com.raldavo.loop.R;
+import com.parse.ParseObject;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Shows the survey questions as a list in portrait and as a pager in landscape. Both views share
+ * one questions list.
+ */
+public class PreviewSurveyContextFg extends Fragment {
+	private ParseObject survey = null;
+	
+	private bx pageChangeListener;
+	ArrayList questions = new ArrayList();
+	private ContextPagerAdapter pagerAdapter;
+	private QuestionAdapter adapter;
+	
+	ViewPager pager;
+	private ListView listView;
+	private View logoView;
+	Handler handler = new ContextHandler(this);
+	
+	ItemSelectListener itemSelectListener;
+	
+	// Replaces the pager's private scroller to control page switch animation
+	private void setPagerScroller() {
+		Field scroller;
+		try {
+			// Reaches the pager's private scroller field through reflection. If the field is not
+			// found, the default scroller stays and no error is reported.
+			scroller = ViewPager.class.getDeclaredField("m");
+			scroller.setAccessible(true);
+			FixedSpeedScroller mScroller = new FixedSpeedScroller(this, i(), new AccelerateInterpolator());
+            scroller.set(pager, mScroller);
+		} catch (NoSuchFieldException | IllegalArgumentException | IllegalAccessException e) {
+		}
+	}
+
+	private void updateLayoutForOrientation() {
+		refreshAdapters();
+    	if (j().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+    		pager.setVisibility(View.VISIBLE);
+    		listView.setVisibility(View.GONE);
+    	} else {
+    		pager.setVisibility(View.GONE);
+    		listView.setVisibility(View.VISIBLE);
+    	}
+	}
+
+	public void goNext() {
+		if (currentPosition() != getPageCount() - 1) {
+			pager.setCurrentItem(currentPosition() + 1);
+		}
+	}
+	
+	public void goPrevious() {
+		if (currentPosition() != 0) {
+			pager.setCurrentItem(currentPosition() - 1);
+		}
+	}
+	
+    public void refreshAdapters() {
+    	if (adapter != null) {
+    		adapter.notifyDataSetChanged();
+    	}
+    	
+    	if (pagerAdapter != null) {
+    		pagerAdapter.c();
+    		pagerAdapter.d();
+    	}
+    }
+	
+	/**
+	 * Clears all answers and returns both views to the first question.
+	 */
+	public void resetToFirst() {
+		Iterator localIterator = questions.iterator();
+		while (localIterator.hasNext()) {
+			SurveyQuestion question = (SurveyQuestion) localIterator.next();
+			question.clearValue();
+		}
+		listView.smoothScrollToPosition(0);
+		pager.setCurrentItem(0);
+	}
+	
+	/**
+	 * Answer order matches question order, which submitSurvey relies on.
+	 */
+	public ArrayList collectAnswers() {
+		ArrayList list = new ArrayList();
+		for (Iterator localIterator = questions.iterator(); localIterator.hasNext();) {
+			SurveyQuestion question = (SurveyQuestion) localIterator.next();
+			list.add(question.value);
+		}
+		return list;
+	}
+
+	public int currentPosition() {
+		return pager.getCurrentItem();
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.preview_survey_context_fg, container, false);
+		return view;
+	}
+
+	public void animateTo(int aniId, Animation.AnimationListener listener) {
+		Animation ani = AnimationUtils.loadAnimation(i(), aniId);
+		if (listener != null) {
+			ani.setAnimationListener(listener);
+		}
+		
+		r().clearAnimation();
+		r().setAnimation(ani);
+	}
+
+	public void setPageChangeListener(bx listener) {
+		pageChangeListener = listener;
+		if (pager != null) {
+			pager.setOnPageChangeListener(pageChangeListener);
+		}
+	}
+
+	public void setItemSelectListener(ItemSelectListener listener) {
+		itemSelectListener = listener;
+		if (adapter != null) {
+			adapter.setItemSelectListener(itemSelectListener);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	public boolean loadSurvey(ParseObject que) {
+		boolean ret = false;
+		try {
+			this.survey = que;
+			questions.clear();
+			if (!survey.g("questions")) {
+				HashMap data = (HashMap) survey.l("data");
+				ArrayList qs = (ArrayList) data.get("questions");
+				for (int i = 0; i < qs.size(); i++) {
+					HashMap dicData = (HashMap) qs.get(i);
+					questions.add(new SurveyQuestion(dicData));
+				}
+			} else {
+				ArrayList qs = (ArrayList) survey.t("questions");
+				for (int i = 0; i < qs.size(); i++) {
+					questions.add(new SurveyQuestion((ParseObject)qs.get(i)));
+				}
+			}
+			
+			if (adapter != null) {
+				adapter.setItems(questions);
+			}
+			
+			if (pagerAdapter != null) {
+				pagerAdapter.setQuestions(questions);
+			}
+			ret = true;
+			
+		} catch (NullPointerException e) {
+		}
+		return ret;
+	}
+
+	/**
+	 * Requires the view to have been created, because the pager adapter is built in d(Bundle).
+	 */
+	public int getPageCount() {
+		return pagerAdapter.b();
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		listView = (ListView) r().findViewById(R.id.context_list);
+		listView.setItemsCanFocus(true);
+		if (adapter == null) {
+			adapter = new QuestionAdapter(i());
+			adapter.setItemSelectListener(itemSelectListener);
+		}
+		
+        // Only this device model gets an extra footer spacer under the list.
+        if (Build.DEVICE.equals("GT-N7000")) {
+			logoView = LayoutInflater.from(i()).inflate(R.layout.preview_survey_context_logo_item, null);
+	        AbsListView.LayoutParams param = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int)LoopApplication.getInstance().getResources().getDimension(R.dimen.listview_padding_bottom));
+	        logoView.setLayoutParams(param);
+	        listView.addFooterView(logoView);
+		}
+		listView.setAdapter(adapter);
+		
+		// A survey loaded before the view existed is pushed into the new adapter here.
+		if (survey != null) {
+			adapter.setItems(questions);
+		}
+		
+		pager = (ViewPager) r().findViewById(R.id.context_pager);
+		setPagerScroller();
+		pager.setOnPageChangeListener(pageChangeListener);
+		if (pagerAdapter == null) {
+			pagerAdapter = new ContextPagerAdapter(this, i().e());
+			pagerAdapter.setQuestions(questions);
+		}
+		pager.setAdapter(pagerAdapter);
+		updateLayoutForOrientation();
+	}
+
+	@Override
+	public void d(boolean paramBoolean) {
+		super.d(paramBoolean);
+		if (r() != null) {
+			r().setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		updateLayoutForOrientation();
+	}
+}

@@ -1,0 +1,69 @@
+package com.raldavo.preivew;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.raldavo.loop.AppUtils;
+import com.raldavo.loop.R;
+
+/**
+ * Pager page holding one choice question, laid out for the full screen width.
+ */
+public class SelectItemFragment extends PreviewItemFragment {
+
+    private SurveyQuestion answer;
+    private Boolean isLast;
+    private ItemSelectListener listener;
+
+    public static SelectItemFragment newInstance(SurveyQuestion answer,
+                                                 ItemSelectListener listener, boolean isLast) {
+        SelectItemFragment fragment = new SelectItemFragment(answer, listener,
+                isLast);
+        return fragment;
+    }
+
+    public SelectItemFragment(SurveyQuestion answer,
+                              ItemSelectListener listener, boolean isLast) {
+        this.answer = answer;
+        this.listener = listener;
+        this.isLast = isLast;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(
+                R.layout.preview_survey_context_pager_select_item, container,
+                false);
+    }
+
+    @Override
+    public void onShow(){
+        super.onShow();
+
+        if(r() != null){
+            PreviewSurveyContextSelectItem item = (PreviewSurveyContextSelectItem)r().findViewById(R.id.fg_select);
+            if(item != null){
+                // The third argument is always true here, unlike QuestionAdapter, which passes it
+                // only on tablets.
+                item.bind(answer, AppUtils.getScreenSize(i()).x, true, isLast);
+                item.setOnItemSelectListener(listener);
+            }
+        }
+
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+
+        // Binds on view creation as well as on show; the layout must contain fg_select, or this
+        // throws.
+        PreviewSurveyContextSelectItem item = (PreviewSurveyContextSelectItem)r().findViewById(R.id.fg_select);
+        item.bind(answer, AppUtils.getScreenSize(i()).x, true, isLast);
+        item.setOnItemSelectListener(listener);
+    }
+
+}

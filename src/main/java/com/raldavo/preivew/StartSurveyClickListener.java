@@ -1,0 +1,36 @@
+package com.raldavo.preivew;
+
+import android.view.View;
+
+import com.raldavo.loop.R;
+
+import java.util.ArrayList;
+
+/**
+ * Plays the thank-you page in, then either submits the answers or, if submitting is not allowed,
+ * schedules message 1 to slide it out again after 4 seconds.
+ */
+class StartSurveyClickListener implements View.OnClickListener {
+    final PreviewSurveyActivity activity;
+
+    StartSurveyClickListener(PreviewSurveyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v){
+        activity.hideKeyboard();
+        activity.thankFragment.startAnimation(R.anim.activity_bottom_up, activity.leftAnimationListener);
+        activity.thankFragment.d(true);
+        activity.thankFragment.e(true);
+
+        if(activity.canSubmit){
+
+            ArrayList answers = activity.contextFragment.getAnswers();
+            activity.submitSurvey(activity.survey, answers);
+        }else{
+            activity.handler.sendEmptyMessageDelayed(1,
+                    4000L);
+        }
+    }
+}

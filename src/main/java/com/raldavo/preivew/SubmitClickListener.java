@@ -1,0 +1,19 @@
+package com.raldavo.preivew;
+
+import android.view.View;
+
+/**
+ * Ends the preview and returns its result.
+ */
+class SubmitClickListener implements View.OnClickListener {
+    final PreviewSurveyActivity activity;
+
+    SubmitClickListener(PreviewSurveyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v){
+        activity.finishWithResult();
+    }
+}

@@ -1,0 +1,68 @@
+package com.raldavo.preivew;
+
+import com.parse.hc;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * One survey question, built either from a stored object or from a plain map with the same keys.
+ */
+public class SurveyQuestion {
+    public hc source = null;
+
+    public String label = "", type = "", value = "";
+    public ArrayList answers = new ArrayList();
+
+    /**
+     * 1 for free-text questions ("comment" or "email"), 0 otherwise; QuestionAdapter uses it
+     * directly as the view type.
+     */
+    public int isTextInput = 0;
+
+    public SurveyQuestion(hc source ){
+        this.source = source;
+
+        label = source.i("label");
+        type = source.i("type");
+
+        answers.clear();
+        if (source.h("answers") ){
+            ArrayList items = (ArrayList)source.t("answers");
+            for (int i = 0; i < items.size(); i++){
+                answers.add((String)items.get(i));
+            }
+        }
+
+        // A null type throws here; both constructors expect "type" to be present.
+        if( type.equals("comment") || type.equals("email") ){
+            isTextInput = 1;
+        }else{
+            isTextInput = 0;
+        }
+    }
+
+    public SurveyQuestion( HashMap map ){
+        label = (String)map.get("label");
+        type = (String)map.get("type");
+
+        answers.clear();
+        // Every element of "answers" must be a String, or the cast throws.
+        if (map.containsKey("answers") ){
+            ArrayList items = (ArrayList)map.get("answers");
+            for (int i = 0; i < items.size(); i++){
+                answers.add((String)items.get(i));
+            }
+        }
+
+        if( type.equals("comment") || type.equals("email") ){
+            isTextInput = 1;
+        }else{
+            isTextInput = 0;
+        }
+    }
+
+    public void clearValue(){
+        value = "";
+    }
+}

@@ -1,0 +1,57 @@
+package com.raldavo.report;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.parse.hc;
+
+class DetailLayoutHandler extends Handler {
+	
+	LoopReportDetailLayout layout = null;
+	
+	DetailLayoutHandler(LoopReportDetailLayout layout) {
+		this.layout = layout;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		
+		// Message 0 carries the loaded survey. Message 1 is a failure and adds an error row after
+		// 200 ms.
+		switch(msg.what) {
+		
+		case 0:
+				
+			layout.isLoading = false;
+			
+			if (layout.listView != null) {
+				if (layout.listView.j()) {
+					layout.listView.k();
+				}
+			}
+			
+			layout.adapter.setSurvey((hc) msg.obj);
+			layout.isLoading = false;
+			
+			break;
+
+			
+		case 1:
+			
+			layout.isLoading = false;
+			
+			if (layout.listView != null) {
+				if (layout.listView.j()) {
+					layout.listView.k();
+				}
+			}
+			
+			layout.handler.postDelayed(new RetryDetailRunnable(this), 200);
+			
+			layout.isLoading = false;
+			
+			break;
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.raldavo.report;
+
+import com.parse.hc;
+
+/**
+ * Stores the chosen question as the filter and moves to the filter page.
+ */
+class DetailSelectionListener implements QuestionDetailListener {
+	final LoopReportFragment fragment;
+
+	DetailSelectionListener(LoopReportFragment f){
+		fragment = f;
+	}
+	
+	@Override
+	public void onQuestionSelected(String key, hc value) {
+		fragment.filterKey = key;
+		fragment.filterValue = value;
+		fragment.showPage(4, true);
+	}
+
+}

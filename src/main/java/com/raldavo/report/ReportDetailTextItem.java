@@ -1,0 +1,61 @@
+package com.raldavo.report;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.raldavo.loop.R;
+
+/**
+ * Row for "comment" and "email" questions. Its child views are looked up in onFinishInflate, so
+ * bind must only be called on an inflated layout.
+ */
+public class ReportDetailTextItem extends LinearLayout {
+	
+	private TextView titleView;
+	private TextView counterView;
+	
+	private LinearLayout submissionsLayout;
+
+	public ReportDetailTextItem(Context context) {
+		super(context);
+	}
+	
+	public ReportDetailTextItem(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+	
+	public ReportDetailTextItem(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+	
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		
+		titleView = (TextView) findViewById(R.id.report_detail_title);
+		counterView = (TextView) findViewById(R.id.report_detail_counter);
+		submissionsLayout = (LinearLayout) findViewById(R.id.report_submissions_count_layout);
+	}
+	
+	public void bind(ReportQuestion q, View.OnClickListener scl) {
+		
+		if (q != null) {
+			titleView.setText(q.label);
+			
+			// With zero responses no tag or listener is set, so a recycled row can keep the tag
+			// and click listener of the question it showed before.
+			if (q.responseCount != 0) {
+				counterView.setText("" + q.responseCount);
+				
+				submissionsLayout.setTag(q.question);
+				submissionsLayout.setOnClickListener(scl);
+			} else {
+				counterView.setText(" ");
+			}
+		}
+	}
+	
+}

@@ -1,0 +1,168 @@
+package com.raldavo.report;
+
+import android.util.Log;
+
+import com.parse.hc;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Report data for one question: label, type, row kind, answers with counts, and the index of the
+ * most chosen answer.
+ */
+public class ReportQuestion {
+	
+	final ReportDetailAdapter adapter;
+	
+	public static final int TYPE_LIST_ITEM = 0;
+	public static final int TYPE_TEXT_ITEM = 1;
+	public static final int TYPE_ERROR = 2;
+	public static final int NUM_TYPES = 3;
+	
+	public int viewType = -1;
+	
+	public hc question = null;
+	
+	public String label = "";
+	public String type = "";
+	
+	public ArrayList answers = new ArrayList();
+	
+	public int responseCount = 0;
+	
+	public int maxIndex = -1;
+	public int maxCount = -1;
+	
+	public ReportQuestion(ReportDetailAdapter adapter, int viewType) {
+		
+		this.adapter = adapter;
+		
+		this.question = null;
+		
+		this.label = "";
+		this.type = "";
+		
+		this.answers = new ArrayList();
+		
+		this.maxIndex = -1;
+		this.maxCount = -1;
+		
+		this.viewType = viewType;
+	}
+	
+	public ReportQuestion(ReportDetailAdapter adapter, hc q) {
+		
+		this.adapter = adapter;
+		
+		this.question = null;
+		
+		this.label = "";
+		this.type = "";
+		
+		this.answers = new ArrayList();
+		
+		this.maxIndex = -1;
+		this.maxCount = -1;
+		
+		this.question = q;
+		
+		this.label = (String) question.t("label");
+		this.type = (String) question.t("type");
+		
+		// "comment" and "email" questions use text rows; all other types use list rows.
+		if(type.equals("comment") || type.equals("email")) {
+			this.viewType = TYPE_TEXT_ITEM;
+		}
+		else {
+			this.viewType = TYPE_LIST_ITEM;
+		}
+		
+		answers.clear();
+		
+		ArrayList answersList = new ArrayList();
+				
+		if(q.h("responses")) {
+			
+			responseCount = q.n("responses");
+		}
+		
+		if(q.h("answers")) {
+			
+			Log.i("RaldaVo", "[" + type + "} " + "question.get(\"answers\") = " + q.t("answers"));
+			
+			ArrayList answersNamesList = (ArrayList) q.t("answers");
+			
+			List summariesList = q.k("summaries");
+			
+			Log.i("RaldaVo", "answer size = " + answersNamesList.size());
+				
+			if(summariesList != null) {
+				
+				Log.i("RaldaVo", "summaries size = " + summariesList.size());
+				
+				// Names and summaries are paired by index, stopping at the shorter list. For
+				// example, 5 names with 4 summaries give at most 4 answers.
+				for(int index=0; index<answersNamesList.size() && index<summariesList.size(); index++) {
+					
+					Object o = summariesList.get(index);
+					
+					// JSON null summaries are skipped, so later answers shift down and no longer
+					// line up with their original index.
+					if(o != JSONObject.NULL) {
+						
+						hc summaryDict = (hc) summariesList.get(index);
+						
+						if(summaryDict.G()) {
+														
+							// The strict comparison keeps the first answer on a tie. Only
+							// summaries passing G() can become the maximum.
+							if(summaryDict.n("count") > maxCount) {
+								maxCount = summaryDict.n("count");
+								maxIndex = index;
+							}
+						}
+						
+						answersList.add(new AnswerSummary(adapter, (String) answersNamesList.get(index), summaryDict.n("count")));
+					}
+					else {
+						Log.e("RaldaVo", "Problem with summary " + o + " for " + answersNamesList);
+					}
+				}
+			}
+			else {
+				for(int index=0; index<answersNamesList.size(); index++) {
+					answersList.add(new AnswerSummary(adapter, (String) answersNamesList.get(index), 0));
+				}
+			}
+			
+			// Star ratings are shown in reverse order
+			if(q.i("type").equals("star")) {
+				
+				for(int index=(answersList.size() - 1); index>=0; index--) {
+					answers.add((AnswerSummary) answersList.get(index));
+				}
+				
+				// Mirrors maxIndex to match the reversed order. For example, with 5 answers index
+				// 1 becomes 3.
+				maxIndex = (answersList.size() - 1) - maxIndex;
+			}
+			else {
+				answers.addAll(answersList);
+			}
+		}
+		
+		Log.i("RaldaVo", "max = " + maxCount + ", maxIndex = " + maxIndex);
+	}
+	
+	/**
+	 * A question with a null label or type is left out by ReportDetailAdapter.
+	 */
+	public boolean isValid() {
+		
+		return (label != null && type != null);
+	}
+	
+}

@@ -1,0 +1,28 @@
+package com.raldavo.settings;
+
+import java.util.ArrayList;
+
+/**
+ * Writes alert settings to the business record and saves. It does nothing until a business has
+ * loaded.
+ */
+class AlertEmailsListener implements AlertEmailListener {
+    final LoopSettingsFg fragment;
+
+    AlertEmailsListener(LoopSettingsFg loopsettingsfragment) {
+        this.fragment = loopsettingsfragment;
+    }
+
+    @Override
+    public void onAlertsChanged(boolean enabled, ArrayList emailList) {
+        if (fragment.businessObject != null && (fragment != null || !fragment.isDestroyed())) {
+            ArrayList emails = new ArrayList();
+            emails.addAll(emailList);
+            // Removes only the first empty string. Other blank entries stay in the list.
+            emails.remove("");
+            fragment.businessObject.a("useEmailAlert", Boolean.valueOf(enabled));
+            fragment.businessObject.a("alertEmails", (Object) emails);
+            fragment.saveBusiness();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.raldavo.settings;
+
+import android.os.Message;
+
+import com.parse.ParseException;
+import com.parse.hc;
+import com.parse.n;
+
+import java.util.List;
+
+/**
+ * Takes the first match of the business query and passes it to the handler as message 2. Results
+ * arriving after the screen is destroyed are dropped.
+ */
+class BusinessFetchCallback extends n {
+    final LoopSettingsFg fragment;
+
+    BusinessFetchCallback(LoopSettingsFg loopsettingsfragment) {
+        super();
+        this.fragment = loopsettingsfragment;
+    }
+
+    @Override
+    public void a(List object, ParseException exception) {
+        if (!fragment.isDestroyed()) {
+            // An empty result or an error leaves the current display unchanged.
+            if (object != null && object.size() > 0) {
+                hc mBusinessObject = (hc) object.get(0);
+                if (mBusinessObject != null) {
+                    Message msg = new Message();
+                    msg.what = 2;
+                    msg.obj = object.get(0);
+                    fragment.handler.sendMessage(msg);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.raldavo.settings;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.parse.ez;
+import com.parse.hc;
+
+import java.util.HashMap;
+
+/**
+ * Main-thread message handler. 0 saves the name, 1 saves the Twitter handle, 2 loads a fetched
+ * business, 4 refreshes the upgrade label.
+ */
+class LoopSettingsHandler extends Handler {
+    final LoopSettingsFg fragment;
+
+    LoopSettingsHandler(LoopSettingsFg loopsettingsfragment) {
+        super();
+        this.fragment = loopsettingsfragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 0:
+                String businessName = fragment.businessInfoLayout.getBusinessText();
+                fragment.businessObject.a("name", (Object) businessName);
+                fragment.saveBusiness();
+                return;
+            case 1:
+                String twitterHandle = fragment.businessInfoLayout.getTwitterText();
+                fragment.businessObject.a("twitterHandle", (Object) twitterHandle);
+                // A profile lookup runs unless the handle is empty and the Twitter theme is on. In
+                // that case the record is saved directly.
+                if (twitterHandle.length() != 0 || !fragment.businessObject.p("useTwitterTheme")) {
+                    HashMap params = new HashMap();
+                    params.clear();
+                    params.put("handle", twitterHandle);
+                    // Saving waits for the lookup callback, which stores the profile first.
+                    ez.a("findTwitterProfileImages", params, new TwitterProfileCallback(this));
+                    return;
+                }
+                fragment.saveBusiness();
+                return;
+            case 2:
+                hc user = (hc) msg.obj;
+                fragment.loadBusiness(user.q("business"));
+                return;
+            case 4:
+                fragment.updateUpgradeText();
+                return;
+            default:
+        }
+    }
+}

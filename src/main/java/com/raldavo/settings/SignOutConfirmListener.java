@@ -1,0 +1,42 @@
+package com.raldavo.settings;
+
+import android.content.Intent;
+
+import com.raldavo.account.AccountActivity;
+import com.raldavo.dialog.DialogCallback;
+import com.raldavo.loop.AppUtils;
+import com.parse.gq;
+import com.parse.mo;
+
+/**
+ * On confirmation it clears push channels, logs out, and restarts at the account screen.
+ * Cancelling does nothing.
+ */
+class SignOutConfirmListener implements DialogCallback {
+    final LoopSettingsFg fragment;
+
+    SignOutConfirmListener(LoopSettingsFg loopsettingsfragment) {
+        this.fragment = loopsettingsfragment;
+    }
+
+    @Override
+    public void onCancelled() {
+    }
+
+    @Override
+    public void onResult(Object result) {
+        gq currentInstallation = gq.c();
+        // Channels are cleared before logout so that this device stops getting the account's
+        // notifications.
+        currentInstallation.c("channels");
+        currentInstallation.D();
+        mo.l();
+        Intent intent = new Intent(fragment, AccountActivity.class);
+        // These values are NEW_TASK and CLEAR_TASK. Together they clear the back stack, so Back
+        // cannot return to a signed-in screen.
+        intent.addFlags(32768);
+        intent.addFlags(268435456);
+        fragment.startActivity(intent);
+        AppUtils.disableTransition(fragment);
+    }
+}

@@ -1,0 +1,37 @@
+package com.raldavo.stream;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.raldavo.loop.AppUtils;
+import com.parse.fl;
+
+import java.util.List;
+
+class FindCallbackHandler extends com.parse.n {
+	final StreamFragment fragment;
+
+	FindCallbackHandler(final StreamFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(final List data, final fl error) {
+		if (fragment.getActivity() != null) {
+			if (data != null) {
+				Message msg = new Message();
+				msg.what = 0;
+				msg.obj = data;
+				fragment.handler.sendMessage(msg);
+			} else {
+				Message msg = new Message();
+				msg.what = 1;
+				msg.obj = error;
+				// The error is only forwarded while the network is unavailable
+				if (!AppUtils.isNetworkAvailable((Context) fragment.getActivity())) {
+					fragment.handler.sendMessage(msg);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.raldavo.stream;
+
+import android.view.View;
+
+class RetryClickListener implements View.OnClickListener{
+	
+	final StreamFragment fragment;
+
+	RetryClickListener(StreamFragment fragment){
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+		// The return value is ignored; this closes an open detail view.
+		fragment.isBackHandled();
+		
+		
+		
+	}
+	
+}

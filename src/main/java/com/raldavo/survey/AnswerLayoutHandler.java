@@ -1,0 +1,28 @@
+package com.raldavo.survey;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs the delayed answer list rebuild.
+ */
+class AnswerLayoutHandler extends Handler {
+	
+	final TemplateAnswerLayout layout;
+
+	AnswerLayoutHandler(TemplateAnswerLayout tal) {
+		layout = tal;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+			case 0:
+				layout.rebuildItems();
+				break;
+			default:
+				break;
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package com.raldavo.survey;
+
+import com.raldavo.dialog.DialogCallback;
+import com.parse.ParseObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Saves a copy of the survey under the name the user entered, with its questions and theme.
+ */
+class DuplicateConfirmCallback
+    implements DialogCallback
+{
+
+    final SurveyFragment owner;
+    private final ParseObject survey;
+
+    public DuplicateConfirmCallback(SurveyFragment surveyfragment, ParseObject survey)
+    {
+        owner = surveyfragment;
+        this.survey = survey;
+    }
+
+    @Override
+    public void onCancelled()
+    {
+        // The input dialog may have opened the keyboard, so it is hidden on both outcomes.
+        owner.hideKeyboard();
+    }
+
+    @Override
+    public void onResult(Object obj)
+    {
+        owner.hideKeyboard();
+        String s = (String)obj;
+        owner.dialogs.showLoadingMessage("", "Loading");
+        ArrayList questionItems = new ArrayList();
+        ArrayList questions = (ArrayList)survey.t("questions");
+        // Each question is turned into a QuestionItem so the copy gets new question objects.
+        for (int i = 0; i < questions.size(); i++) {
+            questionItems.add(QuestionItem.fromQuestion((ParseObject)questions.get(i)));
+        }
+
+        HashMap theme = 
+            (HashMap)survey.l("theme");
+        // The object returned here is what SurveyLoadCallback selects on success.
+        owner.pendingSurvey = SurveyManager.saveSurvey(s, null, questionItems, theme, owner.saveCallback);
+    }
+}

@@ -1,0 +1,37 @@
+package com.raldavo.survey;
+
+import com.parse.GetDataCallback;
+import com.parse.ParseException;
+import com.parse.ParseFile;
+
+/**
+ * When the logo download succeeds, keeps the bytes on the theme data and saves them to the
+ * fragment's store; on failure it does nothing.
+ */
+class FileDataCallback
+extends GetDataCallback
+{
+
+	final TemplateThemeData owner;
+	
+    private final ParseFile file;
+
+    FileDataCallback(TemplateThemeData themeData, ParseFile parsefile)
+    {
+        super();
+        owner = themeData;
+        file = parsefile;
+    }
+
+    @Override
+    public void a(byte data[], ParseException parseexception)
+    {
+        if (parseexception == null)
+        {
+            owner.logoBytes = data;
+            // The key comes from file.g(), so a later lookup must use that same value to find
+            // these bytes.
+            owner.fragment.store.save(owner.fragment.activity, file.g(), data);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.raldavo.survey;
+
+import com.raldavo.report.QuestionDetailListener;
+import com.parse.ParseObject;
+
+/**
+ * Opens the filter page for the question chosen in the report.
+ */
+class ReportFilterListener
+    implements QuestionDetailListener
+{
+
+    final SurveyFragment owner;
+
+    ReportFilterListener(SurveyFragment surveyFragment)
+    {
+        owner = surveyFragment;
+    }
+
+    @Override
+    public void onQuestionSelected(String s, ParseObject survey)
+    {
+        owner.filterName = s;
+        owner.filterSurvey = survey;
+        owner.showPage(6, true);
+    }
+}

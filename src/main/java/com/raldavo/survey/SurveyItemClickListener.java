@@ -1,0 +1,26 @@
+package com.raldavo.survey;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.parse.ParseObject;
+
+/**
+ * Opens the detail page for the tapped survey.
+ */
+class SurveyItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener {
+
+    final SurveyFragment owner;
+
+    SurveyItemClickListener(SurveyFragment surveyFragment) {
+        owner = surveyFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        // The offset of 1 makes room for the list's header row at position 0.
+        owner.selectedSurvey = (ParseObject)owner.surveyAdapter.getSurvey(i - 1);
+        owner.showPage(1, true);
+    }
+}

@@ -1,0 +1,37 @@
+package com.raldavo.survey;
+
+import com.raldavo.dialog.DialogCallback;
+import com.raldavo.loop.R;
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+/**
+ * Ends a duplicate save: on success the copy becomes the selected survey, on failure an error is
+ * shown.
+ */
+class SurveyLoadCallback
+    extends SaveCallback {
+
+    final SurveyFragment owner;
+
+    SurveyLoadCallback(SurveyFragment surveyFragment) {
+        owner = surveyFragment;
+    }
+
+    @Override
+    public void a(ParseException parseexception) {
+        // The loading dialog is dismissed whether the save worked or not.
+        owner.dialogs.dismissLoading();
+        if (parseexception == null) {
+            owner.markLoading();
+            // pendingSurvey is set when the save starts, so this only works if the save call
+            // returns before its callback runs.
+            owner.selectedSurvey = owner.pendingSurvey;
+            owner.pendingSurvey = null;
+            owner.surveyDetail.setData(owner.selectedSurvey);
+        } else {
+            String s = String.format(owner.a(R.string.error_unknown), new Object[] {parseexception.a()});
+            owner.dialogs.showMessage(owner.a(R.string.error_title), s, "Error_Info", (DialogCallback)null);
+        }
+    }
+}

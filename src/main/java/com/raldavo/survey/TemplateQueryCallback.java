@@ -1,0 +1,51 @@
+package com.raldavo.survey;
+
+import android.util.Log;
+
+import com.parse.FindCallback;
+import com.parse.ParseException;
+
+import java.util.List;
+
+/**
+ * Fills the template list from a query for one language, falling back to broader languages when it
+ * finds nothing.
+ */
+class TemplateQueryCallback extends FindCallback {
+	final TemplateActivity activity;
+	private final String language;
+
+	TemplateQueryCallback(TemplateActivity a, String language) {
+		activity = a;
+		this.language = language;
+	}
+
+	@Override
+	public void done(List arg0, ParseException arg1) {
+		if (arg0 != null && arg0.size() > 0) {
+			// The list is rebuilt only when the size changed, so a repeat result of equal size
+			// leaves the current list untouched.
+			if (activity.items.size() != arg0.size()) {
+				activity.items.clear();
+				activity.items.addAll(arg0);
+				activity.selectFragment.setTemplates(activity.items);
+				activity.selectFragment.setOnItemClickListener(activity.itemClickListener);
+			}
+		} else {
+			if (arg1 == null) {
+				// fall back to the base language, then to English
+				int pos = language.indexOf("-");
+				if (pos >= 0) {
+					final String sub = language.substring(0, pos);
+					activity.loadTemplates(sub);
+				} else {
+					// A plain "en" that finds nothing queries "en" again, so the fallback has no
+					// end of its own.
+					activity.loadTemplates("en");
+				}
+			} else {
+				Log.e("Survey", "Error loading templates", arg1);
+			}
+		}
+	}
+}

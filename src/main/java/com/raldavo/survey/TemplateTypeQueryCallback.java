@@ -1,0 +1,73 @@
+package com.raldavo.survey;
+
+import android.os.Message;
+
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles the question-type query for one locale tag and falls back to broader locales when the
+ * result is empty.
+ */
+class TemplateTypeQueryCallback
+    extends FindCallback
+{
+
+    final TemplateTypeSelectFg owner;
+    private final String locale;
+
+    TemplateTypeQueryCallback(TemplateTypeSelectFg fragment, String s)
+    {
+        super();
+        owner = fragment;
+        locale = s;
+    }
+
+    @Override
+    public void a(List objects, ParseException e)
+    {
+        // An empty result with an error stops here and nothing is shown.
+        if (objects == null || objects.size() <= 0)
+        {
+            // nothing found for this locale: retry with its language part, else with English
+            if (e == null)
+            {
+                // For example "pt-BR" retries with "pt", then "pt" retries with "en"; if "en" is
+                // also empty, it queries "en" again.
+                int k = locale.indexOf("-");
+                if (k > -1)
+                {
+                    String s = locale.substring(0, k);
+                    owner.loadQuestionTypes(s);
+                } else
+                {
+                    owner.loadQuestionTypes("en");
+                }
+            }
+            return;
+        } else
+        {
+        	ArrayList questionTypes = new ArrayList();
+            for (int i = 0; i < objects.size(); i++)
+            {
+                ParseObject item = (ParseObject)objects.get(i);
+                questionTypes.add(item);
+                // These two reads discard their results.
+                item.i("type");
+                item.i("label");
+            }
+
+            Message message = new Message();
+            message.what = 0;
+            message.obj = questionTypes;
+            // The list is sent through the handler so the adapter changes on that handler's
+            // thread.
+            owner.handler.sendMessage(message);
+            return;
+        }
+    }
+}

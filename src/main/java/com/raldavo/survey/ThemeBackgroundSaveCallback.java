@@ -1,0 +1,44 @@
+package com.raldavo.survey;
+
+import android.util.Log;
+
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.SaveCallback;
+
+import java.util.HashMap;
+
+/**
+ * Second step of the logo chain; runs only after the background file upload succeeds.
+ */
+class ThemeBackgroundSaveCallback extends SaveCallback {
+
+	final ThemeLogoSaveCallback parent;
+	private final ParseObject theme;
+	private final HashMap themeMap;
+	private final SaveCallback callback;
+
+	ThemeBackgroundSaveCallback(ThemeLogoSaveCallback parent, ParseObject dict, HashMap theme, SaveCallback callback) {
+		this.parent = parent;
+		this.theme = dict;
+		this.themeMap = theme;
+		this.callback = callback;
+	}
+
+	@Override
+	public void done(ParseException arg0) {
+		if(arg0 == null){
+			Log.d("RaldaVo","background file save ok");
+			// The map holds the uploaded files, so it is stored only now that both uploads have
+			// finished.
+			theme.put("theme", themeMap);
+			theme.saveInBackground(callback);
+		}
+		else{
+			// On error the caller's callback is not called, so the caller gets no notice.
+			Log.e("RaldaVo","background file save error : " +arg0);
+		}
+	}
+
+
+}
