@@ -1,16 +1,16 @@
 package com.raldavo.account;
 
 import com.parse.ParseException;
-import com.parse.eo;
-import com.parse.hc;
-import com.parse.mo;
-import com.parse.pj;
+import com.parse.ParseACL;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+import com.parse.SignUpCallback;
 
 /**
  * Runs after the user save; on success it attaches a Business object with the name and an optional
  * twitter handle, then saves again using signUpCallback.
  */
-class BusinessSaveCallback extends pj {
+class BusinessSaveCallback implements SignUpCallback {
 	final CreateAccountClickListener createClickListener;
 	
 	BusinessSaveCallback(CreateAccountClickListener createClickListener) {
@@ -18,20 +18,20 @@ class BusinessSaveCallback extends pj {
 	}
 
 	@Override
-	public void a(ParseException e) {
+	public void done(ParseException e) {
 		if (e == null) {
-			mo currentUser = mo.j();
-			currentUser.a(new eo(currentUser));
-			hc businessData = new hc("Business");
-			businessData.a("name", (Object) createClickListener.activity.businessName);
+			ParseUser currentUser = ParseUser.getCurrentUser();
+			currentUser.setACL(new ParseACL(currentUser));
+			ParseObject businessData = new ParseObject("Business");
+			businessData.put("name", (Object) createClickListener.activity.businessName);
 			
 			// The twitterHandle key is left out entirely when the handle is empty.
 			if (createClickListener.activity.twitterHandle != null && createClickListener.activity.twitterHandle.length() > 0) {
-				businessData.a("twitterHandle", (Object) createClickListener.activity.twitterHandle);
+				businessData.put("twitterHandle", (Object) createClickListener.activity.twitterHandle);
 			}
 			
-			currentUser.a("business", businessData);
-			currentUser.a(createClickListener.activity.signUpCallback);
+			currentUser.put("business", businessData);
+			currentUser.saveInBackground(createClickListener.activity.signUpCallback);
 		} else {
 			createClickListener.activity.handleSignUpError(e);
 		}

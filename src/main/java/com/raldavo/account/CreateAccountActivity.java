@@ -14,10 +14,9 @@ import com.raldavo.loop.R;
 import com.raldavo.widget.AccountInfoLayout;
 import com.raldavo.widget.LoopTitleBar;
 import com.parse.ParseException;
-import com.parse.et;
-import com.parse.jv;
-import com.parse.km;
-import com.parse.ph;
+import com.parse.ParseAnalytics;
+import com.parse.ParseQuery;
+import com.parse.SaveCallback;
 
 import java.util.ArrayList;
 
@@ -68,7 +67,7 @@ public class CreateAccountActivity extends FragmentActivity implements TextWatch
 	 */
 	int domainWarningShown = 0;
 	
-	ph signUpCallback = new CreateAccountSignUpCallback(this);
+	SaveCallback signUpCallback = new CreateAccountSignUpCallback(this);
 	
 	/**
 	 * Used both by the user save and by the final sign-up callback, so it closes the loading
@@ -79,16 +78,16 @@ public class CreateAccountActivity extends FragmentActivity implements TextWatch
 		
 		String errorText = "";
 		
-		if (e.a() == ParseException.EMAIL_TAKEN || e.a() == ParseException.USERNAME_TAKEN) {
+		if (e.getCode() == ParseException.EMAIL_TAKEN || e.getCode() == ParseException.USERNAME_TAKEN) {
 			errorText = getString(R.string.signup_email_taken);
-		} else if (e.a() == ParseException.INVALID_EMAIL_ADDRESS) {
+		} else if (e.getCode() == ParseException.INVALID_EMAIL_ADDRESS) {
 			errorText = getString(R.string.signup_email_invalid);
-		} else if (e.a() == ParseException.CONNECTION_FAILED) {
+		} else if (e.getCode() == ParseException.CONNECTION_FAILED) {
 			errorText = getString(R.string.error_network);
 		} else {
 			// Unlisted error codes are shown as their number through the error_unknown format
 			// string.
-			errorText = String.format(getString(R.string.error_unknown), e.a());
+			errorText = String.format(getString(R.string.error_unknown), e.getCode());
 		}
 		
 		dialogHelper.showMessage(getString(R.string.error_title), errorText, "Error_Info", null);
@@ -112,12 +111,12 @@ public class CreateAccountActivity extends FragmentActivity implements TextWatch
 	}
 	
 	private void loadRestrictedDomains() {
-		jv q = jv.a("Setting");
+		ParseQuery q = ParseQuery.getQuery("Setting");
 		// With CACHE_THEN_NETWORK the callback can run twice, once from the cache and once from
 		// the network, which is why the callback clears the list before filling it.
-		q.a(km.CACHE_THEN_NETWORK);
-		q.a("key", "username");
-		q.a(new RestrictedDomainsCallback(this));
+		q.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
+		q.whereEqualTo("key", "username");
+		q.getFirstInBackground(new RestrictedDomainsCallback(this));
 	}
 	
 	final void hideKeyboard() {
@@ -131,14 +130,14 @@ public class CreateAccountActivity extends FragmentActivity implements TextWatch
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.account_create);
 		
-		et.a(this.getIntent());
+		ParseAnalytics.trackAppOpened(this.getIntent());
 		initViews();
 		
 		loadRestrictedDomains();
 		
 		// Created after initViews, so a click on the title bar before this line runs would find
 		// dialogHelper null.
-		dialogHelper = new DialogManager(e());
+		dialogHelper = new DialogManager(getSupportFragmentManager());
 	}
 	
 	public void onCreateAccount(View view) {

@@ -3,7 +3,7 @@ package com.raldavo.account;
 import android.view.View;
 
 import com.raldavo.loop.R;
-import com.parse.mo;
+import com.parse.ParseUser;
 
 /**
  * Handles the create button: it checks the email domain, then saves the user, and
@@ -46,11 +46,11 @@ class CreateAccountClickListener implements View.OnClickListener {
 			}
 		}
 		
-		mo user = new mo();
-		user.a(str_email);
-		user.b(str_password);
-		user.d(str_email);
-		user.a(new BusinessSaveCallback(this));
+		ParseUser user = new ParseUser();
+		user.setUsername(str_email);
+		user.setPassword(str_password);
+		user.setEmail(str_email);
+		user.signUpInBackground(new BusinessSaveCallback(this));
 		activity.dialogHelper.showLoadingMessage(activity.getString(R.string.signup_progress), "Loading");
 	}
 }

@@ -5,13 +5,13 @@ import android.content.Intent;
 import com.raldavo.loop.LoopActivity;
 import com.raldavo.loop.LoopApplication;
 import com.parse.ParseException;
-import com.parse.ph;
+import com.parse.SaveCallback;
 
 /**
  * Final step of sign-up: on success it opens the main screen in a new, cleared task, so the back
  * key does not return to the account screens.
  */
-class CreateAccountSignUpCallback extends ph {
+class CreateAccountSignUpCallback implements SaveCallback {
 	final CreateAccountActivity activity;
 	
 	CreateAccountSignUpCallback(CreateAccountActivity activity) {
@@ -19,7 +19,7 @@ class CreateAccountSignUpCallback extends ph {
 	}
 	
 	@Override
-	public void a(ParseException e) {
+	public void done(ParseException e) {
 		activity.dialogHelper.dismissLoading();
 		
 		if (e == null) {

@@ -17,9 +17,9 @@ import com.raldavo.dialog.DialogManager;
 import com.raldavo.loop.AppUtils;
 import com.raldavo.loop.R;
 import com.raldavo.widget.LoopTitleBar;
-import com.parse.ae;
-import com.parse.et;
-import com.parse.ez;
+import com.parse.LogInCallback;
+import com.parse.ParseAnalytics;
+import com.parse.ParseCloud;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,12 +71,12 @@ public class LoginAccountActivity extends FragmentActivity implements TextWatche
 		Map params = new HashMap();
 		params.put("email", email);
 
-		ez.a("passwordReset", params, new PasswordResetCallback(this));
+		ParseCloud.callFunctionInBackground("passwordReset", params, new PasswordResetCallback(this));
 	}
 	
 	View.OnClickListener loginClickListener = new LoginClickListener(this);
 	
-	ae loginCallback = new LoginCallback(this);
+	LogInCallback loginCallback = new LoginCallback(this);
 	
 	private View.OnClickListener cancelClickListener = new LoginCancelClickListener(this);
 	
@@ -115,11 +115,11 @@ public class LoginAccountActivity extends FragmentActivity implements TextWatche
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.account_login);
 		
-		et.a(this.getIntent());
+		ParseAnalytics.trackAppOpened(this.getIntent());
 		initViews();
 		
 		// Must exist before any click or any back key, since those paths use dialogHelper.
-		dialogHelper = new DialogManager(e());
+		dialogHelper = new DialogManager(getSupportFragmentManager());
 	}
 	
 	@Override

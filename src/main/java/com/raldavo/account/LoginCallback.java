@@ -6,14 +6,14 @@ import com.raldavo.loop.LoopActivity;
 import com.raldavo.loop.LoopApplication;
 import com.raldavo.loop.R;
 import com.parse.ParseException;
-import com.parse.ae;
-import com.parse.mo;
+import com.parse.LogInCallback;
+import com.parse.ParseUser;
 
 /**
  * Handles the login result by opening the main screen in a new task, or by showing an error chosen
  * from the code.
  */
-class LoginCallback extends ae {
+class LoginCallback implements LogInCallback {
 	final LoginAccountActivity activity;
 	
 	LoginCallback(LoginAccountActivity activity) {
@@ -21,11 +21,11 @@ class LoginCallback extends ae {
 	}
 	
 	@Override
-	public void a(mo user, ParseException e) {
+	public void done(ParseUser user, ParseException e) {
 		activity.dialogHelper.dismissLoading();
-		// A returned user counts only when c() is true; any other case goes to the error branch
+		// A returned user counts only when isAuthenticated() is true; any other case goes to the error branch
 		// and reads e.
-		if (user != null && user.c()) {
+		if (user != null && user.isAuthenticated()) {
 			// Hooray! The user is logged in.
 
 			LoopApplication.getInstance().initUserSession();
@@ -40,12 +40,12 @@ class LoginCallback extends ae {
 			
 			// OBJECT_NOT_FOUND is shown as the authentication error, meaning a bad email or
 			// password.
-			if (e.a() == ParseException.OBJECT_NOT_FOUND) {
+			if (e.getCode() == ParseException.OBJECT_NOT_FOUND) {
 				errorText = activity.getString(R.string.auth_error);
-			} else if (e.a() == ParseException.CONNECTION_FAILED) {
+			} else if (e.getCode() == ParseException.CONNECTION_FAILED) {
 				errorText = activity.getString(R.string.error_network);
 			} else {
-				errorText = String.format(activity.getString(R.string.error_unknown), e.a());
+				errorText = String.format(activity.getString(R.string.error_unknown), e.getCode());
 			}
 			
 			activity.dialogHelper.showMessage(activity.getString(R.string.error_title), errorText, "notify", null);

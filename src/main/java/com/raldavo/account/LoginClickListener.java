@@ -3,7 +3,7 @@ package com.raldavo.account;
 import android.view.View;
 
 import com.raldavo.loop.R;
-import com.parse.mo;
+import com.parse.ParseUser;
 
 /**
  * Lower-cases the email, writes it back into the field, and starts the login with loginCallback.
@@ -24,7 +24,7 @@ class LoginClickListener implements View.OnClickListener {
 		
 		// The login runs asynchronously, so the loading dialog is shown after the request has
 		// started.
-		mo.a(str_email, str_password, activity.loginCallback);
+		ParseUser.logInInBackground(str_email, str_password, activity.loginCallback);
 		
 		activity.dialogHelper.showLoadingMessage(activity.getString(R.string.auth_progress), "Loading");
 		activity.hideKeyboard();

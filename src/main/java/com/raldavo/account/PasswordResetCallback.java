@@ -2,12 +2,12 @@ package com.raldavo.account;
 
 import com.raldavo.loop.R;
 import com.parse.ParseException;
-import com.parse.o;
+import com.parse.FunctionCallback;
 
 /**
  * Handles the password reset reply.
  */
-class PasswordResetCallback extends o {
+class PasswordResetCallback implements FunctionCallback<Object> {
 	final LoginAccountActivity activity;
 	
 	PasswordResetCallback(LoginAccountActivity activity) {
@@ -15,7 +15,7 @@ class PasswordResetCallback extends o {
 	}
 	
 	@Override
-	public void a(Object result, ParseException e) {
+	public void done(Object result, ParseException e) {
 		activity.dialogHelper.dismissLoading();
 		
 		if (e == null) {

@@ -15,7 +15,7 @@ class PasswordResetDialogListener implements DialogCallback {
 	}
 	
 	@Override
-	public void onConfirm(Object data) {
+	public void onResult(Object data) {
 		String str_email = ((String)data);
 		
 		activity.sendPasswordReset(str_email);
@@ -26,6 +26,6 @@ class PasswordResetDialogListener implements DialogCallback {
 	}
 	
 	@Override
-	public void onCancel() {
+	public void onCancelled() {
 	}
 }

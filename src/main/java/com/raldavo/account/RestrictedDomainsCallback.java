@@ -1,8 +1,8 @@
 package com.raldavo.account;
 
 import com.parse.ParseException;
-import com.parse.hc;
-import com.parse.w;
+import com.parse.GetCallback;
+import com.parse.ParseObject;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Copies the restrictedEmailDomains list from the setting's "value" map, adding "@" in front of
  * each entry.
  */
-class RestrictedDomainsCallback extends w {
+class RestrictedDomainsCallback implements GetCallback<ParseObject> {
 	final CreateAccountActivity activity;
 	
 	RestrictedDomainsCallback(CreateAccountActivity activity) {
@@ -18,10 +18,10 @@ class RestrictedDomainsCallback extends w {
 	}
 	
 	@Override
-	public void a(hc setting, ParseException e) {
+	public void done(ParseObject setting, ParseException e) {
 		// A null setting, for example on an error, leaves the previous list unchanged.
 		if (setting != null) {
-			List domains = (List)setting.l("value").get("restrictedEmailDomains");
+			List domains = (List)setting.getMap("value").get("restrictedEmailDomains");
 			activity.restrictedDomains.clear();
 			
 			for (int inc = 0; inc < domains.size(); inc++) {

@@ -3,7 +3,7 @@ package com.raldavo.dialog;
 /**
  * Type -1 means no type, so DialogManager.dismissType never matches it for the valid types.
  */
-public class BaseDialog extends android.support.v4.app.g {
+public class BaseDialog extends android.support.v4.app.DialogFragment {
 	public int getType() {
 		return -1;
 	}

@@ -25,7 +25,7 @@ public class ConfirmDialog extends BaseDialog {
 		args.putString("cancel", no);
 		args.putString("ok", yes);
 
-		dialog.g(args);
+		dialog.setArguments(args);
 		return dialog;
 	}
 
@@ -33,20 +33,20 @@ public class ConfirmDialog extends BaseDialog {
     View.OnClickListener cancelListener = new ConfirmCancelListener(this);
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        String title = h().getString("title");
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        String title = getArguments().getString("title");
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(i(), R.style.NormailDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.NormailDialogTheme);
 
         // Only a null title is skipped; an empty title is still set.
         if (title != null) {
             builder.setTitle(title);
         }
-        builder.setMessage(h().getString("message"));
+        builder.setMessage(getArguments().getString("message"));
         // The button listeners forward to okListener and cancelListener, so both button paths
         // share that logic.
-        builder.setPositiveButton(h().getString("ok"), new ConfirmPositiveListener(this));
-        builder.setNegativeButton(h().getString("cancel"), new ConfirmNegativeListener(this));
+        builder.setPositiveButton(getArguments().getString("ok"), new ConfirmPositiveListener(this));
+        builder.setNegativeButton(getArguments().getString("cancel"), new ConfirmNegativeListener(this));
         return builder.create();
     }
 }

@@ -16,10 +16,10 @@ import java.util.ArrayList;
  */
 public class DialogManager {
 
-    private android.support.v4.app.q fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     private BaseDialog currentDialog = null;
 
-    public DialogManager(android.support.v4.app.q manager) {
+    public DialogManager(android.support.v4.app.FragmentManager manager) {
         fragmentManager = manager;
     }
 
@@ -114,12 +114,12 @@ public class DialogManager {
      */
     private void showDialog(BaseDialog dialog, String tag) {
         if (currentDialog != null) {
-            currentDialog.a();
+            currentDialog.dismiss();
         }
 
         currentDialog = dialog;
 
-        dialog.a(fragmentManager, tag);
+        dialog.show(fragmentManager, tag);
     }
 
     public boolean canDismiss() {
@@ -132,7 +132,7 @@ public class DialogManager {
      */
     public void dismissType(int dialogType) {
         if (currentDialog != null && currentDialog != null && currentDialog.getType() == dialogType) {
-            currentDialog.a();
+            currentDialog.dismiss();
             currentDialog = null;
         }
     }

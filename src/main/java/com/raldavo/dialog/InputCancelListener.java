@@ -14,7 +14,7 @@ class InputCancelListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        dialog.a();
+        dialog.dismiss();
         if (this.dialog.listener != null) {
             this.dialog.listener.onCancelled();
         }

@@ -41,7 +41,7 @@ public class InputDialog extends BaseDialog {
 		args.putString("ok", ok);
 		args.putInt("texttype", textType);
 
-		dialog.g(args);
+		dialog.setArguments(args);
 		return dialog;
 	}
 
@@ -49,13 +49,13 @@ public class InputDialog extends BaseDialog {
     private View.OnClickListener cancelListener = new InputCancelListener(this);
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        String message = h().getString("message");
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        String message = getArguments().getString("message");
 
-        View contentView = LayoutInflater.from(i()).inflate(R.layout.dialog_input, null);
+        View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_input, null);
 
         okButton = (TextView) contentView.findViewById(R.id.input_ok);
-        okButton.setText(h().getString("ok"));
+        okButton.setText(getArguments().getString("ok"));
 
         cancelButton = (TextView) contentView.findViewById(R.id.input_cancel);
         // Only cancel gets a click listener here; the OK button has no listener set in this
@@ -71,10 +71,10 @@ public class InputDialog extends BaseDialog {
         // initial text.
         inputField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         inputField.addTextChangedListener(textWatcher);
-        inputField.setText(h().getString("input"));
+        inputField.setText(getArguments().getString("input"));
 
         // A missing texttype counts as 0, which shows plain text.
-        if (h().getInt("texttype", 0) == 0) {
+        if (getArguments().getInt("texttype", 0) == 0) {
             inputField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
         else {
@@ -82,9 +82,9 @@ public class InputDialog extends BaseDialog {
         }
 
 
-        String title =  h().getString("title");
+        String title =  getArguments().getString("title");
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(i(), R.style.NormailDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.NormailDialogTheme);
 
         // A null or empty title shows no title bar.
         if (title != null && title.length() > 0) {

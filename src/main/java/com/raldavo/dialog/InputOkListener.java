@@ -17,11 +17,11 @@ class InputOkListener implements View.OnClickListener {
 
     @Override public void onClick(View v) {
         if (dialog.inputField != null) {
-            InputMethodManager imm = (InputMethodManager)dialog.i().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager)dialog.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(dialog.inputField.getWindowToken(), 0);
         }
 
-        dialog.a();
+        dialog.dismiss();
         if (dialog.listener != null) {
             // Reads inputField without a null check, unlike the keyboard step above.
             dialog.listener.onResult(dialog.inputField.getText().toString());

@@ -28,10 +28,10 @@ public class LoadingDialog extends BaseDialog {
 		args.putString("title", message);
 		args.putInt("type", icon);
 
-		dialog.g(args);
+		dialog.setArguments(args);
 		// Together with setCancelable(false) below, back and outside taps do not dismiss it. Only
 		// dismissType(0) or a new dialog closes it.
-		dialog.b(false);
+		dialog.setCancelable(false);
 
 		return dialog;
 	}
@@ -45,12 +45,12 @@ public class LoadingDialog extends BaseDialog {
     private ImageView rotateIcon;
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        View contentView = LayoutInflater.from(i()).inflate(R.layout.dialog_loading, null, false);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_loading, null, false);
 
         progressBar = (ProgressBar) contentView.findViewById(R.id.loading_progress);
         rotateIcon = (ImageView) contentView.findViewById(R.id.loading_rotate);
-        int iconid = h().getInt("type");
+        int iconid = getArguments().getInt("type");
         // Any icon value other than 0, 1 or 2 leaves both views at their layout defaults.
         switch (iconid) {
             case 0:
@@ -69,13 +69,13 @@ public class LoadingDialog extends BaseDialog {
 
         // "loadingicon" is never put by newLoading, so this defaults to true and only matters if
         // the argument is supplied.
-        if (!h().getBoolean("loadingicon", true)) {
+        if (!getArguments().getBoolean("loadingicon", true)) {
             progressBar.setVisibility(View.GONE);
         }
 
         descriptionView = (TextView) contentView.findViewById(R.id.description);
 
-        String title =  h().getString("title");
+        String title =  getArguments().getString("title");
         if (title != null && title.length() > 0) {
             descriptionView.setText(title);
             descriptionView.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public class LoadingDialog extends BaseDialog {
             descriptionView.setVisibility(View.GONE);
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(i(), R.style.LoadingDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.LoadingDialog);
 
         builder.setView(contentView);
 

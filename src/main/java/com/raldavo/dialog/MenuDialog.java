@@ -32,7 +32,7 @@ public class MenuDialog extends BaseDialog {
 		// array can fail.
 		args.putSerializable("menu", menus);
 
-		dialog.g(args);
+		dialog.setArguments(args);
 		return dialog;
 	}
 
@@ -41,10 +41,10 @@ public class MenuDialog extends BaseDialog {
 	}
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-			SpannableString[] strings = (SpannableString[]) h().getSerializable("menu");
-        return new AlertDialog.Builder(i(), R.style.NormailDialogTheme)
-                .setAdapter(new MenuAdapter(this, i(), strings), new MenuClickListener(this))
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+			SpannableString[] strings = (SpannableString[]) getArguments().getSerializable("menu");
+        return new AlertDialog.Builder(getActivity(), R.style.NormailDialogTheme)
+                .setAdapter(new MenuAdapter(this, getActivity(), strings), new MenuClickListener(this))
                 .create();
     }
 

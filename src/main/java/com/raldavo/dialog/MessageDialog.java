@@ -27,18 +27,18 @@ public class MessageDialog extends BaseDialog {
 		args.putString("title", title);
 		args.putString("message", message);
 
-		dialog.g(args);
+		dialog.setArguments(args);
 		return dialog;
 	}
 
     View.OnClickListener okListener = new MessageOkListener(this);
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        String title =  h().getString("title");
-        String message = h().getString("message");
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        String title =  getArguments().getString("title");
+        String message = getArguments().getString("message");
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(i(), R.style.NormailDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.NormailDialogTheme);
         if (title != null && title.length() > 0) {
             builder.setTitle(title);
         }

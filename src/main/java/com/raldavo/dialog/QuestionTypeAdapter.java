@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.raldavo.loop.AppUtils;
 import com.raldavo.loop.R;
-import com.parse.hc;
+import com.parse.ParseObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,13 +58,13 @@ public class QuestionTypeAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.dialog_tablet_select_question_item, null);
         }
 
-        hc item = (hc)getItem(position);
+        ParseObject item = (ParseObject)getItem(position);
         ImageView icon = (ImageView) view.findViewById(R.id.question_type_icon);
         TextView label = (TextView) view.findViewById(R.id.question_type_text);
 
-        String type = item.i("type");
+        String type = item.getString("type");
 
-        label.setText(item.i("label"));
+        label.setText(item.getString("label"));
         // Icons are set only for types with a positive resource id. A recycled row with an unknown
         // type keeps its previous icon.
         if (AppUtils.iconForQuestionType(type) > 0) {

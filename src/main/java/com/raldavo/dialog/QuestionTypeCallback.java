@@ -3,8 +3,8 @@ package com.raldavo.dialog;
 import android.os.Message;
 
 import com.parse.ParseException;
-import com.parse.hc;
-import com.parse.n;
+import com.parse.FindCallback;
+import com.parse.ParseObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Turns query results into a handler message and falls back to another language when there are no
  * results.
  */
-class QuestionTypeCallback extends n {
+class QuestionTypeCallback implements FindCallback<ParseObject> {
 
     final QuestionTypeDialog dialog;
     private final String language;
@@ -24,12 +24,12 @@ class QuestionTypeCallback extends n {
     }
 
     @Override
-    public void a(List results, ParseException parseException) {
+    public void done(List results, ParseException parseException) {
         // Results are posted through the handler instead of touching views here.
         if (results != null && results.size() > 0) {
             ArrayList data = new ArrayList();
             for (int i = 0; i < results.size(); i++) {
-                data.add((hc) results.get(i));
+                data.add((ParseObject) results.get(i));
             }
 
             Message msg = new Message();

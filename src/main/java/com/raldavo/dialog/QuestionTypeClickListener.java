@@ -17,7 +17,7 @@ class QuestionTypeClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        dialog.a();
+        dialog.dismiss();
 
         if (dialog.listener != null) {
             dialog.listener.onResult(dialog.adapter.getItem(position));

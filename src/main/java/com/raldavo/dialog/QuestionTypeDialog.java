@@ -10,8 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.raldavo.loop.R;
-import com.parse.jv;
-import com.parse.km;
+import com.parse.ParseQuery;
 
 import java.util.Locale;
 
@@ -44,34 +43,34 @@ public class QuestionTypeDialog extends BaseDialog {
     /**
      * The version argument is not used; the query always filters on version 2.
      */
-    private static jv buildQuery(String language, int version) {
-        jv query = jv.a("QuestionType");
+    private static ParseQuery buildQuery(String language, int version) {
+        ParseQuery query = ParseQuery.getQuery("QuestionType");
         // With cache-then-network, the callback can run twice, once for cached results and once
         // for network results.
-        query.a(km.CACHE_THEN_NETWORK);
-        query.a("lang", language);
-        query.b("version", 2);
-        query.d("order");
+        query.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
+        query.whereEqualTo("lang", language);
+        query.whereLessThan("version", 2);
+        query.orderByAscending("order");
         return query;
     }
 
     public void loadQuestionTypes(String language) {
 
-        buildQuery(language, 2).a(new QuestionTypeCallback(this, language));
+        buildQuery(language, 2).findInBackground(new QuestionTypeCallback(this, language));
     }
 
     /**
      * The adapter is kept when the dialog is recreated, so items already loaded stay in it.
      */
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        View contentView = LayoutInflater.from(i()).inflate(R.layout.dialog_tablet_select_question, null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_tablet_select_question, null);
 
         loadingView = contentView.findViewById(R.id.select_question_loading);
         listView =  (ListView) contentView.findViewById(R.id.select_question_list);
 
         if (adapter == null) {
-            adapter = new QuestionTypeAdapter(i());
+            adapter = new QuestionTypeAdapter(getActivity());
         }
         listView.setAdapter(adapter);
 
@@ -81,7 +80,7 @@ public class QuestionTypeDialog extends BaseDialog {
         // retry with a fallback.
         loadQuestionTypes(Locale.getDefault().getLanguage());
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(i(), R.style.NormailDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.NormailDialogTheme);
         builder.setView(contentView);
         return builder.create();
 

@@ -1,11 +1,11 @@
 package com.raldavo.loop;
 
-import com.parse.fl;
-import com.parse.hc;
-import com.parse.mo;
-import com.parse.pg;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+import com.parse.RefreshCallback;
 
-class AppInitCallback extends pg {
+class AppInitCallback implements RefreshCallback {
     final LoopApplication application;
 
     AppInitCallback(LoopApplication loopApplication) {
@@ -13,11 +13,11 @@ class AppInitCallback extends pg {
     }
 
     @Override
-    public void a(hc js, fl exception) {
+    public void done(ParseObject js, ParseException exception) {
         // Runs only when the call returned an object; the admin flag is refreshed first.
         if (js != null) {
             application.refreshAdminFlag();
-            com.crittercism.app.a_2.a(mo.j().g());
+            com.crittercism.app.Crittercism.setUsername(ParseUser.getCurrentUser().getUsername());
         }
     }
 }

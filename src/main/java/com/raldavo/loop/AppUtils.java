@@ -10,7 +10,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.Display;
 
-import com.parse.mo;
+import com.parse.ParseUser;
 
 /**
  * Static helpers and the premium flags shared with the billing code.
@@ -53,8 +53,8 @@ public class AppUtils {
      * Does nothing without a current user; the callback updates isPremium.
      */
     public static void refreshUserLevel() {
-        if (mo.j() != null) {
-            mo.j().a(new UserLevelCallback());
+        if (ParseUser.getCurrentUser() != null) {
+            ParseUser.getCurrentUser().refreshInBackground(new UserLevelCallback());
         }
     }
 

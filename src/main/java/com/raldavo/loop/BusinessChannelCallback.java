@@ -1,40 +1,39 @@
 package com.raldavo.loop;
 
-import com.parse.PushService;
-import com.parse.fl;
-import com.parse.gq;
-import com.parse.hc;
-import com.parse.mo;
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseInstallation;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
 
 import java.util.ArrayList;
 
-class BusinessChannelCallback extends com.parse.w {
+class BusinessChannelCallback implements GetCallback<ParseObject> {
     final LoopApplication application;
-    private final mo user;
+    private final ParseUser user;
 
-    BusinessChannelCallback(LoopApplication loopApplication, mo param) {
+    BusinessChannelCallback(LoopApplication loopApplication, ParseUser param) {
         application = loopApplication;
         user = param;
     }
 
     @Override
-    public void a(hc js, fl exception) {
+    public void done(ParseObject js, ParseException exception) {
         // The business is read from the stored user, whatever the callback delivered.
-        hc business = user.q("business");
+        ParseObject business = user.getParseObject("business");
         if (business != null)
         {
             // subscribe to the push channel of the user's business
             ArrayList channels = new ArrayList();
             // The channel name "biz_" plus the business id is also kept in sessionId for use
             // elsewhere.
-            LoopApplication.sessionId = "biz_" + business.x();
+            LoopApplication.sessionId = "biz_" + business.getObjectId();
             channels.clear();
             channels.add(LoopApplication.sessionId);
-            PushService.a(LoopApplication.instance, LoopActivity.class, R.drawable.icon_notify);
-            gq installation = gq.c();
-            installation.a("channels", (Object)channels);
+            ParseInstallation installation = ParseInstallation.getCurrentInstallation();
+            installation.put("channels", (Object)channels);
             // The channel list replaces any earlier channels on this installation.
-            installation.C();
+            installation.saveInBackground();
         }
     }
 }

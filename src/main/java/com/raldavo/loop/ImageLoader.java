@@ -24,8 +24,8 @@ public class ImageLoader {
 	/**
 	 * Static, so every loader using the large cache shares one; smallCache is per instance.
 	 */
-	private static android.support.v4.d.f largeCache = null;
-	private android.support.v4.d.f smallCache = null;
+	private static android.support.v4.util.LruCache largeCache = null;
+	private android.support.v4.util.LruCache smallCache = null;
 
 	private int maxConcurrent;
 	private String logPrefix = "";
@@ -67,7 +67,7 @@ public class ImageLoader {
 	private Bitmap getCachedBitmap(final String url_p) {
 		Bitmap bitmap = null;
 		if ((url_p != null) && (url_p.length() != 0)) {
-			bitmap = (Bitmap) this.getCache().a(url_p);
+			bitmap = (Bitmap) this.getCache().get(url_p);
 		}
 		return bitmap;
 	}
@@ -251,7 +251,7 @@ public class ImageLoader {
 		return bitmap;
 	}
 
-	protected android.support.v4.d.f getCache() {
+	protected android.support.v4.util.LruCache getCache() {
 		if(this.useLargeCache){
 			return largeCache;
 		}else{
@@ -264,7 +264,7 @@ public class ImageLoader {
 	 */
 	protected void putCache(final String url_p, final Bitmap bitmap_p) {
 		if ((url_p != null) && (url_p.length() != 0) && (bitmap_p != null)) {
-			this.getCache().a(url_p, bitmap_p);
+			this.getCache().put(url_p, bitmap_p);
 		}
 	}
 

@@ -1,13 +1,14 @@
 package com.raldavo.loop;
 
-import com.parse.fl;
-import com.parse.fx;
-import com.parse.hc;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseFile;
+import com.parse.ParseObject;
 
 import java.util.Iterator;
 import java.util.List;
 
-class ImagePreloadCallback extends com.parse.n {
+class ImagePreloadCallback implements FindCallback<ParseObject> {
     final LoopApplication application;
 
     ImagePreloadCallback(LoopApplication app) {
@@ -15,16 +16,16 @@ class ImagePreloadCallback extends com.parse.n {
     }
 
     @Override
-    public void a(List list, fl exception) {
+    public void done(List list, ParseException exception) {
         // Starts a fetch for each item's "image_retina" file; items without one are skipped, and
         // errors do nothing.
         if (list!=null){
-            Iterator<hc> iterator = list.iterator();
+            Iterator<ParseObject> iterator = list.iterator();
             while (iterator.hasNext()){
-                hc item = iterator.next();
-                fx imageFile = item.r("image_retina");
+                ParseObject item = iterator.next();
+                ParseFile imageFile = item.getParseFile("image_retina");
                 if (imageFile!=null){
-                    imageFile.a(new TemplatePreloadCallback(this));
+                    imageFile.getDataInBackground(new TemplatePreloadCallback(this));
                 }
             }
         }

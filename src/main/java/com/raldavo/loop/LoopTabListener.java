@@ -1,9 +1,12 @@
 package com.raldavo.loop;
 
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
+
 /**
- * Tab callbacks: a is selected, b unselected, c reselected.
+ * Tab callbacks: selected, unselected and reselected.
  */
-class LoopTabListener implements android.support.v7.a.f {
+class LoopTabListener implements ActionBar.TabListener {
     private BaseFragment fragment;
     private final String tag;
     private boolean added;
@@ -16,26 +19,26 @@ class LoopTabListener implements android.support.v7.a.f {
     }
 
     @Override
-    public void a(android.support.v7.a.e tab, android.support.v4.app.ac transaction) {
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction transaction) {
         // add the fragment on first selection, re-attach it afterwards
         if (!this.added) {
-            transaction.a(R.id.main_content, this.fragment, this.tag);
+            transaction.add(R.id.main_content, this.fragment, this.tag);
             this.added = true;
         } else {
-            transaction.c(this.fragment);
+            transaction.attach(this.fragment);
         }
         // The selected fragment becomes the target for key, refresh and badge checks.
         this.activity.keyHandler = this.fragment;
     }
 
     @Override
-    public void b(android.support.v7.a.e tab, android.support.v4.app.ac transaction) {
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction transaction) {
         if (this.fragment != null)
-            transaction.b(this.fragment);
+            transaction.detach(this.fragment);
     }
 
     @Override
-    public void c(android.support.v7.a.e tab, android.support.v4.app.ac transaction) {
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction transaction) {
         // Reselection calls isBackHandled and ignores the result.
         this.fragment.isBackHandled();
     }

@@ -2,9 +2,10 @@ package com.raldavo.loop;
 
 import android.util.Log;
 
-import com.parse.fl;
+import com.parse.GetDataCallback;
+import com.parse.ParseException;
 
-class TemplatePreloadCallback extends com.parse.x {
+class TemplatePreloadCallback implements GetDataCallback {
 	final ImagePreloadCallback outer;
 
 	TemplatePreloadCallback(ImagePreloadCallback outer_p) {
@@ -15,7 +16,7 @@ class TemplatePreloadCallback extends com.parse.x {
 	 * Only a successful load is logged; a failure is dropped without notice.
 	 */
 	@Override
-	public void a(final byte[] result_p, final fl exception_p) {
+	public void done(final byte[] result_p, final ParseException exception_p) {
 		if (exception_p == null) {
 			Log.d(LoopApplication.TAG, "Preloaded Template size " + result_p.length);
 		}

@@ -1,19 +1,19 @@
 package com.raldavo.loop;
 
-import com.parse.fl;
-import com.parse.hc;
-import com.parse.mo;
-import com.parse.pg;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+import com.parse.RefreshCallback;
 
 /**
  * Sets isPremium from the user's "level"; an error or missing user leaves it unchanged.
  */
-class UserLevelCallback extends pg {
+class UserLevelCallback implements RefreshCallback {
     @Override
-    public void a(hc params, fl exception) {
+    public void done(ParseObject params, ParseException exception) {
         if (params != null) {
-            if (mo.j() != null) {
-                AppUtils.isPremium = (mo.j().n("level") >= AppUtils.minUserLevel);
+            if (ParseUser.getCurrentUser() != null) {
+                AppUtils.isPremium = (ParseUser.getCurrentUser().getInt("level") >= AppUtils.minUserLevel);
             }
 
         }

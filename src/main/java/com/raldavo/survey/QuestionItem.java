@@ -101,20 +101,20 @@ public class QuestionItem implements TextWatcher
 		
 		// A question with no type leaves the defaults in place, with question null and editable
 		// true.
-		if (question.i("type") == null)
+		if (question.getString("type") == null)
 			return;
 		
 		this.question = question;
 		editable = status;
 
-		label = question.i("label");
-		type = question.i("type");
+		label = question.getString("label");
+		type = question.getString("type");
 
 		answers = new ArrayList();
 		answers.clear();
-		if (question.h("answers"))
+		if (question.containsKey("answers"))
 		{
-			ArrayList answer_labels = (ArrayList) question.t("answers");
+			ArrayList answer_labels = (ArrayList) question.get("answers");
 			for (int i = 0; i < answer_labels.size(); i++)
 				answers.add((String) answer_labels.get(i));
 		}
@@ -170,13 +170,13 @@ public class QuestionItem implements TextWatcher
 		// The label is kept when withLabel is false, so a new question from a template keeps
 		// whatever label the item already has.
 		if ( withLabel )
-		this.label = question.i("label");
-		this.type = question.i("type");
+		this.label = question.getString("label");
+		this.type = question.getString("type");
 
 		this.answers.clear();
-		if (question.h("answers"))
+		if (question.containsKey("answers"))
 		{
-			ArrayList answer_labels = (ArrayList) question.t("answers");
+			ArrayList answer_labels = (ArrayList) question.get("answers");
 			for (int i = 0; i < answer_labels.size(); i++)
 				answers.add((String) answer_labels.get(i));
 		}
@@ -232,17 +232,17 @@ public class QuestionItem implements TextWatcher
 	
 	public void updateFromQuestion(ParseObject question)
 	{
-		if (question.i("type") == null)
+		if (question.getString("type") == null)
 			return;
 
 		// The label is left untouched, so a type change keeps the text the user typed.
 		this.editable = true;
-		this.type = question.i("type");
+		this.type = question.getString("type");
 
 		this.answers.clear();
-		if (question.h("answers"))
+		if (question.containsKey("answers"))
 		{
-			ArrayList answer_labels = (ArrayList) question.t("answers");
+			ArrayList answer_labels = (ArrayList) question.get("answers");
 			for (int i = 0; i < answer_labels.size(); i++)
 				this.answers.add((String) answer_labels.get(i));
 		}
@@ -264,13 +264,13 @@ public class QuestionItem implements TextWatcher
 		if (question == null)
 			question = new ParseObject("Question");
 
-		question.a("label", (Object) this.label);
-		question.a("type", (Object) this.type);
+		question.put("label", (Object) this.label);
+		question.put("type", (Object) this.type);
 
 		if (this.answers.size() > 0)
-			question.a("answers", (Object) this.answers);
+			question.put("answers", (Object) this.answers);
 		else
-			question.a("answers", (Object) new ArrayList());
+			question.put("answers", (Object) new ArrayList());
 
 		return question;
 	}

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-import com.b.a.a.h;
-import com.b.a.a.i;
-import com.b.a.a.r;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.AnimationStyle;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-public class LoopPullToRefreshListView extends r {
+public class LoopPullToRefreshListView extends PullToRefreshListView {
     public LoopPullToRefreshListView(Context context){
         super(context);
     }
@@ -17,8 +17,8 @@ public class LoopPullToRefreshListView extends r {
         super(context,attrs);
     }
     
-    public LoopPullToRefreshListView(Context context,i mode,
-            h style){
+    public LoopPullToRefreshListView(Context context,Mode mode,
+            AnimationStyle style){
         super(context,mode,style);
     }
     

@@ -1,0 +1,109 @@
+package com.raldavo.loop;
+
+import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * The main screen: a tab bar of TabItem views over the content; each tab's fragment is shown
+ * through its LoopTabListener.
+ */
+public class LoopActivity extends FragmentActivity implements View.OnClickListener {
+
+    private static final int[] TAB_IDS = {R.id.loop_menu_response, R.id.loop_menu_question,
+            R.id.loop_menu_report};
+
+    BaseFragment keyHandler;
+    SharedPreferences prefs;
+    boolean resumed;
+
+    private final ActionBar.TabListener[] tabListeners = new ActionBar.TabListener[TAB_IDS.length];
+    private final ActionBar.Tab[] tabs = new ActionBar.Tab[TAB_IDS.length];
+    private int selectedTab = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The tab fragments are made anew, so none is restored from a saved state.
+        super.onCreate(null);
+        setContentView(R.layout.loop_main);
+        prefs = getSharedPreferences("MakeSurvey", MODE_PRIVATE);
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            tabs[i] = new ActionBar.Tab(i);
+            findViewById(TAB_IDS[i]).setOnClickListener(this);
+        }
+        showTab(0);
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            if (TAB_IDS[i] == v.getId()) {
+                showTab(i);
+            }
+        }
+    }
+
+    /**
+     * Selects a tab: the old tab's fragment is detached and the new one added or attached in one
+     * transaction; selecting the current tab again reselects it.
+     */
+    void showTab(int index) {
+        if (tabListeners[index] == null) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (index == selectedTab) {
+            tabListeners[index].onTabReselected(tabs[index], transaction);
+        } else {
+            if (selectedTab >= 0) {
+                keyHandler.onDeactivateFragment();
+                tabListeners[selectedTab].onTabUnselected(tabs[selectedTab], transaction);
+            }
+            tabListeners[index].onTabSelected(tabs[index], transaction);
+            selectedTab = index;
+            keyHandler.onActivateFragment();
+        }
+        transaction.commit();
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            findViewById(TAB_IDS[i]).setSelected(i == selectedTab);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        resumed = false;
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyHandler != null && keyHandler.onKeyReleased(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    /**
+     * Height in pixels of the area the tab fragments fill.
+     */
+    public int getContentHeight() {
+        return findViewById(R.id.main_content).getHeight();
+    }
+
+    public Rect newBounds() {
+        Rect bounds = new Rect();
+        findViewById(R.id.main_content).getDrawingRect(bounds);
+        return bounds;
+    }
+}

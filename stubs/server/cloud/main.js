@@ -1,0 +1,2 @@
+// Cloud code of the backend stand-in: the functions and hooks the app calls or relies on.
+require('./account.js');
