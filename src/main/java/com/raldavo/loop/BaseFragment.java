@@ -39,4 +39,10 @@ public class BaseFragment extends Fragment {
     public void onRefresh() {
 
     }
+
+    /**
+     * Reloads the tab's data, as when the network comes back.
+     */
+    public void refresh() {
+    }
 }
