@@ -19,10 +19,10 @@ import com.raldavo.billing.util.PurchaseListener;
 import com.raldavo.billing.util.SkuDetails;
 import com.raldavo.dialog.DialogManager;
 import com.raldavo.widget.LoopTitleBar;
-import com.parse.et;
-import com.parse.eu;
-import com.parse.ez;
-import com.parse.mo;
+import com.parse.ParseAnalytics;
+import com.parse.ParseAnonymousUtils;
+import com.parse.ParseCloud;
+import com.parse.ParseUser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +31,7 @@ import java.util.Map;
  * Screen listing the annual and monthly upgrades; a purchase result is held until onResume and
  * then shown through the handler.
  */
-public class UpgradeAccountActivity extends android.support.v4.app.k {
+public class UpgradeAccountActivity extends android.support.v4.app.FragmentActivity {
 
     private LoopTitleBar titleBar;
     private TextView titleView;
@@ -108,7 +108,7 @@ public class UpgradeAccountActivity extends android.support.v4.app.k {
      * loadingBar and the handler touches the item views.
      */
     private void initViews() {
-        this.dialogHelper = new DialogManager(this.e());
+        this.dialogHelper = new DialogManager(this.getSupportFragmentManager());
         this.titleBar = (LoopTitleBar) this.findViewById(R.id.title);
         this.titleBar.showTitleWithText(0,
                 this.getString(R.string.account_title), false, "", null, true,
@@ -137,12 +137,12 @@ public class UpgradeAccountActivity extends android.support.v4.app.k {
      * callback closes the screen or reports the status code.
      */
     public void verifyPurchase(final Purchase purchase_p) {
-        eu.a(
-                mo.j());
+        ParseAnonymousUtils.isLinked(
+                ParseUser.getCurrentUser());
         final Map params = new HashMap();
         params.put(
                 "userId",
-                mo.j().x());
+                ParseUser.getCurrentUser().getObjectId());
         params.put("transactionId",
                 purchase_p.getTransactionId());
         params.put("productId",
@@ -153,7 +153,7 @@ public class UpgradeAccountActivity extends android.support.v4.app.k {
                 "receipt",
                 purchase_p.getReceipt());
         params.put("type", "Google_Play");
-        ez.a(
+        ParseCloud.callFunctionInBackground(
                 "verifyInAppPaymentTransaction",
                 params, new VerifyTransactionCallback(this));
     }
@@ -184,7 +184,7 @@ public class UpgradeAccountActivity extends android.support.v4.app.k {
     protected void onCreate(final Bundle savedInstanceState_p) {
         super.onCreate(savedInstanceState_p);
         this.setContentView(R.layout.updgrade_account);
-        et.a(this
+        ParseAnalytics.trackAppOpened(this
                 .getIntent());
         this.initViews();
     }
@@ -209,7 +209,7 @@ public class UpgradeAccountActivity extends android.support.v4.app.k {
     @Override
     public boolean onKeyUp(final int keyCode_p, final KeyEvent event_p) {
         boolean handled = true;
-        if (!this.dialogHelper.isShowing()) {
+        if (!this.dialogHelper.canDismiss()) {
             if (event_p.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 this.closeActivity();
             } else {

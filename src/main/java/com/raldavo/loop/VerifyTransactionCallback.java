@@ -5,11 +5,12 @@ import android.util.Log;
 
 import com.raldavo.survey.OnDoneListener;
 import com.raldavo.survey.SurveyManager;
-import com.parse.fl;
+import com.parse.FunctionCallback;
+import com.parse.ParseException;
 
 import java.util.Map;
 
-class VerifyTransactionCallback extends com.parse.o {
+class VerifyTransactionCallback implements FunctionCallback<Object> {
 
     final UpgradeAccountActivity activity;
 
@@ -18,7 +19,7 @@ class VerifyTransactionCallback extends com.parse.o {
     }
 
     @Override
-    public void a(Object object, fl exception) {
+    public void done(Object object, ParseException exception) {
         handleVerifyResult((Map) object, exception);
 
     }
@@ -28,7 +29,7 @@ class VerifyTransactionCallback extends com.parse.o {
      * screen closes; a false "verified" shows the server status.
      */
     public void handleVerifyResult(final Map result_p,
-                                   final fl exception_p) {
+                                   final ParseException exception_p) {
         activity.dialogHelper.dismissLoading();
         if (exception_p == null) {
             if (result_p != null && result_p.containsKey("verified")) {

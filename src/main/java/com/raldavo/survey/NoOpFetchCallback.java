@@ -1,18 +1,18 @@
 package com.raldavo.survey;
 
-import com.parse.fl;
-import com.parse.ph;
+import com.parse.ParseException;
+import com.parse.SaveCallback;
 
 /**
  * Callback that ignores both the result and any error.
  */
-class NoOpFetchCallback extends ph {
+class NoOpFetchCallback implements SaveCallback {
 	
 	NoOpFetchCallback() {
 		super();
 	}
 
 	@Override
-	public void a(fl e) {
+	public void done(ParseException e) {
 	}
 }

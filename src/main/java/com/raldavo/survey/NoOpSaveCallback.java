@@ -1,18 +1,18 @@
 package com.raldavo.survey;
 
-import com.parse.fl;
-import com.parse.ph;
+import com.parse.ParseException;
+import com.parse.SaveCallback;
 
 /**
  * Save callback that ignores both the result and any error.
  */
-class NoOpSaveCallback extends ph {
+class NoOpSaveCallback implements SaveCallback {
 
 	NoOpSaveCallback() {
 		super();
 	}
 	
 	@Override
-	public void a(fl e) {
+	public void done(ParseException e) {
 	}
 }

@@ -2,15 +2,16 @@ package com.raldavo.survey;
 
 import android.util.Log;
 
-import com.parse.fl;
-import com.parse.hc;
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.Map;
 
 /**
  * Applies the question limit from the "builder" setting, then notifies the listener.
  */
-class QuestionLimitCallback extends com.parse.w {
+class QuestionLimitCallback implements GetCallback<ParseObject> {
 	
 	final SettingsFetchCallback parent;
 	private final OnDoneListener callback;
@@ -24,13 +25,13 @@ class QuestionLimitCallback extends com.parse.w {
 	}
 
 	@Override
-	public void a(
-			hc object,
-			fl e) {
+	public void done(
+			ParseObject object,
+			ParseException e) {
 		
 		// When no object arrives, the limit stays at the provisional 7 and onDone is never called.
 		if (object != null) {
-			Map map = object.l("value");
+			Map map = object.getMap("value");
 			
 			if (SurveyManager.isPro) {
 	            // The value is unboxed from Integer, so a missing key throws NullPointerException.

@@ -1,16 +1,15 @@
 package com.raldavo.survey;
 
-import com.parse.fl;
-import com.parse.hc;
-import com.parse.jv;
-import com.parse.km;
-import com.parse.mo;
-import com.parse.pg;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+import com.parse.RefreshCallback;
 
 /**
  * Runs after the account fetch. It sets isPro and then chains the "builder" Setting query.
  */
-class SettingsFetchCallback extends pg {
+class SettingsFetchCallback implements RefreshCallback {
 	
 	private final OnDoneListener callback;
 	
@@ -20,21 +19,21 @@ class SettingsFetchCallback extends pg {
 	}
 
 	@Override
-	public void a(
-			hc parseObject, 
-			fl e) {
+	public void done(
+			ParseObject parseObject, 
+			ParseException e) {
 
 		// Level 3 or more counts as Pro, level 2 does not. This must be set before the limit query
 		// so QuestionLimitCallback reads the right key. The error argument is not checked.
-		SurveyManager.isPro = (mo.j().n(
+		SurveyManager.isPro = (ParseUser.getCurrentUser().getInt(
 				"level") >= SurveyManager.minProLevel);
 
-		jv query = jv.a("Setting");
-		query.a("key", "builder");
+		ParseQuery query = ParseQuery.getQuery("Setting");
+		query.whereEqualTo("key", "builder");
 		// query from cache if possible, then server
 		
-		query.a(km.CACHE_THEN_NETWORK);
-		query.a(
+		query.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
+		query.getFirstInBackground(
 				new QuestionLimitCallback(this, callback));
 	}
 }

@@ -2,12 +2,12 @@ package com.raldavo.survey;
 
 import android.util.Log;
 
-import com.parse.fx;
-import com.parse.hc;
-import com.parse.jv;
-import com.parse.km;
-import com.parse.mo;
-import com.parse.ph;
+import com.parse.GetCallback;
+import com.parse.ParseFile;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+import com.parse.SaveCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,9 +34,9 @@ public class SurveyManager {
 	 */
 	public static int questionLimit = 0;
 	
-	private static ph defaultSaveCallback = 
+	private static SaveCallback defaultSaveCallback = 
 			new NoOpSaveCallback();
-	private static ph defaultFetchCallback = 
+	private static SaveCallback defaultFetchCallback = 
 			new NoOpFetchCallback();
 
 	/**
@@ -48,10 +48,10 @@ public class SurveyManager {
 	 * @param theme Theme and theme images.
 	 * @return Survey object.
 	 */
-	public static hc buildSurvey(
-			String title, hc survey, 
+	public static ParseObject buildSurvey(
+			String title, ParseObject survey, 
 			ArrayList questionList, HashMap theme) {
-		hc item = new hc("Survey");
+		ParseObject item = new ParseObject("Survey");
 
         // Empty answers are stripped before conversion, so toQuestion only sees filled answers.
         Iterator i = questionList.iterator();
@@ -63,19 +63,19 @@ public class SurveyManager {
         ArrayList questions = new ArrayList();
         questions.clear();
         // Owner and title are set on every build. The survey argument is never read here.
-        item.a("owner", mo.j());
-        item.a("title", (Object) title);
+        item.put("owner", ParseUser.getCurrentUser());
+        item.put("title", (Object) title);
         
         for (int ii = 0; ii < questionList.size(); ii++) {
             QuestionItem questionItem = (QuestionItem)questionList.get(ii);
-            hc newQuestion = questionItem.toQuestion();
+            ParseObject newQuestion = questionItem.toQuestion();
             questions.add(newQuestion);
         }
-        item.a("questions", (Object) questions);
+        item.put("questions", (Object) questions);
 
         // A null theme leaves the "theme" key unset rather than clearing it.
         if (theme != null) {
-        	item.a("theme", theme);
+        	item.put("theme", theme);
         }
         return item;
 	}
@@ -84,14 +84,14 @@ public class SurveyManager {
 	 * Save a survey. Returns null if there are no questions or a
 	 * question is invalid.
 	 */
-	public static hc saveSurvey(
-			String title, hc survey, 
+	public static ParseObject saveSurvey(
+			String title, ParseObject survey, 
 			ArrayList questionList, HashMap theme,
-			ph callback) {
+			SaveCallback callback) {
 		// A null survey gets a fresh "Survey" object, so a successful call always returns the
 		// instance being saved.
 		if (survey == null) {
-			survey = new hc("Survey");
+			survey = new ParseObject("Survey");
 		}
 
         // An empty question list returns null and nothing is saved.
@@ -115,24 +115,24 @@ public class SurveyManager {
                 }
             }
 
-            // Only a survey whose x() is non-empty is flagged as modified.
-            if (survey.x() != null && 
-            		survey.x().length() > 0) {
-                survey.a("modified", Boolean.valueOf(true));
+            // Only a survey whose objectId is non-empty is flagged as modified.
+            if (survey.getObjectId() != null && 
+            		survey.getObjectId().length() > 0) {
+                survey.put("modified", Boolean.valueOf(true));
             }
 
             ArrayList questions = new ArrayList();
             questions.clear();
-            survey.a("owner", mo.j());
-            survey.a("title", (Object) title);
+            survey.put("owner", ParseUser.getCurrentUser());
+            survey.put("title", (Object) title);
             
             for (int ii = 0; ii < questionList.size(); ii++) {
                 QuestionItem questionItem = (QuestionItem)questionList.get(ii);
-                hc newQuestion = questionItem.toQuestion();
-                newQuestion.D();
+                ParseObject newQuestion = questionItem.toQuestion();
+                newQuestion.saveEventually();
                 questions.add(newQuestion);
             }
-            survey.a("questions", (Object) questions);
+            survey.put("questions", (Object) questions);
 
             // A logo is saved first, and ThemeLogoSaveCallback continues the chain from there. A
             // background alone goes through ThemeSaveCallback instead. Only with neither image is
@@ -140,18 +140,18 @@ public class SurveyManager {
             if (theme != null) {
                 if (theme.get("logo") != null) {
                 	Log.d("PollApp", "logo file need to update");
-                    ((fx)theme.get("logo")).a(
+                    ((ParseFile)theme.get("logo")).saveInBackground(
                     		new ThemeLogoSaveCallback(theme, survey, callback));
                 } else if (theme.get("background") != null) {
                 	Log.d("PollApp", "background file need to update 2");
-                    ((fx)theme.get("background")).a(
+                    ((ParseFile)theme.get("background")).saveInBackground(
                     		new ThemeSaveCallback(survey, theme, callback));
                 } else {
-                    survey.a("theme", theme);
-                	survey.b(callback);
+                    survey.put("theme", theme);
+                	survey.saveEventually(callback);
                 }
             } else {
-            	survey.b(callback);
+            	survey.saveEventually(callback);
             }		
         } else {
             return null;
@@ -166,23 +166,23 @@ public class SurveyManager {
 	 *        query the cache first, then the network.
 	 * @return The survey query.
 	 */
-	public static jv querySurveys(boolean fromLocalStore) {
-		jv query = jv.a("Survey");
+	public static ParseQuery querySurveys(boolean fromLocalStore) {
+		ParseQuery query = ParseQuery.getQuery("Survey");
 		
         // True selects NETWORK_ONLY and false selects CACHE_THEN_NETWORK.
         if (fromLocalStore) {
-        	query.a(km.NETWORK_ONLY);
+        	query.setCachePolicy(ParseQuery.CachePolicy.NETWORK_ONLY);
         } else {
-        	query.a(km.CACHE_THEN_NETWORK);
+        	query.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
         }
         
-        query.a("owner", mo.j());
-        query.c("deleted", Boolean.valueOf(true));
-        query.e("updatedAt");
-        query.c("questions");
-        query.c("questions.summaries");
+        query.whereEqualTo("owner", ParseUser.getCurrentUser());
+        query.whereNotEqualTo("deleted", Boolean.valueOf(true));
+        query.orderByDescending("updatedAt");
+        query.include("questions");
+        query.include("questions.summaries");
         // Results are capped at 1000 surveys per query.
-        query.a(1000);
+        query.setLimit(1000);
         
         return query;
 	}
@@ -201,15 +201,15 @@ public class SurveyManager {
 	 * the account settings too.
 	 */
 	public static void loadSettings(OnDoneListener callback) {
-		// When mo.j() is null nothing happens, and callback is never called.
-		if (mo.j() != null) {
+		// When there is no current user nothing happens, and callback is never called.
+		if (ParseUser.getCurrentUser() != null) {
             
             // This limit of 7 is provisional until QuestionLimitCallback replaces it with the
             // server value.
             SurveyManager.questionLimit = 5 + 2;
 			
 			// load this user's settings
-			mo.j().a(
+			ParseUser.getCurrentUser().refreshInBackground(
 				new SettingsFetchCallback(callback));
 		}
 	}
@@ -217,12 +217,12 @@ public class SurveyManager {
 	/**
 	 * Fetch data about a survey.
 	 */
-	public static void fetchSurvey(String surveyId, com.parse.w callback) {
+	public static void fetchSurvey(String surveyId, GetCallback<ParseObject> callback) {
 		// The callback receives the lookup by objectId, with questions included.
-		jv query = jv.a("Survey");
-		query.a(
+		ParseQuery query = ParseQuery.getQuery("Survey");
+		query.whereEqualTo(
 				"objectId", surveyId);
-		query.c("questions");
-        query.a(callback);
+		query.include("questions");
+        query.getFirstInBackground(callback);
 	}
 }

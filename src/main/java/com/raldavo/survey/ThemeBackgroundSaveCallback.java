@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * Second step of the logo chain; runs only after the background file upload succeeds.
  */
-class ThemeBackgroundSaveCallback extends SaveCallback {
+class ThemeBackgroundSaveCallback implements SaveCallback {
 
 	final ThemeLogoSaveCallback parent;
 	private final ParseObject theme;

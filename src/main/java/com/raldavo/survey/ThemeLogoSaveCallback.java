@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Saves the logo file first, then the background file if one is set, and only then writes the
  * theme map onto the survey object.
  */
-class ThemeLogoSaveCallback extends SaveCallback {
+class ThemeLogoSaveCallback implements SaveCallback {
 	
 	private final ParseObject theme;
 	private final HashMap themeMap;

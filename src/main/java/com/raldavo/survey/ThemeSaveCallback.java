@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * Writes the theme map onto the survey after a single file upload, then saves the survey.
  */
-class ThemeSaveCallback extends SaveCallback {
+class ThemeSaveCallback implements SaveCallback {
 	
 	private final SaveCallback callback;
 	private final ParseObject theme;
