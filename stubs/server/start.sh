@@ -18,13 +18,13 @@ if [ ! -s "$RUN/pg/PG_VERSION" ]; then
     as_postgres "$PGBIN/initdb" -D "$RUN/pg" -U postgres -A trust >"$RUN/initdb.log"
 fi
 as_postgres "$PGBIN/pg_ctl" -D "$RUN/pg" -l "$RUN/pg/server.log" -w \
-    -o "-p $PGPORT -k /tmp -c listen_addresses=127.0.0.1" start >/dev/null
+    -o "-p $PGPORT -k $RUN/pg -c listen_addresses=127.0.0.1" start >/dev/null
 psql() { "$PGBIN/psql" -h 127.0.0.1 -p "$PGPORT" -U postgres -tAc "$1"; }
 [ "$(psql "select 1 from pg_roles where rolname='loop'")" = 1 ] || psql "create role loop login password 'loop'"
 [ "$(psql "select 1 from pg_database where datname='loop'")" = 1 ] || psql "create database loop owner loop"
 cd "$HERE"
 [ -d node_modules ] || npm ci --no-audit --no-fund
-PARSE_PORT=$PARSE_PORT DATABASE_URI="postgres://loop:loop@127.0.0.1:$PGPORT/loop" LOOP_OUTBOX="$RUN/outbox" \
+PARSE_SERVER_LOGS_FOLDER=$RUN/logs PARSE_PORT=$PARSE_PORT DATABASE_URI="postgres://loop:loop@127.0.0.1:$PGPORT/loop" LOOP_OUTBOX="$RUN/outbox" \
     nohup node server.js >"$RUN/parse-server.log" 2>&1 &
 echo $! >"$RUN/parse-server.pid"
 i=0

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Stand-in for Google Play in-app billing (no registry serves it), which answers unpaid. Setup
  * succeeds and the inventory answers the asked products from the stand-in's own list. A purchase
- * starts its purchase screen for a result and, when that returns, answers a failure: nothing is
+ * starts the stand-in purchase screen for a result and, when that returns, answers a failure: nothing is
  * paid, unless a test has called setPurchasesSucceedForTests(true). It checks no signature and
  * holds no key.
  */
@@ -68,7 +68,7 @@ public class IabHelper {
         this.sku = sku;
         this.requestCode = requestCode;
         this.purchaseListener = listener;
-        activity.startActivityForResult(new Intent("com.raldavo.billing.util.PURCHASE"), requestCode);
+        activity.startActivityForResult(new Intent(activity, PurchaseActivity.class), requestCode);
     }
 
     /** True when the result is that of the pending purchase, which is then answered. */
