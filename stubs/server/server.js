@@ -1,5 +1,5 @@
 // Backend stand-in: parse-server on PostgreSQL with the app's cloud code, mail written to an
-// outbox folder, and the reference data loaded at start.
+// outbox folder, pushes recorded in run/pushes.jsonl, and the reference data loaded at start.
 const path = require('path');
 const { ParseServer } = require('parse-server');
 const seed = require('./seed.js');
@@ -23,6 +23,7 @@ async function main() {
     allowClientClassCreation: true,
     directAccess: false,
     emailAdapter: require('./mail-adapter.js')(),
+    push: { adapter: require('./push-adapter.js')() },
     passwordPolicy: { resetPasswordSuccessOnInvalidEmail: false },
   });
   await seed(global.Parse);

@@ -1,2 +1,3 @@
 // Cloud code of the backend stand-in: the functions and hooks the app calls or relies on.
 require('./account.js');
+require('./stream.js');

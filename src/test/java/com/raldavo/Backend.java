@@ -27,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Backend {
     private static final String SERVER = "http://127.0.0.1:" + System.getProperty("parse.port", "1337") + "/parse/";
     private static final File OUTBOX = new File(System.getProperty("loop.outbox", "stubs/server/run/outbox"));
+    private static final File PUSHES = new File(System.getProperty("loop.pushes", "stubs/server/run/pushes.jsonl"));
     public static final String PASSWORD = "secret-pw";
 
     private Backend() {
@@ -98,6 +99,18 @@ public final class Backend {
             }
         }
         return mails;
+    }
+
+    /** The data of the pushes the push stand-in recorded for a channel. */
+    public static List<JSONObject> pushesTo(String channel) throws Exception {
+        List<JSONObject> pushes = new ArrayList<>();
+        for (String line : PUSHES.exists() ? Files.readAllLines(PUSHES.toPath()) : new ArrayList<String>()) {
+            JSONObject push = new JSONObject(line);
+            if (push.getJSONArray("channels").toString().contains("\"" + channel + "\"")) {
+                pushes.add(push.getJSONObject("data"));
+            }
+        }
+        return pushes;
     }
 
     /** Runs the main looper until the condition holds, for at most 15 seconds. */

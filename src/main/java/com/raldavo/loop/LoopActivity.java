@@ -1,13 +1,20 @@
 package com.raldavo.loop;
 
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
 import android.view.KeyEvent;
 import android.view.View;
+
+import com.parse.ParsePushBroadcastReceiver;
+import com.raldavo.dialog.DialogManager;
+import com.raldavo.stream.StreamFragment;
 
 /**
  * The main screen: a tab bar of TabItem views over the content; each tab's fragment is shown
@@ -25,6 +32,8 @@ public class LoopActivity extends FragmentActivity implements View.OnClickListen
     private final ActionBar.TabListener[] tabListeners = new ActionBar.TabListener[TAB_IDS.length];
     private final ActionBar.Tab[] tabs = new ActionBar.Tab[TAB_IDS.length];
     private int selectedTab = -1;
+    private final BroadcastReceiver badgeReceiver = new BadgeCountReceiver(this);
+    private final BroadcastReceiver networkReceiver = new NetworkChangeReceiver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +45,19 @@ public class LoopActivity extends FragmentActivity implements View.OnClickListen
             tabs[i] = new ActionBar.Tab(i);
             findViewById(TAB_IDS[i]).setOnClickListener(this);
         }
+        DialogManager dialogManager = new DialogManager(getSupportFragmentManager());
+        tabListeners[0] = new LoopTabListener(this, "stream", StreamFragment.newInstance(dialogManager, this));
         showTab(0);
+        // Registered once a tab is selected: both receivers act on the selected tab.
+        registerReceiver(badgeReceiver, new IntentFilter(ParsePushBroadcastReceiver.ACTION_PUSH_RECEIVE));
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(badgeReceiver);
+        unregisterReceiver(networkReceiver);
+        super.onDestroy();
     }
 
     @Override

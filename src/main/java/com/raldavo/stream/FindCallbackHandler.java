@@ -4,11 +4,13 @@ import android.content.Context;
 import android.os.Message;
 
 import com.raldavo.loop.AppUtils;
-import com.parse.fl;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.List;
 
-class FindCallbackHandler extends com.parse.n {
+class FindCallbackHandler implements FindCallback<ParseObject> {
 	final StreamFragment fragment;
 
 	FindCallbackHandler(final StreamFragment fragment) {
@@ -16,7 +18,7 @@ class FindCallbackHandler extends com.parse.n {
 	}
 
 	@Override
-	public void a(final List data, final fl error) {
+	public void done(final List data, final ParseException error) {
 		if (fragment.getActivity() != null) {
 			if (data != null) {
 				Message msg = new Message();

@@ -37,7 +37,7 @@ class LoadHandler extends Handler {
 			fragment.setViewState(0, false);
 			
 			if(fragment.refreshList != null){
-				fragment.refreshList.k();
+				fragment.refreshList.onRefreshComplete();
 			}
 			
 			fragment.loading = false;
@@ -49,7 +49,7 @@ class LoadHandler extends Handler {
 			// Adds the error row after a 200 ms delay instead of at once.
 			fragment.handler.postDelayed(new AddErrorRunnable(this), 200);
 			if(fragment.refreshList != null){
-				fragment.refreshList.k();
+				fragment.refreshList.onRefreshComplete();
 			}
 			
 			fragment.setViewState(0, false);

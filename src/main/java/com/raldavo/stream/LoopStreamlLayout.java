@@ -46,7 +46,7 @@ public class LoopStreamlLayout extends FrameLayout {
 		adapter = new StreamAdapter(getContext());
 		listView.setAdapter(adapter);
 		// The refresh callback is bound to this layout, not to a fragment.
-		refreshList.setOnRefreshListener(new LayoutRefreshCallback(this));
+		refreshList.setOnRefreshListener(new StreamRefreshListener(this));
 		
 		// Applies any list given through setData before the views were inflated.
 		if(data != null){
@@ -63,7 +63,7 @@ public class LoopStreamlLayout extends FrameLayout {
 		}
 		// Ends the pull-to-refresh state once new data arrives.
 		if(refreshList != null){
-			refreshList.k();
+			refreshList.onRefreshComplete();
 		}
 	}
 	

@@ -1,6 +1,6 @@
 package com.raldavo.stream;
 
-class RefreshCallback implements com.b.a.a.l{
+class RefreshCallback implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener{
 	
 	final StreamFragment fragment;
 	
@@ -9,7 +9,7 @@ class RefreshCallback implements com.b.a.a.l{
 	}
 	
 	@Override
-	public void a(com.b.a.a.e view) {
+	public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
 		// Skips the pull if a load is already in progress.
 		if(!fragment.loading){
 			fragment.loadResponses()

@@ -45,7 +45,7 @@ class ResponseItem {
 			hasAuthor = true;
 		}
 		digest = data.getString("digest");
-		date = data.r();
+		date = data.getCreatedAt();
 		// Uses the same pattern as the share text so both show the same date.
 		dateText = new SimpleDateFormat("M/dd/yy, h:mm a").format(date);
 		

@@ -60,7 +60,7 @@ public class ResponsesAdapter extends BaseAdapter {
 		
 		
 		List responses = response.getList("responses");
-		Date date = response.r();
+		Date date = response.getCreatedAt();
 		// For example, 3 March 2014 at 14:05 formats as "3/03/14, 2:05 PM".
 		String dateText = new SimpleDateFormat("M/dd/yy, h:mm a").format(date);
 		

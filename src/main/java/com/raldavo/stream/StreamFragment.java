@@ -38,7 +38,7 @@ public class StreamFragment extends BaseFragment {
 
 	private DialogManager host;
 	/**
-	 * The state is kept across view re-creation and re-applied at the end of d.
+	 * The state is kept across view re-creation and re-applied at the end of onActivityCreated.
 	 */
 	int state = STATE_LIST;
 	static final int STATE_LIST = 0;
@@ -71,7 +71,7 @@ public class StreamFragment extends BaseFragment {
 			loadPolicy = ParseQuery.CachePolicy.NETWORK_ONLY;
 		}
 		
-		StreamUtils.buildSubmissionQuery(loadPolicy).a(new FindCallbackHandler(this));
+		StreamUtils.buildSubmissionQuery(loadPolicy).findInBackground(new FindCallbackHandler(this));
 	}
 	
 	
@@ -110,9 +110,9 @@ public class StreamFragment extends BaseFragment {
 		case STATE_DETAIL_FROM_LIST:{
 			this.state = STATE_DETAIL_FROM_LIST;
 			if(animation){
-				Animation anim = AnimationUtils.loadAnimation(i(), R.anim.left_out);
+				Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.left_out);
 				refreshList.setAnimation(anim);
-				anim = AnimationUtils.loadAnimation(i(), R.anim.right_in);
+				anim = AnimationUtils.loadAnimation(getActivity(), R.anim.right_in);
 				anim.setAnimationListener(animationListener);
 				detailLayout.setAnimation(anim);
 			} else {
@@ -127,9 +127,9 @@ public class StreamFragment extends BaseFragment {
 			this.state = STATE_DETAIL_TO_LIST;
 			
 			if(animation){
-				Animation anim = AnimationUtils.loadAnimation(i(), R.anim.left_in);
+				Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.left_in);
 				refreshList.setAnimation(anim);
-				anim = AnimationUtils.loadAnimation(i(), R.anim.right_out);
+				anim = AnimationUtils.loadAnimation(getActivity(), R.anim.right_out);
 				anim.setAnimationListener(animationListener);
 				detailLayout.setAnimation(anim);
 			} else {
@@ -162,8 +162,18 @@ public class StreamFragment extends BaseFragment {
 		}
 	}
 
+	/**
+	 * The network is back: reloads as a pull does, unless a load is running.
+	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public void refresh() {
+		if(!loading){
+			loadResponses();
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
 		final View view = inflater.inflate(R.layout.stream_fg, container, false);
@@ -192,14 +202,14 @@ public class StreamFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
-		refreshList = (LoopPullToRefreshListView)r().findViewById(R.id.fg_list);
+		refreshList = (LoopPullToRefreshListView)getView().findViewById(R.id.fg_list);
 		refreshList.setOnRefreshListener(new RefreshCallback(this));
 		
 		listView = refreshList.getCustomRefreshableView();
-		adapter = new StreamAdapter(i());
+		adapter = new StreamAdapter(getActivity());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
 
@@ -215,7 +225,7 @@ public class StreamFragment extends BaseFragment {
 		}
 		
 		// Must be found before setViewState, which uses detailLayout.
-		detailLayout = (LoopResponsesDetailLayout)r().findViewById(R.id.fg_list_detail);
+		detailLayout = (LoopResponsesDetailLayout)getView().findViewById(R.id.fg_list_detail);
 		// No animation when restoring the view.
 		setViewState(state, false);	
 	}

@@ -1,6 +1,6 @@
 package com.raldavo.stream;
 
-class StreamRefreshListener implements com.b.a.a.l {
+class StreamRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
 	final LoopStreamlLayout streamLayout;
 
 	StreamRefreshListener(final LoopStreamlLayout streamLayout) {
@@ -8,7 +8,7 @@ class StreamRefreshListener implements com.b.a.a.l {
 	}
 
 	@Override
-	public void a(final com.b.a.a.e state) {
+	public void onRefresh(final com.handmark.pulltorefresh.library.PullToRefreshBase state) {
 		if (this.streamLayout.listener != null) {
 			this.streamLayout.listener.onRefresh();
 		}

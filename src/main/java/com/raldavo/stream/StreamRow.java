@@ -64,7 +64,7 @@ public class StreamRow {
 			author = LoopApplication.getInstance().getString(R.string.anonymous);
 		}
 		digest = data.getString("digest");
-		date = data.r();
+		date = data.getCreatedAt();
 	}
 
 }

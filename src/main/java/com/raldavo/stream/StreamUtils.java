@@ -2,9 +2,8 @@ package com.raldavo.stream;
 
 import com.raldavo.loop.LoopApplication;
 import com.raldavo.loop.R;
-import com.parse.jv;
-import com.parse.km;
-import com.parse.mo;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
 
 import java.util.Date;
 
@@ -28,18 +27,18 @@ public class StreamUtils {
 		return color;
 	}
 
-	public static jv buildSubmissionQuery(km cacheMode) {
-		jv subQuery = jv.a("Submission");
-		jv innerQuery = jv.a("Survey");
-		innerQuery.a(cacheMode);
-		innerQuery.c("deleted", Boolean.valueOf(true));
-		innerQuery.a("owner", mo.j());
-		subQuery.a(cacheMode);
-		subQuery.a("survey", innerQuery);
-		subQuery.e("createdAt");
-		subQuery.c("survey");
-		subQuery.c("responses");
-		subQuery.c("responses.question");
+	public static ParseQuery buildSubmissionQuery(ParseQuery.CachePolicy cacheMode) {
+		ParseQuery subQuery = ParseQuery.getQuery("Submission");
+		ParseQuery innerQuery = ParseQuery.getQuery("Survey");
+		innerQuery.setCachePolicy(cacheMode);
+		innerQuery.whereNotEqualTo("deleted", Boolean.valueOf(true));
+		innerQuery.whereEqualTo("owner", ParseUser.getCurrentUser());
+		subQuery.setCachePolicy(cacheMode);
+		subQuery.whereMatchesQuery("survey", innerQuery);
+		subQuery.orderByDescending("createdAt");
+		subQuery.include("survey");
+		subQuery.include("responses");
+		subQuery.include("responses.question");
 		return subQuery;
 	}
 
