@@ -1,6 +1,9 @@
-// Reference data the app reads but never writes, loaded idempotently at each start: a row is
-// created when no row of its class has the same key value, and left alone otherwise.
-const rows = require('./data/reference.json');
+// Reference data the app reads but never writes, and the Twitter stand-in's profiles, loaded
+// idempotently at each start: a row is created when no row of its class has the same key value,
+// and left alone otherwise. A field {"file": name} is that file of data/, uploaded as a Parse file.
+const fs = require('fs');
+const path = require('path');
+const rows = [...require('./data/reference.json'), ...require('./data/twitter.json')];
 
 async function seed(Parse) {
   for (const row of rows) {
@@ -13,8 +16,19 @@ async function seed(Parse) {
     const acl = new Parse.ACL();
     acl.setPublicReadAccess(true);
     object.setACL(acl);
-    await object.save(row.fields, { useMasterKey: true });
+    await object.save(await withFiles(Parse, row.fields), { useMasterKey: true });
   }
+}
+
+async function withFiles(Parse, fields) {
+  const result = {};
+  for (const [key, value] of Object.entries(fields)) {
+    result[key] = value && value.file
+      ? await new Parse.File(path.basename(value.file),
+        { base64: fs.readFileSync(path.join(__dirname, 'data', value.file)).toString('base64') }).save({ useMasterKey: true })
+      : value;
+  }
+  return result;
 }
 
 module.exports = seed;

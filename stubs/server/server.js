@@ -1,7 +1,8 @@
 // Backend stand-in: parse-server on PostgreSQL with the app's cloud code, mail written to an
-// outbox folder, and the reference data loaded at start.
+// outbox folder, Parse files kept in a folder, and the reference data loaded at start.
 const path = require('path');
 const { ParseServer } = require('parse-server');
+const FSFilesAdapter = require('@parse/fs-files-adapter');
 const seed = require('./seed.js');
 
 const port = Number(process.env.PARSE_PORT || 1337);
@@ -23,6 +24,10 @@ async function main() {
     allowClientClassCreation: true,
     directAccess: false,
     emailAdapter: require('./mail-adapter.js')(),
+    // The adapter keeps files under ./files/<filesSubDirectory>: this leads to LOOP_FILES.
+    filesAdapter: new FSFilesAdapter({
+      filesSubDirectory: path.relative('files', process.env.LOOP_FILES || path.join(__dirname, 'run', 'files')),
+    }),
     passwordPolicy: { resetPasswordSuccessOnInvalidEmail: false },
   });
   await seed(global.Parse);

@@ -24,7 +24,7 @@ psql() { "$PGBIN/psql" -h 127.0.0.1 -p "$PGPORT" -U postgres -tAc "$1"; }
 [ "$(psql "select 1 from pg_database where datname='loop'")" = 1 ] || psql "create database loop owner loop"
 cd "$HERE"
 [ -d node_modules ] || npm ci --no-audit --no-fund
-PARSE_SERVER_LOGS_FOLDER=$RUN/logs PARSE_PORT=$PARSE_PORT DATABASE_URI="postgres://loop:loop@127.0.0.1:$PGPORT/loop" LOOP_OUTBOX="$RUN/outbox" \
+PARSE_SERVER_LOGS_FOLDER=$RUN/logs PARSE_PORT=$PARSE_PORT DATABASE_URI="postgres://loop:loop@127.0.0.1:$PGPORT/loop" LOOP_OUTBOX="$RUN/outbox" LOOP_FILES="$RUN/files" \
     nohup node server.js >"$RUN/parse-server.log" 2>&1 &
 echo $! >"$RUN/parse-server.pid"
 i=0

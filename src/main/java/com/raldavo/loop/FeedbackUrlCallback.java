@@ -1,11 +1,12 @@
 package com.raldavo.loop;
 
-import com.parse.fl;
-import com.parse.hc;
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.Map;
 
-class FeedbackUrlCallback extends com.parse.w {
+class FeedbackUrlCallback implements GetCallback<ParseObject> {
     final FeedbackSurveyActivity activity;
 
     FeedbackUrlCallback(FeedbackSurveyActivity activity) {
@@ -13,7 +14,7 @@ class FeedbackUrlCallback extends com.parse.w {
     }
 
     @Override
-    public void a(hc js, fl exception) {
+    public void done(ParseObject js, ParseException exception) {
         String text;
         Map map;
 
@@ -22,7 +23,7 @@ class FeedbackUrlCallback extends com.parse.w {
         }
 
         text = null;
-        map = (Map) js.t("value");
+        map = (Map) js.get("value");
         text = (String) map.get("id");
         String url = String.format("http://m.formsite.example/%1$s?inapp", text);
 

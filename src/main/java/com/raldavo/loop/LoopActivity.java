@@ -1,5 +1,6 @@
 package com.raldavo.loop;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -8,6 +9,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
 import android.view.KeyEvent;
 import android.view.View;
+
+import com.raldavo.settings.LoopSettingsFg;
 
 /**
  * The main screen: a tab bar of TabItem views over the content; each tab's fragment is shown
@@ -36,6 +39,7 @@ public class LoopActivity extends FragmentActivity implements View.OnClickListen
             tabs[i] = new ActionBar.Tab(i);
             findViewById(TAB_IDS[i]).setOnClickListener(this);
         }
+        findViewById(R.id.loop_menu_setting).setOnClickListener(this);
         showTab(0);
     }
 
@@ -45,6 +49,11 @@ public class LoopActivity extends FragmentActivity implements View.OnClickListen
             if (TAB_IDS[i] == v.getId()) {
                 showTab(i);
             }
+        }
+        // Settings is an activity of its own, opened over the tabs.
+        if (v.getId() == R.id.loop_menu_setting) {
+            startActivity(new Intent(this, LoopSettingsFg.class));
+            AppUtils.animateBottomUp(this);
         }
     }
 

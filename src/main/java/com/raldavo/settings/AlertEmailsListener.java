@@ -20,8 +20,8 @@ class AlertEmailsListener implements AlertEmailListener {
             emails.addAll(emailList);
             // Removes only the first empty string. Other blank entries stay in the list.
             emails.remove("");
-            fragment.businessObject.a("useEmailAlert", Boolean.valueOf(enabled));
-            fragment.businessObject.a("alertEmails", (Object) emails);
+            fragment.businessObject.put("useEmailAlert", Boolean.valueOf(enabled));
+            fragment.businessObject.put("alertEmails", (Object) emails);
             fragment.saveBusiness();
         }
     }

@@ -2,9 +2,9 @@ package com.raldavo.settings;
 
 import android.os.Message;
 
+import com.parse.FindCallback;
 import com.parse.ParseException;
-import com.parse.hc;
-import com.parse.n;
+import com.parse.ParseObject;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Takes the first match of the business query and passes it to the handler as message 2. Results
  * arriving after the screen is destroyed are dropped.
  */
-class BusinessFetchCallback extends n {
+class BusinessFetchCallback implements FindCallback<ParseObject> {
     final LoopSettingsFg fragment;
 
     BusinessFetchCallback(LoopSettingsFg loopsettingsfragment) {
@@ -21,11 +21,11 @@ class BusinessFetchCallback extends n {
     }
 
     @Override
-    public void a(List object, ParseException exception) {
+    public void done(List object, ParseException exception) {
         if (!fragment.isDestroyed()) {
             // An empty result or an error leaves the current display unchanged.
             if (object != null && object.size() > 0) {
-                hc mBusinessObject = (hc) object.get(0);
+                ParseObject mBusinessObject = (ParseObject) object.get(0);
                 if (mBusinessObject != null) {
                     Message msg = new Message();
                     msg.what = 2;

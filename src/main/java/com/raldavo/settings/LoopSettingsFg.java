@@ -17,10 +17,9 @@ import com.raldavo.loop.AppUtils;
 import com.raldavo.loop.LoopApplication;
 import com.raldavo.loop.R;
 import com.raldavo.widget.LoopTitleBar;
-import com.parse.hc;
-import com.parse.jv;
-import com.parse.km;
-import com.parse.mo;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
 
 import java.util.List;
 
@@ -30,10 +29,10 @@ import java.util.List;
  */
 public class LoopSettingsFg extends FragmentActivity {
     DialogManager dialogHelper;
-    mo accountInfo = null;
+    ParseUser accountInfo = null;
     private List alertEmails;
     SettingBusinessInfoLayout businessInfoLayout;
-    hc businessObject;
+    ParseObject businessObject;
 
     private boolean useEmailAlert = false;
     private SettingEmailAlertsLayout emailAlertsLayout;
@@ -57,9 +56,9 @@ public class LoopSettingsFg extends FragmentActivity {
                 signOutClickListener);
         // The email field and the business query both read this account, so it must be set before
         // fetchBusiness runs.
-        accountInfo = mo.j();
+        accountInfo = ParseUser.getCurrentUser();
         businessInfoLayout = (SettingBusinessInfoLayout) findViewById(R.id.settings_account_block);
-        businessInfoLayout.setEmailText(accountInfo.h());
+        businessInfoLayout.setEmailText(accountInfo.getEmail());
         // An already known business is shown at once. The fetch below still runs and can replace
         // it when its result arrives.
         if (businessObject != null) {
@@ -85,11 +84,11 @@ public class LoopSettingsFg extends FragmentActivity {
      * A null business is ignored and the current fields stay as they are. The watchers are added
      * on every call, so repeated loads add more of them.
      */
-    void loadBusiness(hc business) {
+    void loadBusiness(ParseObject business) {
         if (business != null) {
             businessObject = business;
-            alertEmails = businessObject.k("alertEmails");
-            useEmailAlert = businessObject.p("useEmailAlert");
+            alertEmails = businessObject.getList("alertEmails");
+            useEmailAlert = businessObject.getBoolean("useEmailAlert");
             businessInfoLayout.setData(businessObject);
             businessInfoLayout.addBusinessWatcher(businessWatcher);
             businessInfoLayout.addTwitterWatcher(twitterWatcher);
@@ -105,7 +104,7 @@ public class LoopSettingsFg extends FragmentActivity {
         initViews();
         // The dialog helper is created after initViews, so a back key before onCreate finishes
         // would find it null.
-        dialogHelper = new DialogManager(e());
+        dialogHelper = new DialogManager(getSupportFragmentManager());
     }
 
     @Override
@@ -143,20 +142,20 @@ public class LoopSettingsFg extends FragmentActivity {
      * Requires businessObject to be loaded, or this throws.
      */
     final void saveBusiness() {
-        businessObject.D();
+        businessObject.saveEventually();
     }
 
     private void fetchBusiness() {
-        buildBusinessQuery().a(new BusinessFetchCallback(this));
+        buildBusinessQuery().findInBackground(new BusinessFetchCallback(this));
     }
 
-    private jv buildBusinessQuery() {
-        jv query = mo.M();
+    private ParseQuery buildBusinessQuery() {
+        ParseQuery query = ParseUser.getQuery();
         // Cached data can answer first, so the callback may run twice: once from the cache and
         // once from the network.
-        query.a(km.CACHE_THEN_NETWORK);
-        query.c("business");
-        query.a("objectId", mo.j().x());
+        query.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
+        query.include("business");
+        query.whereEqualTo("objectId", ParseUser.getCurrentUser().getObjectId());
         return query;
     }
 

@@ -3,8 +3,8 @@ package com.raldavo.settings;
 import android.os.Handler;
 import android.os.Message;
 
-import com.parse.ez;
-import com.parse.hc;
+import com.parse.ParseCloud;
+import com.parse.ParseObject;
 
 import java.util.HashMap;
 
@@ -26,27 +26,27 @@ class LoopSettingsHandler extends Handler {
         switch (msg.what) {
             case 0:
                 String businessName = fragment.businessInfoLayout.getBusinessText();
-                fragment.businessObject.a("name", (Object) businessName);
+                fragment.businessObject.put("name", (Object) businessName);
                 fragment.saveBusiness();
                 return;
             case 1:
                 String twitterHandle = fragment.businessInfoLayout.getTwitterText();
-                fragment.businessObject.a("twitterHandle", (Object) twitterHandle);
+                fragment.businessObject.put("twitterHandle", (Object) twitterHandle);
                 // A profile lookup runs unless the handle is empty and the Twitter theme is on. In
                 // that case the record is saved directly.
-                if (twitterHandle.length() != 0 || !fragment.businessObject.p("useTwitterTheme")) {
+                if (twitterHandle.length() != 0 || !fragment.businessObject.getBoolean("useTwitterTheme")) {
                     HashMap params = new HashMap();
                     params.clear();
                     params.put("handle", twitterHandle);
                     // Saving waits for the lookup callback, which stores the profile first.
-                    ez.a("findTwitterProfileImages", params, new TwitterProfileCallback(this));
+                    ParseCloud.callFunctionInBackground("findTwitterProfileImages", params, new TwitterProfileCallback(this));
                     return;
                 }
                 fragment.saveBusiness();
                 return;
             case 2:
-                hc user = (hc) msg.obj;
-                fragment.loadBusiness(user.q("business"));
+                ParseObject user = (ParseObject) msg.obj;
+                fragment.loadBusiness(user.getParseObject("business"));
                 return;
             case 4:
                 fragment.updateUpgradeText();

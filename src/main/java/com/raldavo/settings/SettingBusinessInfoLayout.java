@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.raldavo.loop.R;
-import com.parse.hc;
+import com.parse.ParseObject;
 
 /**
  * Business name, Twitter handle and account email block. The fields are null until inflation
@@ -68,9 +68,9 @@ public class SettingBusinessInfoLayout extends LinearLayout {
     /**
      * Missing keys show as whatever the record returns for them.
      */
-    public void setData(hc businessObject) {
-        businessEdit.setText(businessObject.i("name"));
-        twitterEdit.setText(businessObject.i("twitterHandle"));
+    public void setData(ParseObject businessObject) {
+        businessEdit.setText(businessObject.getString("name"));
+        twitterEdit.setText(businessObject.getString("twitterHandle"));
     }
 
     public void setEmailText(String value) {

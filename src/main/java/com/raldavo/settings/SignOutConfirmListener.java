@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.raldavo.account.AccountActivity;
 import com.raldavo.dialog.DialogCallback;
 import com.raldavo.loop.AppUtils;
-import com.parse.gq;
-import com.parse.mo;
+import com.parse.ParseInstallation;
+import com.parse.ParseUser;
 
 /**
  * On confirmation it clears push channels, logs out, and restarts at the account screen.
@@ -25,12 +25,12 @@ class SignOutConfirmListener implements DialogCallback {
 
     @Override
     public void onResult(Object result) {
-        gq currentInstallation = gq.c();
+        ParseInstallation currentInstallation = ParseInstallation.getCurrentInstallation();
         // Channels are cleared before logout so that this device stops getting the account's
         // notifications.
-        currentInstallation.c("channels");
-        currentInstallation.D();
-        mo.l();
+        currentInstallation.remove("channels");
+        currentInstallation.saveEventually();
+        ParseUser.logOut();
         Intent intent = new Intent(fragment, AccountActivity.class);
         // These values are NEW_TASK and CLEAR_TASK. Together they clear the back stack, so Back
         // cannot return to a signed-in screen.

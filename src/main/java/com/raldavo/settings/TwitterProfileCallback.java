@@ -1,7 +1,7 @@
 package com.raldavo.settings;
 
+import com.parse.FunctionCallback;
 import com.parse.ParseException;
-import com.parse.o;
 
 import java.util.HashMap;
 
@@ -9,7 +9,7 @@ import java.util.HashMap;
  * Stores the looked-up Twitter profile and then saves. A failure or an empty result stores an
  * empty map.
  */
-class TwitterProfileCallback extends o {
+class TwitterProfileCallback implements FunctionCallback<Object> {
     final LoopSettingsHandler handler;
 
     TwitterProfileCallback(LoopSettingsHandler loopsettingshandler) {
@@ -18,11 +18,11 @@ class TwitterProfileCallback extends o {
     }
 
     @Override
-    public void a(Object param, ParseException exception) {
+    public void done(Object param, ParseException exception) {
         if (exception != null || param == null) {
-            handler.fragment.businessObject.a("twitterProfile", new HashMap());
+            handler.fragment.businessObject.put("twitterProfile", new HashMap());
         } else {
-            handler.fragment.businessObject.a("twitterProfile", param);
+            handler.fragment.businessObject.put("twitterProfile", param);
         }
         handler.fragment.saveBusiness();
     }

@@ -1,0 +1,36 @@
+package com.raldavo.settings;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Saves the business name two seconds after the last edit (handler message 0). Each edit restarts
+ * the wait, as AlertItemWatcher does.
+ */
+class BusinessNameWatcher implements TextWatcher {
+    final LoopSettingsFg fragment;
+    private final int message;
+
+    BusinessNameWatcher(LoopSettingsFg loopsettingsfragment) {
+        this(loopsettingsfragment, 0);
+    }
+
+    BusinessNameWatcher(LoopSettingsFg loopsettingsfragment, int message) {
+        this.fragment = loopsettingsfragment;
+        this.message = message;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        fragment.handler.removeMessages(message);
+        fragment.handler.sendEmptyMessageDelayed(message, 2000);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+}
