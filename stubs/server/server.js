@@ -1,5 +1,6 @@
 // Backend stand-in: parse-server on PostgreSQL with the app's cloud code, mail written to an
-// outbox folder, pushes recorded in run/pushes.jsonl, and the reference data loaded at start.
+// outbox folder, pushes recorded in run/pushes.jsonl, Parse files kept in a folder, and the
+// reference data loaded at start.
 const path = require('path');
 const { ParseServer } = require('parse-server');
 const seed = require('./seed.js');
@@ -24,6 +25,13 @@ async function main() {
     directAccess: false,
     emailAdapter: require('./mail-adapter.js')(),
     push: { adapter: require('./push-adapter.js')() },
+    // The adapter keeps files under ./files/<filesSubDirectory>: this leads to LOOP_FILES.
+    filesAdapter: {
+      module: '@parse/fs-files-adapter', // parse-server's own dependency
+      options: {
+        filesSubDirectory: path.relative('files', process.env.LOOP_FILES || path.join(__dirname, 'run', 'files')),
+      },
+    },
     passwordPolicy: { resetPasswordSuccessOnInvalidEmail: false },
   });
   await seed(global.Parse);

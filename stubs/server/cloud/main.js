@@ -2,3 +2,4 @@
 require('./account.js');
 require('./billing.js');
 require('./stream.js');
+require('./twitter.js');

@@ -8,10 +8,7 @@ public final class ParseTestSupport {
     private ParseTestSupport() {
     }
 
-    /** Parse.destroy() without its offline queue, which these tests never start. */
     public static void reset() {
-        Parse.eventuallyQueue = null;
-        ParseCorePlugins.getInstance().reset();
-        ParsePlugins.reset();
+        Parse.destroy();
     }
 }

@@ -113,7 +113,8 @@ public class DialogManager {
      * dialog stays open.
      */
     private void showDialog(BaseDialog dialog, String tag) {
-        if (currentDialog != null) {
+        // A dialog its own button already closed is no longer added, and dismissing it again fails.
+        if (currentDialog != null && currentDialog.isAdded()) {
             currentDialog.dismiss();
         }
 
@@ -131,7 +132,7 @@ public class DialogManager {
      * cleared so a later show does not dismiss it again.
      */
     public void dismissType(int dialogType) {
-        if (currentDialog != null && currentDialog != null && currentDialog.getType() == dialogType) {
+        if (currentDialog != null && currentDialog.isAdded() && currentDialog.getType() == dialogType) {
             currentDialog.dismiss();
             currentDialog = null;
         }

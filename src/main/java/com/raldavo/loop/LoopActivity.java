@@ -1,6 +1,7 @@
 package com.raldavo.loop;
 
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
@@ -14,6 +15,7 @@ import android.view.View;
 
 import com.parse.ParsePushBroadcastReceiver;
 import com.raldavo.dialog.DialogManager;
+import com.raldavo.settings.LoopSettingsFg;
 import com.raldavo.stream.StreamFragment;
 
 /**
@@ -47,6 +49,7 @@ public class LoopActivity extends FragmentActivity implements View.OnClickListen
         }
         DialogManager dialogManager = new DialogManager(getSupportFragmentManager());
         tabListeners[0] = new LoopTabListener(this, "stream", StreamFragment.newInstance(dialogManager, this));
+        findViewById(R.id.loop_menu_setting).setOnClickListener(this);
         showTab(0);
         // Registered once a tab is selected: both receivers act on the selected tab.
         registerReceiver(badgeReceiver, new IntentFilter(ParsePushBroadcastReceiver.ACTION_PUSH_RECEIVE));
@@ -66,6 +69,11 @@ public class LoopActivity extends FragmentActivity implements View.OnClickListen
             if (TAB_IDS[i] == v.getId()) {
                 showTab(i);
             }
+        }
+        // Settings is an activity of its own, opened over the tabs.
+        if (v.getId() == R.id.loop_menu_setting) {
+            startActivity(new Intent(this, LoopSettingsFg.class));
+            AppUtils.animateBottomUp(this);
         }
     }
 
