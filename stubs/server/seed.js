@@ -15,6 +15,17 @@ async function seed(Parse) {
     object.setACL(acl);
     await object.save(row.fields, { useMasterKey: true });
   }
+  await surveyDeletedField(Parse);
+}
+
+// Every survey query asks for deleted != true, and on PostgreSQL a query on a column that does not
+// exist yet finds nothing: the Survey class gets its deleted field before any survey is deleted.
+async function surveyDeletedField(Parse) {
+  const schema = new Parse.Schema('Survey');
+  const existing = await schema.get().catch(() => null);
+  if (!existing || !existing.fields.deleted) {
+    await schema.addBoolean('deleted')[existing ? 'update' : 'save']();
+  }
 }
 
 module.exports = seed;

@@ -47,6 +47,5 @@ async function pushNewSubmission(request) {
 }
 
 Parse.Cloud.beforeSave('Submission', deriveSubmissionFields);
-Parse.Cloud.afterSave('Submission', pushNewSubmission);
 
 module.exports = { deriveSubmissionFields, pushNewSubmission };

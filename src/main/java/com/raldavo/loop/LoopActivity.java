@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.parse.ParsePushBroadcastReceiver;
 import com.raldavo.dialog.DialogManager;
+import com.raldavo.report.LoopReportFragment;
 import com.raldavo.stream.StreamFragment;
 
 /**
@@ -28,6 +29,7 @@ public class LoopActivity extends FragmentActivity implements View.OnClickListen
     BaseFragment keyHandler;
     SharedPreferences prefs;
     boolean resumed;
+    LoopReportFragment reportFragment;
 
     private final ActionBar.TabListener[] tabListeners = new ActionBar.TabListener[TAB_IDS.length];
     private final ActionBar.Tab[] tabs = new ActionBar.Tab[TAB_IDS.length];
@@ -47,6 +49,8 @@ public class LoopActivity extends FragmentActivity implements View.OnClickListen
         }
         DialogManager dialogManager = new DialogManager(getSupportFragmentManager());
         tabListeners[0] = new LoopTabListener(this, "stream", StreamFragment.newInstance(dialogManager, this));
+        // No StateChangeListener yet: the survey load (loadSurveys) joins with the Surveys tab.
+        tabListeners[2] = new LoopTabListener(this, "report", reportFragment = LoopReportFragment.newInstance(null, this));
         showTab(0);
         // Registered once a tab is selected: both receivers act on the selected tab.
         registerReceiver(badgeReceiver, new IntentFilter(ParsePushBroadcastReceiver.ACTION_PUSH_RECEIVE));

@@ -2,7 +2,7 @@ package com.raldavo.report;
 
 import android.view.View;
 
-import com.parse.hc;
+import com.parse.ParseObject;
 
 class DetailClickListener implements View.OnClickListener {
 	
@@ -14,8 +14,8 @@ class DetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if(layout.onQuestionClickListener != null) {
-			layout.onQuestionClickListener.onQuestionClick(layout.surveyId, (hc) v.getTag());
+		if(layout.detailListener != null) {
+			layout.detailListener.onQuestionSelected(layout.surveyId, (ParseObject) v.getTag());
 		}
 	}
 	

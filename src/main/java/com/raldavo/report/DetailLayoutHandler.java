@@ -3,7 +3,7 @@ package com.raldavo.report;
 import android.os.Handler;
 import android.os.Message;
 
-import com.parse.hc;
+import com.parse.ParseObject;
 
 class DetailLayoutHandler extends Handler {
 	
@@ -23,33 +23,33 @@ class DetailLayoutHandler extends Handler {
 		
 		case 0:
 				
-			layout.isLoading = false;
+			layout.loading = false;
 			
 			if (layout.listView != null) {
-				if (layout.listView.j()) {
-					layout.listView.k();
+				if (layout.listView.isRefreshing()) {
+					layout.listView.onRefreshComplete();
 				}
 			}
 			
-			layout.adapter.setSurvey((hc) msg.obj);
-			layout.isLoading = false;
+			layout.adapter.setSurvey((ParseObject) msg.obj);
+			layout.loading = false;
 			
 			break;
 
 			
 		case 1:
 			
-			layout.isLoading = false;
+			layout.loading = false;
 			
 			if (layout.listView != null) {
-				if (layout.listView.j()) {
-					layout.listView.k();
+				if (layout.listView.isRefreshing()) {
+					layout.listView.onRefreshComplete();
 				}
 			}
 			
 			layout.handler.postDelayed(new RetryDetailRunnable(this), 200);
 			
-			layout.isLoading = false;
+			layout.loading = false;
 			
 			break;
 		}

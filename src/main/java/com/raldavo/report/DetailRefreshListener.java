@@ -1,9 +1,8 @@
 package com.raldavo.report;
 
-import com.b.a.a.e;
-import com.b.a.a.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class DetailRefreshListener implements l {
+class DetailRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	
 	LoopReportDetailLayout layout = null;
 	
@@ -12,10 +11,10 @@ class DetailRefreshListener implements l {
 	}
 
 	@Override
-	public void a(e refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		// Refreshes are ignored while a load is in progress, so loads never overlap.
-		if(!layout.isLoading) {
-			layout.loadData(layout.surveyId, layout.surveyTitle, false);
+		if(!layout.loading) {
+			layout.loadSurveyData(layout.surveyId, layout.survey, false);
 		}
 	}
 	

@@ -1,6 +1,6 @@
 package com.raldavo.report;
 
-import com.parse.hc;
+import com.parse.ParseObject;
 
 /**
  * Stores the chosen question as the filter and moves to the filter page.
@@ -13,7 +13,7 @@ class DetailSelectionListener implements QuestionDetailListener {
 	}
 	
 	@Override
-	public void onQuestionSelected(String key, hc value) {
+	public void onQuestionSelected(String key, ParseObject value) {
 		fragment.filterKey = key;
 		fragment.filterValue = value;
 		fragment.showPage(4, true);

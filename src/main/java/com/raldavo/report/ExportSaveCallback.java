@@ -2,10 +2,10 @@ package com.raldavo.report;
 
 import com.raldavo.dialog.DialogManager;
 import com.raldavo.loop.R;
-import com.parse.fl;
-import com.parse.o;
+import com.parse.FunctionCallback;
+import com.parse.ParseException;
 
-class ExportSaveCallback extends o {
+class ExportSaveCallback implements FunctionCallback<Object> {
 	
 	ExportSurveyActivity activity = null;
 	
@@ -14,7 +14,7 @@ class ExportSaveCallback extends o {
 	}
 
 	@Override
-	public void a(Object result, fl e) {
+	public void done(Object result, ParseException e) {
 		
 		activity.dialogManager.dismissLoading();
 		

@@ -13,9 +13,9 @@ import com.raldavo.dialog.DialogManager;
 import com.raldavo.loop.AppUtils;
 import com.raldavo.loop.R;
 import com.raldavo.widget.LoopTitleBar;
-import com.parse.et;
-import com.parse.ez;
-import com.parse.mo;
+import com.parse.ParseAnalytics;
+import com.parse.ParseCloud;
+import com.parse.ParseUser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * Sends a survey export to an email address. The survey id comes from the "surveyid" extra.
  */
-public class ExportSurveyActivity extends android.support.v4.app.k {
+public class ExportSurveyActivity extends android.support.v4.app.FragmentActivity {
 
 	LoopTitleBar titleBar;
 	EditText emailField;
@@ -40,10 +40,10 @@ public class ExportSurveyActivity extends android.support.v4.app.k {
 
 		emailField = (EditText) findViewById(R.id.export_email);
 		emailField.setImeOptions(EditorInfo.IME_ACTION_DONE);
-		mo currentUser = mo.j();
+		ParseUser currentUser = ParseUser.getCurrentUser();
 		// The user's address is filled in before the watcher is attached, so this first text does
 		// not trigger it.
-		emailField.setText(currentUser.h());
+		emailField.setText(currentUser.getEmail());
 		emailField.addTextChangedListener(emailWatcher);
 		titleView = (TextView) findViewById(R.id.export_title);
 		titleView.setText(getString(R.string.export_prompt).toUpperCase());
@@ -53,7 +53,7 @@ public class ExportSurveyActivity extends android.support.v4.app.k {
 
 	private View.OnClickListener cancelListener = new ExportBackClickListener(this);
 	private View.OnClickListener exportListener = new ExportButtonClickListener(this);
-	DialogCallback resultListener = new ExportCallback(this);
+	DialogCallback dialogCallback = new ExportCallback(this);
 
 	private TextWatcher emailWatcher = new EmailTextWatcher(this);
 
@@ -68,7 +68,7 @@ public class ExportSurveyActivity extends android.support.v4.app.k {
 			final Map dimensions = new HashMap();
 			dimensions.put("surveyId", surveyId);
 			dimensions.put("email", email);
-			ez.a("exportSurvey", dimensions,
+			ParseCloud.callFunctionInBackground("exportSurvey", dimensions,
 					new ExportSaveCallback(this));
 		}
 	}
@@ -77,10 +77,10 @@ public class ExportSurveyActivity extends android.support.v4.app.k {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.export_survey_layout);
-		et.a(getIntent());
+		ParseAnalytics.trackAppOpened(getIntent());
 		initViews();
 		surveyId = getIntent().getStringExtra("surveyid");
-		dialogManager = new DialogManager(e());
+		dialogManager = new DialogManager(getSupportFragmentManager());
 	}
 
 	@Override

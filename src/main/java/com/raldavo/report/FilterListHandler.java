@@ -14,7 +14,7 @@ class FilterListHandler extends Handler {
 	}
 
 	/**
-	 * The list is stored on the view before the adapter rebuilds from view.submissions, so both
+	 * The list is stored on the view before the adapter rebuilds from view.items, so both
 	 * hold the same list.
 	 */
 	@Override
@@ -23,11 +23,11 @@ class FilterListHandler extends Handler {
 
 		List filterList = (List) msg.obj;
 		
-		view.k();
+		view.onRefreshComplete();
 		
-		view.submissions = filterList;
+		view.items = filterList;
 		
-		view.adapter.setItems(view.submissions, view.questionId);
+		view.adapter.setItems(view.items, view.surveyId);
 		view.adapter.notifyDataSetChanged();
 	}
 	

@@ -10,10 +10,9 @@ import android.widget.ListView;
 
 import com.raldavo.loop.R;
 import com.raldavo.widget.LoopPullToRefreshListView;
-import com.parse.fl;
-import com.parse.hc;
-import com.parse.jv;
-import com.parse.km;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
 
 import java.util.List;
 
@@ -22,7 +21,7 @@ public class LoopReportDetailLayout extends LinearLayout {
 	LoopPullToRefreshListView listView;
 	QuestionDetailListener detailListener = null;
 	String surveyId = "";
-	hc survey = null;
+	ParseObject survey = null;
 	boolean loading = false;
 	Handler handler = new DetailLayoutHandler(this);
 	private ListView innerListView;
@@ -47,7 +46,7 @@ public class LoopReportDetailLayout extends LinearLayout {
 	 * Optionally shows the cached copy first, then always starts a network query. The loading flag
 	 * drops repeat calls until setMoveAnimation clears it; nothing else here resets it.
 	 */
-	final void loadSurveyData(String surveyId, hc localSurvey,
+	final void loadSurveyData(String surveyId, ParseObject localSurvey,
 			boolean needLocal) {
 		Log.i("RaldaVo", "getSurveyDataById id = " + surveyId
 				+ ", isLoading = " + loading + ", useCacheData = " + needLocal);
@@ -59,29 +58,29 @@ public class LoopReportDetailLayout extends LinearLayout {
 		// A cached result wins. An empty result or a cache error falls back to the survey stored
 		// by setSurvey, not to the localSurvey argument.
 		if (needLocal) {
-			final jv p = SurveyQueries.querySurvey(surveyId,
-					km.CACHE_ONLY);
+			final ParseQuery p = SurveyQueries.getSurveyQuery(surveyId,
+					ParseQuery.CachePolicy.CACHE_ONLY);
 
 			try {
-				final List parseSurvey = p.c();
+				final List parseSurvey = p.find();
 				if (parseSurvey != null && parseSurvey.size() > 0) {
 					Log.w("RaldaVo", "Use default cache");
-					adapter.setSurvey((hc) parseSurvey.get(0));
+					adapter.setSurvey((ParseObject) parseSurvey.get(0));
 				} else {
 					Log.i("RaldaVo", "Use default survey");
 					adapter.setSurvey(this.survey);
 				}
-			} catch (final fl e) {
+			} catch (final ParseException e) {
 				e.printStackTrace();
 				Log.d("RaldaVo", "Use default survey");
 				adapter.setSurvey(this.survey);
 			}
 		}
 
-		final jv query = SurveyQueries.querySurvey(surveyId,
-				km.NETWORK_ONLY);
-		query.a(1000);
-		query.a(new ReportDataCallback(this, surveyId));
+		final ParseQuery query = SurveyQueries.getSurveyQuery(surveyId,
+				ParseQuery.CachePolicy.NETWORK_ONLY);
+		query.setLimit(1000);
+		query.findInBackground(new ReportDataCallback(this, surveyId));
 	}
 
 	@Override
@@ -117,10 +116,19 @@ public class LoopReportDetailLayout extends LinearLayout {
 		loading = false;
 	}
 
-	public void setSurvey(String surveyId, hc survey) {
+	public void setSurvey(String surveyId, ParseObject survey) {
 		this.surveyId = surveyId;
 		this.survey = survey;
 
 		loadSurveyData(this.surveyId, this.survey, true);
+	}
+
+	/**
+	 * Forgets the shown survey and clears the loading guard, so the next setSurvey loads afresh.
+	 */
+	public void reset() {
+		surveyId = "";
+		survey = null;
+		loading = false;
 	}
 }

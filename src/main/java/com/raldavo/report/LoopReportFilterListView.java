@@ -8,10 +8,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.raldavo.widget.LoopPullToRefreshListView;
-import com.parse.fl;
-import com.parse.hc;
-import com.parse.jv;
-import com.parse.km;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
 
 import java.util.List;
 
@@ -22,8 +22,8 @@ public class LoopReportFilterListView extends LoopPullToRefreshListView {
 	ReportFilterAdapter adapter;
 	private ListView innerListView;
 	String filterKey;
-	hc survey;
-	private com.parse.n callback = new SurveyQueryCallback(this);
+	ParseObject survey;
+	private FindCallback<ParseObject> callback = new SurveyQueryCallback(this);
 	Handler handler = new FilterListHandler(this);
 
 	public LoopReportFilterListView(Context context) {
@@ -38,16 +38,16 @@ public class LoopReportFilterListView extends LoopPullToRefreshListView {
 	 * Posts cached results to the handler first, then starts a network query. Both queries read
 	 * the fields, not the parameters, so setSurvey must have stored them.
 	 */
-	private void loadData(String filterKey, hc survey,
+	private void loadData(String filterKey, ParseObject survey,
 			boolean needLocal) {
 		if (needLocal) {
-			final jv p = SurveyQueries.queryFilterResults(
-					this.filterKey, this.survey, km.CACHE_ONLY);
+			final ParseQuery p = SurveyQueries.getSubmissionQuery(
+					this.filterKey, this.survey, ParseQuery.CachePolicy.CACHE_ONLY);
 
 			List parseSurvey = null;
 			try {
-				parseSurvey = p.c();
-			} catch (final fl e) {
+				parseSurvey = p.find();
+			} catch (final ParseException e) {
 				e.printStackTrace();
 			}
 			// A null result, as after a cache error, posts nothing; an empty list is still posted.
@@ -59,9 +59,9 @@ public class LoopReportFilterListView extends LoopPullToRefreshListView {
 
 		}
 
-		final jv query = SurveyQueries.queryFilterResults(this.filterKey,
-				this.survey, km.NETWORK_ONLY);
-		query.a(callback);
+		final ParseQuery query = SurveyQueries.getSubmissionQuery(this.filterKey,
+				this.survey, ParseQuery.CachePolicy.NETWORK_ONLY);
+		query.findInBackground(callback);
 	}
 
 	@Override
@@ -84,12 +84,12 @@ public class LoopReportFilterListView extends LoopPullToRefreshListView {
 		}
 	}
 
-	public void setSurvey(String filterKey, hc survey) {
+	public void setSurvey(String filterKey, ParseObject survey) {
 		// A null survey is ignored, and the previous filter and survey stay in place.
 		if (survey != null) {
 			this.filterKey = filterKey;
 			this.survey = survey;
-			surveyId = survey.x();
+			surveyId = survey.getObjectId();
 
 			loadData(this.filterKey, this.survey, true);
 		}
@@ -101,7 +101,17 @@ public class LoopReportFilterListView extends LoopPullToRefreshListView {
 		innerListView.setOnItemClickListener(listener);
 	}
 
-	public hc getItem(int position) {
+	public ParseObject getItem(int position) {
 		return adapter.getSurvey(position);
+	}
+
+	/**
+	 * Forgets the shown question and its rows; the next setSurvey loads afresh.
+	 */
+	public void clear() {
+		items = null;
+		surveyId = null;
+		filterKey = "";
+		survey = null;
 	}
 }

@@ -19,7 +19,7 @@ import com.raldavo.loop.R;
 import com.raldavo.loop.StateChangeListener;
 import com.raldavo.stream.LoopResponsesDetailLayout;
 import com.raldavo.widget.LoopPullToRefreshListView;
-import com.parse.hc;
+import com.parse.ParseObject;
 
 import java.util.List;
 
@@ -46,12 +46,12 @@ public class LoopReportFragment extends BaseFragment {
 	private List reports = null;
 	String selectedKey = "";
 	String selectedLabel = "";
-	hc selectedReport;
-	hc selectedResponse; 
+	ParseObject selectedReport;
+	ParseObject selectedResponse; 
 
 	private StateChangeListener host = null;
 	String filterKey = "";
-	hc filterValue = null;
+	ParseObject filterValue = null;
 
 	private int listHeight = -1;
 	private Rect listBounds;
@@ -135,7 +135,7 @@ public class LoopReportFragment extends BaseFragment {
 			}
 			// The detail is loaded before it is made visible, so the incoming animation shows
 			// current content.
-			detailLayout.showDetail(selectedKey, selectedReport);
+			detailLayout.setSurvey(selectedKey, selectedReport);
 			detailLayout.setVisibility(View.VISIBLE);
 
 			break;
@@ -152,7 +152,7 @@ public class LoopReportFragment extends BaseFragment {
 			}else{
 				filterListView.setVisibility(View.GONE);
 			}
-			detailLayout.showDetail(selectedKey, selectedReport);
+			detailLayout.setSurvey(selectedKey, selectedReport);
 			detailLayout.setVisibility(View.VISIBLE);
 
 			break;
@@ -168,7 +168,7 @@ public class LoopReportFragment extends BaseFragment {
 			}else{
 				detailLayout.setVisibility(View.GONE);
 			}
-			filterListView.loadFilter(filterKey, filterValue);
+			filterListView.setSurvey(filterKey, filterValue);
 			filterListView.setVisibility(View.VISIBLE);
 
 			break;
@@ -202,7 +202,7 @@ public class LoopReportFragment extends BaseFragment {
 				responsesLayout.setVisibility(View.GONE);
 			}
 
-			filterListView.loadFilter(filterKey, filterValue);
+			filterListView.setSurvey(filterKey, filterValue);
 			filterListView.setVisibility(View.VISIBLE);
 
 			break;
@@ -214,7 +214,7 @@ public class LoopReportFragment extends BaseFragment {
 	public void onDeactivateFragment() {
 		// A pending adapter load is reported to the host as a refresh when the fragment goes
 		// inactive.
-		if(adapter != null && adapter.isPending())
+		if(adapter != null && adapter.hasErrorItem())
 			markRefreshing();
 		// Pages above 1 have detail content and pages above 3 have filter content; only those are
 		// cleared.
@@ -232,8 +232,7 @@ public class LoopReportFragment extends BaseFragment {
 		return root;
 	}
 
-	@Override
-	public void onDataLoaded(List data) {
+	public void setSurveys(List data) {
 		// The list height is the content height minus the title bar height, e.g. 1200 - 96 = 1104
 		// px.
 		listHeight = (int)(activity.getContentHeight()
@@ -244,12 +243,12 @@ public class LoopReportFragment extends BaseFragment {
 
 		// The views may not exist yet; onActivityCreated loads the stored reports later.
 		if(refreshLayout != null){
-			refreshLayout.refreshComplete();		
+			refreshLayout.onRefreshComplete();		
 		}
 		if(adapter != null){
-			adapter.setListHeight(listHeight);
+			adapter.setNoDataHeight(listHeight);
 			adapter.setListBounds(listBounds);		
-			adapter.load(reports, isAdmin());
+			adapter.setItems(reports, true);
 		}
 		refreshing = false;
 
@@ -284,12 +283,11 @@ public class LoopReportFragment extends BaseFragment {
 	}
 
 
-	@Override
-	public void onRefresh() {
+	public void showOffline() {
 		if(refreshLayout != null){
-			refreshLayout.refreshComplete();		
+			refreshLayout.onRefreshComplete();		
 		}
-		// The spinner is closed at once and the adapter reloads after 200 ms.
+		// The spinner is closed at once and the error row is added after 200 ms.
 		handler.postDelayed(new ReloadRunnable(this), 200);
 		refreshing = false;
 
@@ -305,13 +303,12 @@ public class LoopReportFragment extends BaseFragment {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(reportClickListener);
 
-		adapter.setListHeight(listHeight);
+		adapter.setNoDataHeight(listHeight);
 		adapter.setListBounds(listBounds);
 		if(reports != null){
-			// The adapter is loaded only when empty, so a recreated view does not load twice. This
-			// path passes true as the admin flag.
+			// The adapter is loaded only when empty, so a recreated view does not load twice.
 			if(adapter.getCount() == 0){
-				adapter.load(reports, true);
+				adapter.setItems(reports, true);
 			}
 		}
 		detailLayout = (LoopReportDetailLayout)getView().findViewById(R.id.fg_detail);

@@ -1,10 +1,10 @@
 package com.raldavo.report;
 
-import com.parse.hc;
+import com.parse.ParseObject;
 
 /**
  * Called when a question in the report detail is chosen for filtering.
  */
 public interface QuestionDetailListener {
-	public void onQuestionSelected(String key, hc value);
+	public void onQuestionSelected(String key, ParseObject value);
 }

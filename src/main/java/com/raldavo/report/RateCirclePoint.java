@@ -44,7 +44,7 @@ class RateCirclePoint {
 			this.Paint = RateCircleView.selectedPaint;
 		}
 		else {
-			this.Paint = RateCircleView.normalPaint;
+			this.Paint = RateCircleView.unselectedPaint;
 		}
 	}
 	

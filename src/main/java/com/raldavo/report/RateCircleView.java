@@ -144,18 +144,18 @@ public class RateCircleView extends View {
 			for (int i = 0; i < rateObjects.size(); i++) {
 				final RateCirclePoint rateObject = (RateCirclePoint) rateObjects
 						.get(i);
-				if (rateObject.sweepAngle == 0) {
+				if (rateObject.y == 0) {
 					continue;
 				}
-				Log.i("Test", "rateObject.isSelected = " + rateObject.isSelected
+				Log.i("Test", "rateObject.isSelected = " + rateObject.selected
 						+ ", mRatio = " + ratio);
 				// Only the selected arc grows with ratio; all other arcs are drawn in full.
-				if (rateObject.isSelected) {
-					canvas.drawArc(oval, rateObject.startAngle, rateObject.sweepAngle
-							* ratio, false, rateObject.paint);
+				if (rateObject.selected) {
+					canvas.drawArc(oval, rateObject.x, rateObject.y
+							* ratio, false, rateObject.Paint);
 				} else {
-					canvas.drawArc(oval, rateObject.startAngle, rateObject.sweepAngle,
-							false, rateObject.paint);
+					canvas.drawArc(oval, rateObject.x, rateObject.y,
+							false, rateObject.Paint);
 				}
 			}
 		}
@@ -163,7 +163,7 @@ public class RateCircleView extends View {
 		// gives 12.
 		if (total != 0) {
 			text = formatPercent((int) ((100) * ((RateCirclePoint) rateObjects
-					.get(selectIndex)).value * ratio / total));
+					.get(selectIndex)).index * ratio / total));
 		} else {
 			text = formatPercent(0);
 		}
@@ -247,7 +247,7 @@ public class RateCircleView extends View {
 			((RateCirclePoint) rateObjects.get(index)).setSelected(true);
 			selectIndex = index;
 			// Integer percent, truncated: 1 of 3 gives 33.
-			text = formatPercent((((RateCirclePoint) rateObjects.get(index)).value * 100)
+			text = formatPercent((((RateCirclePoint) rateObjects.get(index)).index * 100)
 					/ total);
 			measureText(text);
 		}

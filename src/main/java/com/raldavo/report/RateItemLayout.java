@@ -58,7 +58,7 @@ public class RateItemLayout extends LinearLayout {
 			final RateItem item = (RateItem) items.get(i);
 			if (i < size) {
 				item.bind(
-						((AnswerSummary) adapter.get(i)).title,
+						((AnswerSummary) adapter.get(i)).answer,
 						((AnswerSummary) adapter.get(i)).count,
 						totalCount);
 				item.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.raldavo.report;
 /**
  * Starts a refresh on pull; a pull during a refresh already in progress just closes the spinner.
  */
-class RefreshListener implements com.b.a.a.l {
+class RefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
 	final LoopReportFragment fragment;
 
 	RefreshListener(LoopReportFragment f){
@@ -11,11 +11,11 @@ class RefreshListener implements com.b.a.a.l {
 	}
 	
 	@Override
-	public void a(com.b.a.a.e refreshView) {
+	public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 		if(!fragment.refreshing){
 			fragment.markRefreshing();
 		}else{
-			fragment.refreshLayout.refreshComplete();
+			fragment.refreshLayout.onRefreshComplete();
 		}
 	}
 

@@ -1,9 +1,8 @@
 package com.raldavo.report;
 
-import com.b.a.a.e;
-import com.b.a.a.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class ReloadListener implements l {
+class ReloadListener implements PullToRefreshBase.OnRefreshListener {
 	
 	LoopReportFilterListView view = null;
 	
@@ -15,8 +14,8 @@ class ReloadListener implements l {
 	 * Pull-to-refresh reloads the survey and question already shown.
 	 */
 	@Override
-	public void a(e refreshView) {
-		view.loadData(view.surveyId, view.question, false);
+	public void onRefresh(PullToRefreshBase refreshView) {
+		view.reload();
 	}
 	
 }

@@ -1,7 +1,7 @@
 package com.raldavo.report;
 
 /**
- * Runs the delayed adapter reload posted by onRefresh.
+ * Adds the error row, delayed, for showOffline.
  */
 class ReloadRunnable implements Runnable{
 	final LoopReportFragment fragment;
@@ -12,7 +12,7 @@ class ReloadRunnable implements Runnable{
 	
 	@Override
 	public void run() {
-		fragment.adapter.refresh();
+		fragment.adapter.addErrorItem();
 	}
 
 }

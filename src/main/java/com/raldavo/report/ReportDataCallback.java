@@ -3,8 +3,9 @@ package com.raldavo.report;
 import android.os.Message;
 import android.util.Log;
 
-import com.parse.fl;
-import com.parse.hc;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.List;
  * Receives query results for one report and forwards the first object to the detail layout's
  * handler.
  */
-class ReportDataCallback extends com.parse.n {
+class ReportDataCallback implements FindCallback<ParseObject> {
 	final LoopReportDetailLayout detailLayout;
 
 	private String requestId = "";
@@ -25,22 +26,22 @@ class ReportDataCallback extends com.parse.n {
 	}
 	
 	@Override
-	public void a(List os, fl e) {
-		Log.i("RaldaVo","data back request = " + requestId + ", now id = " + detailLayout.reportId);
+	public void done(List os, ParseException e) {
+		Log.i("RaldaVo","data back request = " + requestId + ", now id = " + detailLayout.surveyId);
 		// ignore results that belong to a report no longer shown
-		if(!requestId.endsWith(detailLayout.reportId)){
+		if(!requestId.endsWith(detailLayout.surveyId)){
 			return;
 		}
 		if(os != null){
 			Log.i("RaldaVo","object size : " + os.size());
 			int count = 0;
-			for(hc o : (List<hc>)os){
-				Log.d("RaldaVo","[" + count + "] title = " + o.i("title"));
-				Log.d("RaldaVo","[" + count + "] title = " + o.i("title"));
-				ArrayList<hc> questions = (ArrayList<hc>) o.t("questions");
+			for(ParseObject o : (List<ParseObject>)os){
+				Log.d("RaldaVo","[" + count + "] title = " + o.getString("title"));
+				Log.d("RaldaVo","[" + count + "] title = " + o.getString("title"));
+				ArrayList<ParseObject> questions = (ArrayList<ParseObject>) o.get("questions");
 				for(int i = 0; i < questions.size(); i++){
-					Log.v("RaldaVo", "   [" + i + "] label = " + questions.get(i).i("label"));
-					Log.v("RaldaVo", "   [" + i + "] type = " + questions.get(i).i("type"));
+					Log.v("RaldaVo", "   [" + i + "] label = " + questions.get(i).getString("label"));
+					Log.v("RaldaVo", "   [" + i + "] type = " + questions.get(i).getString("type"));
 				}
 				count ++;
 			}

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.raldavo.loop.R;
-import com.parse.hc;
+import com.parse.ParseObject;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public class ReportDetailAdapter extends BaseAdapter {
 	
 	private ArrayList items = new ArrayList();
 	
-	private hc survey = null;
+	private ParseObject survey = null;
 	
 	private View.OnClickListener clickListener = null;
 	
@@ -59,7 +59,7 @@ public class ReportDetailAdapter extends BaseAdapter {
 	/**
 	 * A null survey keeps the current rows. Questions with a null label or type are dropped.
 	 */
-	public void setSurvey(final hc survey) {
+	public void setSurvey(final ParseObject survey) {
 		
 		if(survey != null) {
 			
@@ -67,11 +67,11 @@ public class ReportDetailAdapter extends BaseAdapter {
 			
 			this.survey = survey;
 			
-			ArrayList questions = (ArrayList) survey.t("questions");
+			ArrayList questions = (ArrayList) survey.get("questions");
 			
 			for(int index=0; index<questions.size(); index++) {
 				
-				ReportQuestion report = new ReportQuestion(this, (hc) questions.get(index));
+				ReportQuestion report = new ReportQuestion(this, (ParseObject) questions.get(index));
 				
 				if(report.isValid()) {
 					items.add(report);

@@ -20,8 +20,8 @@ class ReportDetailHandler extends Handler {
 		
 			case 0:
 						
-				if(Math.abs(item.progress - 1f) < item.step) {
-					item.progress = 1f;
+				if(Math.abs(item.ratio - 1f) < item.ratioStep) {
+					item.ratio = 1f;
 				}
 		
 				item.postInvalidate();

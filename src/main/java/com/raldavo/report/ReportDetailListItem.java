@@ -63,10 +63,10 @@ public class ReportDetailListItem extends LinearLayout {
 			ratio = 1f;
 			circleView.setRatio(ratio);
 
-			titleView.setText(question.title);
-			if (question.total != 0) {
-				counterView.setText(question.total + "");
-				countLayout.setTag(question.id);
+			titleView.setText(question.label);
+			if (question.responseCount != 0) {
+				counterView.setText(question.responseCount + "");
+				countLayout.setTag(question.question);
 				countLayout.setOnClickListener(submitCountListener);
 			} else {
 				// With no total the counter is left blank.
@@ -76,11 +76,11 @@ public class ReportDetailListItem extends LinearLayout {
 			for (int i = 0; i < question.answers.size(); i++) {
 				values.add(((AnswerSummary) question.answers.get(i)).count);
 			}
-			itemLayout.setData(question.answers, question.total);
+			itemLayout.setData(question.answers, question.responseCount);
 			itemLayout.setVisibility(VISIBLE);
 			// setRate must come before setSelectIndex, because setRate clears the selection.
 			circleView.setRate(values);
-			setSelectIndex(question.selectedIndex);
+			setSelectIndex(question.maxIndex);
 			circleView.setVisibility(VISIBLE);
 		}
 	}

@@ -11,7 +11,7 @@ class ReportDetailSelectListener implements View.OnClickListener {
 	}
 	
 	/**
-	 * The view's tag must be an Integer index into item.counts. The selection always moves, but
+	 * The view's tag must be an Integer index into item.values. The selection always moves, but
 	 * animates only for an answer with responses.
 	 */
 	@Override
@@ -20,8 +20,8 @@ class ReportDetailSelectListener implements View.OnClickListener {
 	
 		item.setSelectIndex(index);
 		
-		if(((Integer) item.counts.get(index)) > 0) {
-			item.animateSelection();
+		if(((Integer) item.values.get(index)) > 0) {
+			item.startAnimation();
 		}
 	}
 	

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.raldavo.loop.R;
 import com.raldavo.stream.StreamUtils;
-import com.parse.hc;
+import com.parse.ParseObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class ReportFilterAdapter extends BaseAdapter {
 		
 	}
 	
-	public hc getSubmission(int position) {
+	public ParseObject getSurvey(int position) {
 		return ((ReportFilterItem)items.get(position)).Survey;
 	}
 	
@@ -73,7 +73,7 @@ public class ReportFilterAdapter extends BaseAdapter {
 			
 			for(int index=0; index<filterList.size(); index++) {
 				
-				items.add(new ReportFilterItem(this, (hc) filterList.get(index), questionObjectId));
+				items.add(new ReportFilterItem(this, (ParseObject) filterList.get(index), questionObjectId));
 			}
 			
 			notifyDataSetChanged();

@@ -2,7 +2,7 @@ package com.raldavo.report;
 
 import com.raldavo.loop.LoopApplication;
 import com.raldavo.loop.R;
-import com.parse.hc;
+import com.parse.ParseObject;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -20,7 +20,7 @@ public class ReportFilterItem {
 	
 	public int type = -1;
 	
-	public hc Survey = null;
+	public ParseObject Survey = null;
 	
 	public String admin;
 	public String text;
@@ -39,7 +39,7 @@ public class ReportFilterItem {
 	 * The first response whose question id equals questionObjectId is used. If none matches,
 	 * admin, text and date stay null. Every response must carry a question, or the lookup throws.
 	 */
-	public ReportFilterItem(ReportFilterAdapter adapter, hc filter, final String questionObjectId) {
+	public ReportFilterItem(ReportFilterAdapter adapter, ParseObject filter, final String questionObjectId) {
 		
 		this.adapter = adapter;
 		
@@ -48,18 +48,18 @@ public class ReportFilterItem {
 		
 		this.Survey = filter;
 		
-		hc response = null;
+		ParseObject response = null;
 		
-		ArrayList responses = (ArrayList) Survey.t("responses");
+		ArrayList responses = (ArrayList) Survey.get("responses");
 		
 		// Find the response that answers the given question
 		for(int numResponses=0; numResponses<responses.size(); numResponses++) {
 			
-			hc thisResponse = (hc) responses.get(numResponses);
+			ParseObject thisResponse = (ParseObject) responses.get(numResponses);
 			
-			hc question = thisResponse.q("question");
+			ParseObject question = thisResponse.getParseObject("question");
 			
-			if(question.x().equals(questionObjectId)) {
+			if(question.getObjectId().equals(questionObjectId)) {
 				
 				response = thisResponse;
 				
@@ -69,14 +69,14 @@ public class ReportFilterItem {
 		
 		if(response != null) {
 			
-			this.admin = Survey.i("author");
+			this.admin = Survey.getString("author");
 			// A missing or empty author is shown as the anonymous string.
 			if(admin == null || admin.length() == 0) {
 				this.admin = LoopApplication.getInstance().getString(R.string.anonymous);
 			}
 			
-			this.text = response.i("text");
-			this.date = response.r();
+			this.text = response.getString("text");
+			this.date = response.getCreatedAt();
 		}
 	}
 

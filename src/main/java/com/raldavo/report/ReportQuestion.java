@@ -2,7 +2,7 @@ package com.raldavo.report;
 
 import android.util.Log;
 
-import com.parse.hc;
+import com.parse.ParseObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class ReportQuestion {
 	
 	public int viewType = -1;
 	
-	public hc question = null;
+	public ParseObject question = null;
 	
 	public String label = "";
 	public String type = "";
@@ -53,7 +53,7 @@ public class ReportQuestion {
 		this.viewType = viewType;
 	}
 	
-	public ReportQuestion(ReportDetailAdapter adapter, hc q) {
+	public ReportQuestion(ReportDetailAdapter adapter, ParseObject q) {
 		
 		this.adapter = adapter;
 		
@@ -69,8 +69,8 @@ public class ReportQuestion {
 		
 		this.question = q;
 		
-		this.label = (String) question.t("label");
-		this.type = (String) question.t("type");
+		this.label = (String) question.get("label");
+		this.type = (String) question.get("type");
 		
 		// "comment" and "email" questions use text rows; all other types use list rows.
 		if(type.equals("comment") || type.equals("email")) {
@@ -84,18 +84,18 @@ public class ReportQuestion {
 		
 		ArrayList answersList = new ArrayList();
 				
-		if(q.h("responses")) {
+		if(q.containsKey("responses")) {
 			
-			responseCount = q.n("responses");
+			responseCount = q.getInt("responses");
 		}
 		
-		if(q.h("answers")) {
+		if(q.containsKey("answers")) {
 			
-			Log.i("RaldaVo", "[" + type + "} " + "question.get(\"answers\") = " + q.t("answers"));
+			Log.i("RaldaVo", "[" + type + "} " + "question.get(\"answers\") = " + q.get("answers"));
 			
-			ArrayList answersNamesList = (ArrayList) q.t("answers");
+			ArrayList answersNamesList = (ArrayList) q.get("answers");
 			
-			List summariesList = q.k("summaries");
+			List summariesList = q.getList("summaries");
 			
 			Log.i("RaldaVo", "answer size = " + answersNamesList.size());
 				
@@ -113,19 +113,19 @@ public class ReportQuestion {
 					// line up with their original index.
 					if(o != JSONObject.NULL) {
 						
-						hc summaryDict = (hc) summariesList.get(index);
+						ParseObject summaryDict = (ParseObject) summariesList.get(index);
 						
-						if(summaryDict.G()) {
+						if(summaryDict.isDataAvailable()) {
 														
 							// The strict comparison keeps the first answer on a tie. Only
-							// summaries passing G() can become the maximum.
-							if(summaryDict.n("count") > maxCount) {
-								maxCount = summaryDict.n("count");
+							// summaries passing isDataAvailable() can become the maximum.
+							if(summaryDict.getInt("count") > maxCount) {
+								maxCount = summaryDict.getInt("count");
 								maxIndex = index;
 							}
 						}
 						
-						answersList.add(new AnswerSummary(adapter, (String) answersNamesList.get(index), summaryDict.n("count")));
+						answersList.add(new AnswerSummary(adapter, (String) answersNamesList.get(index), summaryDict.getInt("count")));
 					}
 					else {
 						Log.e("RaldaVo", "Problem with summary " + o + " for " + answersNamesList);
@@ -139,7 +139,7 @@ public class ReportQuestion {
 			}
 			
 			// Star ratings are shown in reverse order
-			if(q.i("type").equals("star")) {
+			if(q.getString("type").equals("star")) {
 				
 				for(int index=(answersList.size() - 1); index>=0; index--) {
 					answers.add((AnswerSummary) answersList.get(index));

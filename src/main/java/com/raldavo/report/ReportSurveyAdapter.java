@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.raldavo.loop.R;
 import com.raldavo.widget.NoDateLayout;
-import com.parse.hc;
+import com.parse.ParseObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class ReportSurveyAdapter extends BaseAdapter {
 	}
 	
 	public String getSurveyId(int position) {
-		return ((SurveyItem)items.get(position)).Survey.x();
+		return ((SurveyItem)items.get(position)).Survey.getObjectId();
 	}
 	
 	/**
@@ -70,7 +70,7 @@ public class ReportSurveyAdapter extends BaseAdapter {
 		}
 	}
 	
-	public void setDrawRect(Rect drawRect) {
+	public void setListBounds(Rect drawRect) {
 		this.drawRect = drawRect;
 	}
 	
@@ -85,7 +85,7 @@ public class ReportSurveyAdapter extends BaseAdapter {
 			items.add(new SurveyItem(this, typeNoData));
 		} else {
 			for(int index=0; index<SurveyList.size(); index++) {
-				items.add(new SurveyItem(this, (hc) SurveyList.get(index)));
+				items.add(new SurveyItem(this, (ParseObject) SurveyList.get(index)));
 			}	
 		}		
 		
@@ -102,7 +102,7 @@ public class ReportSurveyAdapter extends BaseAdapter {
 		return items.size() > 0 && ((SurveyItem)items.get(0)).type == typeError;
 	}
 	
-	public hc getSurvey(int position) {
+	public ParseObject getReport(int position) {
 		return ((SurveyItem)items.get(position)).Survey;
 	}
 	

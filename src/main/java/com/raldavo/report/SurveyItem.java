@@ -1,6 +1,6 @@
 package com.raldavo.report;
 
-import com.parse.hc;
+import com.parse.ParseObject;
 
 class SurveyItem {
 	
@@ -11,7 +11,7 @@ class SurveyItem {
 	 */
 	public int type = 1;
 	
-	public hc Survey = null;
+	public ParseObject Survey = null;
 	public String title = null;
 	
 	public int submissions = 0;
@@ -31,7 +31,7 @@ class SurveyItem {
 	 * Reads the title and submission count from the survey object once. The row does not follow
 	 * later changes to it.
 	 */
-	public SurveyItem(ReportSurveyAdapter adapter, hc surveyDict) {
+	public SurveyItem(ReportSurveyAdapter adapter, ParseObject surveyDict) {
 		
 		this.adapter = adapter;
 		
@@ -41,8 +41,8 @@ class SurveyItem {
 		this.type = 1;
 		
 		this.Survey = surveyDict;
-		this.title = surveyDict.i("title");
-		this.submissions = surveyDict.n("submissions");
+		this.title = surveyDict.getString("title");
+		this.submissions = surveyDict.getInt("submissions");
 	}
 	
 }

@@ -2,10 +2,9 @@ package com.raldavo.report;
 
 import android.util.Log;
 
-import com.parse.hc;
-import com.parse.jv;
-import com.parse.km;
-import com.parse.mo;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
 
 /**
  * Holder for survey queries.
@@ -17,7 +16,7 @@ public class SurveyQueries {
 	 * The nested keys here (survey, responses, responses.question) are what ReportFilterItem reads
 	 * from each submission. Rows are ordered by createdAt.
 	 */
-	public static jv getSubmissionQuery(final String SurveyObjectId, final hc q, final km Filter) {
+	public static ParseQuery getSubmissionQuery(final String SurveyObjectId, final ParseObject q, final ParseQuery.CachePolicy Filter) {
 		
 		/**
 		 * Filter submissions by the survey AND question of interest and a non-empty text in the corresponding response
@@ -25,25 +24,25 @@ public class SurveyQueries {
 		
 		Log.d("RaldaVo", "getSubmissionQuery : surveyId = " + SurveyObjectId + ", question = " + q);
 		
-		jv surveyQuery = jv.a("Survey");
-		surveyQuery.a("objectId", SurveyObjectId);
-		surveyQuery.c("deleted", Boolean.TRUE);
-		surveyQuery.a("owner", mo.j());		
+		ParseQuery surveyQuery = ParseQuery.getQuery("Survey");
+		surveyQuery.whereEqualTo("objectId", SurveyObjectId);
+		surveyQuery.whereNotEqualTo("deleted", Boolean.TRUE);
+		surveyQuery.whereEqualTo("owner", ParseUser.getCurrentUser());		
 				
-		jv Question = jv.a("Response");
-		Question.a("question", q);
-		Question.c("text", "");
+		ParseQuery Question = ParseQuery.getQuery("Response");
+		Question.whereEqualTo("question", q);
+		Question.whereNotEqualTo("text", "");
 		
-		jv query = jv.a("Submission");
-		query.a(Filter);
+		ParseQuery query = ParseQuery.getQuery("Submission");
+		query.setCachePolicy(Filter);
 		
-		query.c("survey");
-		query.c("responses");
-		query.c("responses.question");
+		query.include("survey");
+		query.include("responses");
+		query.include("responses.question");
 		
-    	query.a("survey", surveyQuery);		
-		query.a("responses", Question);		
-		query.e("createdAt");
+    	query.whereMatchesQuery("survey", surveyQuery);		
+		query.whereMatchesQuery("responses", Question);		
+		query.orderByDescending("createdAt");
 		
 		return query;
 	}
@@ -52,19 +51,19 @@ public class SurveyQueries {
 	 * Matches the survey whose objectId equals ownerObjectId. Each question's summaries are read
 	 * later by ReportQuestion.
 	 */
-	public static jv getSurveyQuery(final String ownerObjectId, final km Filter) {
+	public static ParseQuery getSurveyQuery(final String ownerObjectId, final ParseQuery.CachePolicy Filter) {
 		
-		jv query = jv.a("Survey");
-		query.a(Filter);
-		query.a("objectId", ownerObjectId);
-		query.a("owner", mo.j());
-		query.c("deleted", Boolean.valueOf(true));
-		query.a(1);
+		ParseQuery query = ParseQuery.getQuery("Survey");
+		query.setCachePolicy(Filter);
+		query.whereEqualTo("objectId", ownerObjectId);
+		query.whereEqualTo("owner", ParseUser.getCurrentUser());
+		query.whereNotEqualTo("deleted", Boolean.valueOf(true));
+		query.setLimit(1);
 					
-		query.e("updatedAt");
+		query.orderByDescending("updatedAt");
 		
-		query.c("questions");
-		query.c("questions.summaries");
+		query.include("questions");
+		query.include("questions.summaries");
 		
 		return query;
 	}

@@ -2,12 +2,13 @@ package com.raldavo.report;
 
 import android.os.Message;
 
-import com.parse.fl;
-import com.parse.n;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.List;
 
-class SurveyQueryCallback extends n {
+class SurveyQueryCallback implements FindCallback<ParseObject> {
 
 	LoopReportFilterListView view = null;
 	
@@ -16,7 +17,7 @@ class SurveyQueryCallback extends n {
 	}
 
 	@Override
-	public void a(List filterList, fl e) {
+	public void done(List filterList, ParseException e) {
 			
 		if (filterList != null) {
 			
@@ -27,7 +28,7 @@ class SurveyQueryCallback extends n {
 	    }
 		else {
 			
-			view.k();
+			view.onRefreshComplete();
 					
 			view.handler.postDelayed(new RetryRunnable(this), 200);
 	    }

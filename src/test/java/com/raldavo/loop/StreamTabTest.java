@@ -61,11 +61,11 @@ public class StreamTabTest {
         return survey(ownerId, title);
     }
 
-    private static String create(String className, JSONObject fields) throws Exception {
+    static String create(String className, JSONObject fields) throws Exception {
         return Backend.call("POST", "classes/" + className, fields).getString("objectId");
     }
 
-    private static String survey(String ownerId, String title) throws Exception {
+    static String survey(String ownerId, String title) throws Exception {
         return create("Survey", new JSONObject().put("title", title).put("owner", Backend.pointer("_User", ownerId)));
     }
 
@@ -81,11 +81,11 @@ public class StreamTabTest {
                 .put("survey", Backend.pointer("Survey", surveyId)).put("responses", responses));
     }
 
-    private static String text(View parent, int id) {
+    static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static ListView list(LoopActivity activity, int id) {
+    static ListView list(LoopActivity activity, int id) {
         View view = activity.findViewById(id);
         return view instanceof ListView ? (ListView) view : ((LoopPullToRefreshListView) view).getCustomRefreshableView();
     }
@@ -122,7 +122,7 @@ public class StreamTabTest {
     }
 
     /** A finger pulling the list down past its header and letting go. */
-    private static void pull(View view) {
+    static void pull(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
         for (int y : new int[] {20, 40, 1000}) {
             view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y, 0));
