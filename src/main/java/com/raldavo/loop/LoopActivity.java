@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.parse.ParsePushBroadcastReceiver;
 import com.raldavo.dialog.DialogManager;
+import com.raldavo.report.LoopReportFragment;
 import com.raldavo.settings.LoopSettingsFg;
 import com.raldavo.stream.StreamFragment;
 
@@ -30,6 +31,7 @@ public class LoopActivity extends FragmentActivity implements View.OnClickListen
     BaseFragment keyHandler;
     SharedPreferences prefs;
     boolean resumed;
+    LoopReportFragment reportFragment;
 
     private final ActionBar.TabListener[] tabListeners = new ActionBar.TabListener[TAB_IDS.length];
     private final ActionBar.Tab[] tabs = new ActionBar.Tab[TAB_IDS.length];
@@ -49,6 +51,8 @@ public class LoopActivity extends FragmentActivity implements View.OnClickListen
         }
         DialogManager dialogManager = new DialogManager(getSupportFragmentManager());
         tabListeners[0] = new LoopTabListener(this, "stream", StreamFragment.newInstance(dialogManager, this));
+        // No StateChangeListener yet: the survey load (loadSurveys) joins with the Surveys tab.
+        tabListeners[2] = new LoopTabListener(this, "report", reportFragment = LoopReportFragment.newInstance(null, this));
         findViewById(R.id.loop_menu_setting).setOnClickListener(this);
         showTab(0);
         // Registered once a tab is selected: both receivers act on the selected tab.
