@@ -39,15 +39,24 @@ public final class Backend {
 
     /** A REST call with the master key; the JSON answer, or an AssertionError on an HTTP error. */
     public static JSONObject call(String method, String path, JSONObject body) throws Exception {
+        return send(method, path, "application/json", body == null ? null : body.toString().getBytes("UTF-8"));
+    }
+
+    /** Uploads a PNG file; the File reference a field takes. */
+    public static JSONObject upload(String name, byte[] png) throws Exception {
+        return send("POST", "files/" + name, "image/png", png).put("__type", "File");
+    }
+
+    private static JSONObject send(String method, String path, String type, byte[] body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(SERVER + path).openConnection();
         connection.setRequestMethod(method);
         connection.setRequestProperty("X-Parse-Application-Id", "loop");
         connection.setRequestProperty("X-Parse-Master-Key", "loop-master-key");
-        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("Content-Type", type);
         if (body != null) {
             connection.setDoOutput(true);
             try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
+                out.write(body);
             }
         }
         int status = connection.getResponseCode();

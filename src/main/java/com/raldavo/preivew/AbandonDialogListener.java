@@ -14,7 +14,7 @@ class AbandonDialogListener implements DialogCallback {
 
     @Override
     public void onCancelled() {
-        activity.contextFragment.clearAnswers();
+        activity.contextFragment.resetToFirst();
         activity.setStage(
                 2,
                 true);

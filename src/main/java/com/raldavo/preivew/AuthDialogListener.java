@@ -2,7 +2,7 @@ package com.raldavo.preivew;
 
 import com.raldavo.dialog.DialogCallback;
 import com.raldavo.loop.R;
-import com.parse.mo;
+import com.parse.ParseUser;
 
 /**
  * Checks the entered text against the current user as a password; the result arrives in
@@ -22,12 +22,12 @@ class AuthDialogListener implements DialogCallback {
 
     @Override
     public void onResult(Object result) {
-        mo.a(mo.j().g(),
+        ParseUser.logInInBackground(ParseUser.getCurrentUser().getUsername(),
                 (String) result,
                 activity.saveCallback);
 
         // Progress is shown after the request is sent; the callback is expected to dismiss it.
-        activity.alertDialogs.showProgress(activity.getString(R.string.auth_progress),
+        activity.alertDialogs.showLoadingMessage(activity.getString(R.string.auth_progress),
                 "auth");
         activity.hideKeyboard();
     }

@@ -1,12 +1,13 @@
 package com.raldavo.preivew;
 
+import com.parse.GetDataCallback;
 import com.parse.ParseException;
 import com.parse.ParseFile;
 
 /**
  * Shows the downloaded theme background on the cover page; failed downloads are ignored.
  */
-class BackgroundImageCallback extends com.parse.x {
+class BackgroundImageCallback implements GetDataCallback {
     final PreviewSurveyCoverFg coverFragment;
     private final ParseFile file;
 
@@ -16,14 +17,14 @@ class BackgroundImageCallback extends com.parse.x {
     }
 
     @Override
-    public void a(byte[] result, ParseException exception){
+    public void done(byte[] result, ParseException exception){
 
         if (exception == null)
         {
-            String key = file.g();
-            // The file's first name is preferred as the cache key; the second serves only when the
-            // first is null.
-            if (null == key) key = file.e();
+            String key = file.getUrl();
+            // The file's URL is preferred as the cache key; its name serves only when the URL is
+            // null.
+            if (null == key) key = file.getName();
 
             coverFragment.imageLoader.display(coverFragment.backgroundView, key, result);
         }

@@ -18,7 +18,7 @@ class ContextHandler extends Handler {
 		// after the current one.
 		switch (msg.what) {
 		case 0:
-			fragment.pager.a(fragment.pager
+			fragment.pager.setCurrentItem(fragment.pager
 					.getCurrentItem() + 1, true);
 			break;
 		default:

@@ -6,20 +6,20 @@ import com.raldavo.loop.LoopApplication;
 
 import java.util.ArrayList;
 
-class ContextPagerAdapter extends android.support.v4.app.x {
+class ContextPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	final PreviewSurveyContextFg fragment;
 	private ArrayList fragments = new ArrayList();
 	private ItemSelectListener callback = null;
 
-	public ContextPagerAdapter(PreviewSurveyContextFg fragment,android.support.v4.app.q i) {
+	public ContextPagerAdapter(PreviewSurveyContextFg fragment,android.support.v4.app.FragmentManager i) {
 		super(i);
 		this.fragment = fragment;
 		this.callback = new PreviewPageCallbackImpl(this);
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return (Fragment) fragments.get(position);
 	}
 
@@ -27,7 +27,7 @@ class ContextPagerAdapter extends android.support.v4.app.x {
 	 * Builds one page per question. isTextInput 1 gives an input page and any other value gives a
 	 * select page. isLast is true only for the final page on tablets.
 	 */
-	public void setFragments(ArrayList questions) {
+	public void setQuestions(ArrayList questions) {
 		fragments.clear();
 		for (int i = 0; i < questions.size(); i++) {
 			final int itemType = ((SurveyQuestion) questions.get(i)).isTextInput;
@@ -49,7 +49,7 @@ class ContextPagerAdapter extends android.support.v4.app.x {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 

@@ -20,8 +20,8 @@ class HideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.thankFragment.d(false);
-        activity.thankFragment.e(false);
+        activity.thankFragment.setMenuVisibility(false);
+        activity.thankFragment.setUserVisibleHint(false);
     }
 
     @Override

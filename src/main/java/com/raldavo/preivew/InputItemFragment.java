@@ -47,8 +47,8 @@ public class InputItemFragment extends PreviewItemFragment {
 
         // Binding again on show refreshes the item with the current answer; it is skipped if the
         // view is not yet created or lacks the input item.
-        if(r() != null){
-            PreviewSurveyContextInputItem item = (PreviewSurveyContextInputItem)r().findViewById(R.id.fg_input);
+        if(getView() != null){
+            PreviewSurveyContextInputItem item = (PreviewSurveyContextInputItem)getView().findViewById(R.id.fg_input);
             if(item != null){
                 item.bind(answer, isLast);
                 item.setOnItemSelectListener(listener);
@@ -57,11 +57,11 @@ public class InputItemFragment extends PreviewItemFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Unlike onShow, there is no null check here; the layout must contain fg_input.
-        PreviewSurveyContextInputItem item = (PreviewSurveyContextInputItem)r().findViewById(R.id.fg_input);
+        PreviewSurveyContextInputItem item = (PreviewSurveyContextInputItem)getView().findViewById(R.id.fg_input);
         item.bind(answer, isLast);
         item.setOnItemSelectListener(listener);
     }

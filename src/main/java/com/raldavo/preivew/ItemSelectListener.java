@@ -5,6 +5,6 @@ package com.raldavo.preivew;
  * true and cancels it when next is false.
  */
 public interface ItemSelectListener {
-	public void onNextPage();
-	public void onPageSettled(boolean next);
+	public void onComplete();
+	public void onValidityChanged(boolean next);
 }

@@ -16,7 +16,7 @@ class LockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.alertDialogs.showAlert("",
+        activity.alertDialogs.showMessage("",
                 activity.getString(R.string.run_survey_locked),
                 "notify", null);
 
@@ -26,7 +26,7 @@ class LockClickListener implements View.OnClickListener {
                 .commit();
 
         activity.preferences.edit()
-                .putString("lock_survey_id", activity.survey.x())
+                .putString("lock_survey_id", activity.survey.getObjectId())
                 .commit();
 
         // The button is refreshed only after both preferences are written.

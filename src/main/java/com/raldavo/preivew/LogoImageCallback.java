@@ -1,12 +1,13 @@
 package com.raldavo.preivew;
 
+import com.parse.GetDataCallback;
 import com.parse.ParseException;
 import com.parse.ParseFile;
 
 /**
  * Shows the downloaded theme logo in the cover icon; failed downloads are ignored.
  */
-class LogoImageCallback extends com.parse.x {
+class LogoImageCallback implements GetDataCallback {
     final PreviewSurveyCoverFg coverFragment;
     private final ParseFile file;
 
@@ -16,12 +17,12 @@ class LogoImageCallback extends com.parse.x {
     }
 
     @Override
-    public void a(byte[] result, ParseException exception){
+    public void done(byte[] result, ParseException exception){
 
         if (exception == null)
         {
-            String key = file.g();
-            if (null == key) key = file.e();
+            String key = file.getUrl();
+            if (null == key) key = file.getName();
 
             coverFragment.imageLoader.display(coverFragment.iconView, key, result);
         }

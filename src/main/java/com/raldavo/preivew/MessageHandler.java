@@ -19,13 +19,13 @@ class MessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                activity.alertDialogs.dismiss();
+                activity.alertDialogs.dismissLoading();
                 break;
             case 1:
                 activity.thankFragment.startAnimation(R.anim.activity_thank_up_bottom, activity.rightAnimationListener);
                 break;
             case 2:
-                activity.alertDialogs.dismiss();
+                activity.alertDialogs.dismissLoading();
                 break;
             default:
                 break;

@@ -13,7 +13,7 @@ class NavigationListener implements ItemSelectListener {
     @Override
     public void onComplete() {
         // Completion finishes only when the title bar allows it.
-        if(activity.titleBar.canFinish()){
+        if(activity.titleBar.isBtn2Enabled()){
             activity.finishClickListener.onClick(null);
         }
 

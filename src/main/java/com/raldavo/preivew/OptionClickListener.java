@@ -14,6 +14,6 @@ class OptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v){
-        activity.contextFragment.showOptions();
+        activity.contextFragment.goNext();
     }
 }

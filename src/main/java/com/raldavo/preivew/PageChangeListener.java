@@ -1,11 +1,11 @@
 package com.raldavo.preivew;
 
-import android.support.v4.view.bx;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the title's page counter in step with the pager.
  */
-class PageChangeListener implements bx {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final PreviewSurveyActivity activity;
 
     PageChangeListener(PreviewSurveyActivity activity) {
@@ -13,17 +13,17 @@ class PageChangeListener implements bx {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // The position argument is ignored and the fragment is asked for its current page.
-        activity.updateTitle(activity.contextFragment.getCurrentPage(), activity.contextFragment.getPageCount());
+        activity.updateTitle(activity.contextFragment.currentPosition(), activity.contextFragment.getPageCount());
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                   int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

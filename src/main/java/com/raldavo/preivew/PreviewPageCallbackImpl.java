@@ -9,26 +9,26 @@ class PreviewPageCallbackImpl implements ItemSelectListener {
 	}
 
 	@Override
-	public void onNextPage() {
+	public void onComplete() {
 		if (adapter.fragment.itemSelectListener != null) {
-			adapter.fragment.itemSelectListener.onNextPage();
+			adapter.fragment.itemSelectListener.onComplete();
 		}
 	}
 
 	@Override
-	public void onPageSettled(boolean next) {
+	public void onValidityChanged(boolean next) {
 		// Advances 800 ms later only while a next page exists. Otherwise any pending advance is
 		// dropped, so the last page never moves on.
 		if (next
 				&& adapter.fragment.pager.getCurrentItem() < adapter
-						.b() - 1) {
+						.getCount() - 1) {
 			adapter.fragment.handler.sendEmptyMessageDelayed(0, 800);
 		} else {
 			adapter.fragment.handler.removeMessages(0);
 		}
 
 		if (adapter.fragment.itemSelectListener != null) {
-			adapter.fragment.itemSelectListener.onPageSettled(next);
+			adapter.fragment.itemSelectListener.onValidityChanged(next);
 		}
 	}
 }

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.bx;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -22,8 +22,8 @@ import com.raldavo.loop.LoopApplication;
 import com.raldavo.loop.R;
 import com.raldavo.widget.LoopTitleBar;
 import com.parse.ParseObject;
-import com.parse.ae;
-import com.parse.et;
+import com.parse.LogInCallback;
+import com.parse.ParseAnalytics;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -68,7 +68,7 @@ public class PreviewSurveyActivity extends FragmentActivity {
 	 * Shows "index+1/count" in the title bar. For example, index 0 of 5 shows "1/5" with the left
 	 * arrow disabled. Index 4 of 5 shows "5/5" with the right arrow disabled.
 	 */
-	private void updateTitle(int index, int count) {
+	void updateTitle(int index, int count) {
 		titleBar.setTitleText(new StringBuilder().append(index + 1).append("/").append(count).toString());
 		if (index == 0) {
 			titleBar.setArrowLeftEnable(false);
@@ -87,15 +87,15 @@ public class PreviewSurveyActivity extends FragmentActivity {
 	 * Changing the order here changes what the user sees. Stage 1 resets all answers and refreshes
 	 * the adapters before the content fragment is shown, so every run starts empty on page one.
 	 */
-	private void setStage(int step, boolean animated) {
+	void setStage(int step, boolean animated) {
 		switch (step) {
 		case 0:
 			stage = 0;
-			coverFragment.d(true);
-			coverFragment.e(true);
+			coverFragment.setMenuVisibility(true);
+			coverFragment.setUserVisibleHint(true);
 			
-			contextFragment.d(false);
-			contextFragment.e(false);
+			contextFragment.setMenuVisibility(false);
+			contextFragment.setUserVisibleHint(false);
 			
 			updateLockButton();
 			break;
@@ -106,13 +106,13 @@ public class PreviewSurveyActivity extends FragmentActivity {
 				coverFragment.playAnimation(R.anim.left_out);
 				contextFragment.animateTo(R.anim.right_in, slideListener);
 			} else {
-				coverFragment.e(false);
-				coverFragment.d(false);
+				coverFragment.setUserVisibleHint(false);
+				coverFragment.setMenuVisibility(false);
 			}
 			contextFragment.resetToFirst();
 			contextFragment.refreshAdapters();
-			contextFragment.e(true);
-			contextFragment.d(true);
+			contextFragment.setUserVisibleHint(true);
+			contextFragment.setMenuVisibility(true);
 			
 			int titleStyle = 0;
 			boolean mode = true;
@@ -139,12 +139,12 @@ public class PreviewSurveyActivity extends FragmentActivity {
 		case 2:
 			stage = 2;
 			coverFragment.playAnimation(R.anim.left_in);
-			coverFragment.d(true);
-			coverFragment.e(true);
+			coverFragment.setMenuVisibility(true);
+			coverFragment.setUserVisibleHint(true);
 			
 			contextFragment.animateTo(R.anim.right_out, slideListener);
-			contextFragment.e(true);
-			contextFragment.d(true);
+			contextFragment.setUserVisibleHint(true);
+			contextFragment.setMenuVisibility(true);
 			
 			updateLockButton();
 			break;
@@ -156,13 +156,11 @@ public class PreviewSurveyActivity extends FragmentActivity {
 	
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		// The orientation is read before super applies the new configuration, so the check below
-		// only acts on a real rotation.
-		int orientation = getResources().getConfiguration().orientation;
+		// The resources already carry the new orientation when this is called.
 		super.onConfigurationChanged(newConfig);
 		// Pager arrows exist only in landscape during stage 1. Portrait uses the list view, which
 		// has no page concept.
-		if (stage == 1 && getResources().getConfiguration().orientation != orientation) {
+		if (stage == 1) {
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				updateTitle(contextFragment.currentPosition(), contextFragment.getPageCount());
 				titleBar.setArrowLayoutVisiable(View.VISIBLE);
@@ -211,33 +209,33 @@ public class PreviewSurveyActivity extends FragmentActivity {
 	private View.OnClickListener lockClickListener = new LockClickListener(this);
 	private View.OnClickListener unlockClickListener = new UnlockClickListener(this);
 	
-	ae saveCallback = new UnlockCallback(this);
+	LogInCallback saveCallback = new UnlockCallback(this);
 
 	/**
 	 * Builds a Submission with one Response per non-empty answer. Empty strings are skipped, not
 	 * stored. answers must be index-aligned with the survey's "questions" list and at least as
 	 * long as it.
 	 */
-	private void submitSurvey(ParseObject survey, ArrayList answers) {
+	void submitSurvey(ParseObject survey, ArrayList answers) {
 		ParseObject submission = new ParseObject("Submission");
-		submission.a("survey", survey);
-		submission.a("device", (Object) Build.DEVICE);
+		submission.put("survey", survey);
+		submission.put("device", (Object) Build.DEVICE);
 		ArrayList responses = new ArrayList();
-		for (int i = 0; i < survey.k("questions").size(); i++) {
-			ParseObject q = (ParseObject) survey.k("questions").get(i);
+		for (int i = 0; i < survey.getList("questions").size(); i++) {
+			ParseObject q = (ParseObject) survey.getList("questions").get(i);
 			if (((String) answers.get(i)).length() > 0) {
 				ParseObject r = new ParseObject("Response");
-				r.a("question", q);
-				r.a("text", answers.get(i));
+				r.put("question", q);
+				r.put("text", answers.get(i));
 				
 				responses.add(r);
 			}
 		}
-		submission.a("responses", (Object) responses);
+		submission.put("responses", (Object) responses);
 		// Message 1 is queued 4 s after each submit, before the save is started.
 		messageHandler.sendEmptyMessageDelayed(1, 4000);
 		submittedCount++;
-		submission.D();
+		submission.saveEventually();
 	}
 	
 	private View.OnClickListener coverClickListener = new LevelClickListener(this);
@@ -251,7 +249,7 @@ public class PreviewSurveyActivity extends FragmentActivity {
 	Animation.AnimationListener leftAnimationListener = new SurveyEndAnimationListener(this);
 	Animation.AnimationListener rightAnimationListener = new HideAnimationListener(this);
 	
-	private bx pageChangeListener = new PageChangeListener(this);
+	private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 	private View.OnClickListener arrowLeftListener = new DetailClickListener(this);
 	private View.OnClickListener arrowRightListener = new OptionClickListener(this);
 	
@@ -359,18 +357,18 @@ public class PreviewSurveyActivity extends FragmentActivity {
 		
 		preferences = getSharedPreferences("MakeSurvey", MODE_PRIVATE);
 		
-		et.a(getIntent());
-        alertDialogs = new DialogManager(e());
+		ParseAnalytics.trackAppOpened(getIntent());
+        alertDialogs = new DialogManager(getSupportFragmentManager());
 		
         titleBar = (LoopTitleBar) findViewById(R.id.preview_title);
         titleBar.setBackgroundColor(Color.BLACK);
 				
-		coverFragment = (PreviewSurveyCoverFg) e().a(R.id.preview_cover);
+		coverFragment = (PreviewSurveyCoverFg) getSupportFragmentManager().findFragmentById(R.id.preview_cover);
 		coverFragment.setStartClickListener(coverClickListener);
-		coverFragment.setIntroImage(introImage);
+		coverFragment.setBackgroundResource(introImage);
 		coverFragment.bindSurvey(survey, canSubmit);
 		
-		contextFragment = (PreviewSurveyContextFg) e().a(R.id.preview_content);
+		contextFragment = (PreviewSurveyContextFg) getSupportFragmentManager().findFragmentById(R.id.preview_content);
 		contextFragment.setItemSelectListener(itemSelectListener);
 		contextFragment.setPageChangeListener(pageChangeListener);
 		// If the survey has no usable questions, loadSurvey returns false and the preview closes.
@@ -378,9 +376,9 @@ public class PreviewSurveyActivity extends FragmentActivity {
 			finish();
 		}
 		
-		thankFragment = (PreviewSurveyThankFg) e().a(R.id.preview_thank);
-		thankFragment.d(false);
-		thankFragment.e(false);
+		thankFragment = (PreviewSurveyThankFg) getSupportFragmentManager().findFragmentById(R.id.preview_thank);
+		thankFragment.setMenuVisibility(false);
+		thankFragment.setUserVisibleHint(false);
 		
 		// A new activity always starts at stage 0 with no submissions counted.
 		submittedCount = 0;

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bx;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +31,7 @@ import java.util.Iterator;
 public class PreviewSurveyContextFg extends Fragment {
 	private ParseObject survey = null;
 	
-	private bx pageChangeListener;
+	private ViewPager.OnPageChangeListener pageChangeListener;
 	ArrayList questions = new ArrayList();
 	private ContextPagerAdapter pagerAdapter;
 	private QuestionAdapter adapter;
@@ -50,9 +49,9 @@ public class PreviewSurveyContextFg extends Fragment {
 		try {
 			// Reaches the pager's private scroller field through reflection. If the field is not
 			// found, the default scroller stays and no error is reported.
-			scroller = ViewPager.class.getDeclaredField("m");
+			scroller = ViewPager.class.getDeclaredField("mScroller");
 			scroller.setAccessible(true);
-			FixedSpeedScroller mScroller = new FixedSpeedScroller(this, i(), new AccelerateInterpolator());
+			FixedSpeedScroller mScroller = new FixedSpeedScroller(this, getActivity(), new AccelerateInterpolator());
             scroller.set(pager, mScroller);
 		} catch (NoSuchFieldException | IllegalArgumentException | IllegalAccessException e) {
 		}
@@ -60,7 +59,7 @@ public class PreviewSurveyContextFg extends Fragment {
 
 	private void updateLayoutForOrientation() {
 		refreshAdapters();
-    	if (j().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+    	if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
     		pager.setVisibility(View.VISIBLE);
     		listView.setVisibility(View.GONE);
     	} else {
@@ -87,8 +86,8 @@ public class PreviewSurveyContextFg extends Fragment {
     	}
     	
     	if (pagerAdapter != null) {
-    		pagerAdapter.c();
-    		pagerAdapter.d();
+    		pagerAdapter.notifyDataSetChanged();
+    		pagerAdapter.refreshAll();
     	}
     }
 	
@@ -122,22 +121,22 @@ public class PreviewSurveyContextFg extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.preview_survey_context_fg, container, false);
 		return view;
 	}
 
 	public void animateTo(int aniId, Animation.AnimationListener listener) {
-		Animation ani = AnimationUtils.loadAnimation(i(), aniId);
+		Animation ani = AnimationUtils.loadAnimation(getActivity(), aniId);
 		if (listener != null) {
 			ani.setAnimationListener(listener);
 		}
 		
-		r().clearAnimation();
-		r().setAnimation(ani);
+		getView().clearAnimation();
+		getView().setAnimation(ani);
 	}
 
-	public void setPageChangeListener(bx listener) {
+	public void setPageChangeListener(ViewPager.OnPageChangeListener listener) {
 		pageChangeListener = listener;
 		if (pager != null) {
 			pager.setOnPageChangeListener(pageChangeListener);
@@ -157,15 +156,15 @@ public class PreviewSurveyContextFg extends Fragment {
 		try {
 			this.survey = que;
 			questions.clear();
-			if (!survey.g("questions")) {
-				HashMap data = (HashMap) survey.l("data");
+			if (!survey.has("questions")) {
+				HashMap data = (HashMap) survey.getMap("data");
 				ArrayList qs = (ArrayList) data.get("questions");
 				for (int i = 0; i < qs.size(); i++) {
 					HashMap dicData = (HashMap) qs.get(i);
 					questions.add(new SurveyQuestion(dicData));
 				}
 			} else {
-				ArrayList qs = (ArrayList) survey.t("questions");
+				ArrayList qs = (ArrayList) survey.get("questions");
 				for (int i = 0; i < qs.size(); i++) {
 					questions.add(new SurveyQuestion((ParseObject)qs.get(i)));
 				}
@@ -186,25 +185,25 @@ public class PreviewSurveyContextFg extends Fragment {
 	}
 
 	/**
-	 * Requires the view to have been created, because the pager adapter is built in d(Bundle).
+	 * Requires the view to have been created, because the pager adapter is built in onActivityCreated.
 	 */
 	public int getPageCount() {
-		return pagerAdapter.b();
+		return pagerAdapter.getCount();
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		listView = (ListView) r().findViewById(R.id.context_list);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		listView = (ListView) getView().findViewById(R.id.context_list);
 		listView.setItemsCanFocus(true);
 		if (adapter == null) {
-			adapter = new QuestionAdapter(i());
+			adapter = new QuestionAdapter(getActivity());
 			adapter.setItemSelectListener(itemSelectListener);
 		}
 		
         // Only this device model gets an extra footer spacer under the list.
         if (Build.DEVICE.equals("GT-N7000")) {
-			logoView = LayoutInflater.from(i()).inflate(R.layout.preview_survey_context_logo_item, null);
+			logoView = LayoutInflater.from(getActivity()).inflate(R.layout.preview_survey_context_logo_item, null);
 	        AbsListView.LayoutParams param = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int)LoopApplication.getInstance().getResources().getDimension(R.dimen.listview_padding_bottom));
 	        logoView.setLayoutParams(param);
 	        listView.addFooterView(logoView);
@@ -216,11 +215,11 @@ public class PreviewSurveyContextFg extends Fragment {
 			adapter.setItems(questions);
 		}
 		
-		pager = (ViewPager) r().findViewById(R.id.context_pager);
+		pager = (ViewPager) getView().findViewById(R.id.context_pager);
 		setPagerScroller();
 		pager.setOnPageChangeListener(pageChangeListener);
 		if (pagerAdapter == null) {
-			pagerAdapter = new ContextPagerAdapter(this, i().e());
+			pagerAdapter = new ContextPagerAdapter(this, getActivity().getSupportFragmentManager());
 			pagerAdapter.setQuestions(questions);
 		}
 		pager.setAdapter(pagerAdapter);
@@ -228,10 +227,10 @@ public class PreviewSurveyContextFg extends Fragment {
 	}
 
 	@Override
-	public void d(boolean paramBoolean) {
-		super.d(paramBoolean);
-		if (r() != null) {
-			r().setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
+	public void setMenuVisibility(boolean paramBoolean) {
+		super.setMenuVisibility(paramBoolean);
+		if (getView() != null) {
+			getView().setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
 		}
 	}
 

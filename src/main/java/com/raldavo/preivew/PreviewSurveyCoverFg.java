@@ -16,7 +16,7 @@ import com.raldavo.loop.ImageLoader;
 import com.raldavo.loop.LoopApplication;
 import com.raldavo.loop.R;
 import com.parse.ParseFile;
-import com.parse.hc;
+import com.parse.ParseObject;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ import java.util.HashMap;
  */
 public class PreviewSurveyCoverFg extends Fragment {
 
-    private hc survey = null;
+    private ParseObject survey = null;
     private HashMap theme = null;
 
     private View.OnClickListener startClickListener;
@@ -68,13 +68,13 @@ public class PreviewSurveyCoverFg extends Fragment {
     /**
      * A null survey is stored but leaves the views and the theme untouched.
      */
-    public void bindSurvey(hc survey, boolean skipImages){
+    public void bindSurvey(ParseObject survey, boolean skipImages){
         this.skipImages = skipImages;
 
         this.survey = survey;
 
         if(this.survey != null){
-            theme = (HashMap) survey.l("theme");
+            theme = (HashMap) survey.getMap("theme");
 
             updateView();
         }
@@ -84,27 +84,27 @@ public class PreviewSurveyCoverFg extends Fragment {
         backgroundResId = resId;
     }
 
-    public void startAnimation(int id){
-        Animation animation = AnimationUtils.loadAnimation(i(), id);
+    public void playAnimation(int id){
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), id);
 
-        r().clearAnimation();
-        r().setAnimation(animation);
+        getView().clearAnimation();
+        getView().setAnimation(animation);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The loader must be set before updateView runs, since the image callbacks use it to
         // display downloaded bytes.
         imageLoader = LoopApplication.getDataStore();
 
-        startButton = (TextView)r().findViewById(R.id.cover_survey_start);
+        startButton = (TextView)getView().findViewById(R.id.cover_survey_start);
         startButton.setOnClickListener(startClickListener);
 
-        nameView = (TextView)r().findViewById(R.id.cover_survey_name);
-        iconView = (ImageView)r().findViewById(R.id.cover_survey_icon);
-        backgroundView = (ImageView)r().findViewById(R.id.cover_survey_background);
+        nameView = (TextView)getView().findViewById(R.id.cover_survey_name);
+        iconView = (ImageView)getView().findViewById(R.id.cover_survey_icon);
+        backgroundView = (ImageView)getView().findViewById(R.id.cover_survey_background);
 
         if(survey != null){
             updateView();
@@ -112,14 +112,14 @@ public class PreviewSurveyCoverFg extends Fragment {
     }
 
     @Override
-    public void d(boolean visible){
-        super.d(visible);
+    public void setMenuVisibility(boolean visible){
+        super.setMenuVisibility(visible);
 
-        if(r() != null){
+        if(getView() != null){
             if(visible)
-                r().setVisibility(View.VISIBLE);
+                getView().setVisibility(View.VISIBLE);
             else
-                r().setVisibility(View.GONE);
+                getView().setVisibility(View.GONE);
         }
     }
 
@@ -133,7 +133,7 @@ public class PreviewSurveyCoverFg extends Fragment {
         // nameView doubles as the "views are ready" flag; before the lookup this method is a
         // no-op.
         if(nameView != null){
-            nameView.setText(survey.i("title"));
+            nameView.setText(survey.getString("title"));
 
             // Images are shown unless skipImages is set, and premium users always get them.
             boolean fShowImage = (
@@ -147,14 +147,14 @@ public class PreviewSurveyCoverFg extends Fragment {
                // With a background file that may be shown, it is fetched asynchronously; otherwise
                // the positive resource id, if any, is used.
                if( background != null && fShowImage){
-                   background.a(new BackgroundImageCallback(this, background));
+                   background.getDataInBackground(new BackgroundImageCallback(this, background));
                 }else if(backgroundResId > 0){
                     backgroundView.setImageResource(backgroundResId);
                 }
 
                ParseFile logo = (ParseFile)theme.get("logo");
                if(logo != null && fShowImage){
-                    logo.a(new LogoImageCallback(this, logo));
+                    logo.getDataInBackground(new LogoImageCallback(this, logo));
                }
             }else {
                if(backgroundResId > 0){

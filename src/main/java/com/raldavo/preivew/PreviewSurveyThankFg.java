@@ -31,34 +31,38 @@ public class PreviewSurveyThankFg extends Fragment {
      * The listener is attached before the animation is set, so its callbacks fire for this run.
      */
     public void startAnimation(int id, Animation.AnimationListener listener){
-        Animation animation = AnimationUtils.loadAnimation(i(), id);
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), id);
         animation.setAnimationListener(listener);
 
-        r().clearAnimation();
-        r().setAnimation(animation);
+        getView().clearAnimation();
+        getView().setAnimation(animation);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
     @Override
-    public void d(boolean visible){
-        super.d(visible);
+    public void setMenuVisibility(boolean visible){
+        super.setMenuVisibility(visible);
 
-        if(r() != null){
+        if(getView() != null){
             // The touch listener is attached only while visible, and removed when hidden, so a
             // hidden page never blocks touches.
             if(visible){
-                r().setVisibility(View.VISIBLE);
-                r().setOnTouchListener(touchListener);
+                getView().setVisibility(View.VISIBLE);
+                getView().setOnTouchListener(touchListener);
             }else{
-                r().setVisibility(View.GONE);
-                r().setOnTouchListener(null);
+                getView().setVisibility(View.GONE);
+                getView().setOnTouchListener(null);
             }
         }
+    }
+
+    public boolean isShowing(){
+        return getView() != null && getView().getVisibility() == View.VISIBLE;
     }
 
         @Override

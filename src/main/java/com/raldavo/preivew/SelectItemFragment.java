@@ -43,12 +43,12 @@ public class SelectItemFragment extends PreviewItemFragment {
     public void onShow(){
         super.onShow();
 
-        if(r() != null){
-            PreviewSurveyContextSelectItem item = (PreviewSurveyContextSelectItem)r().findViewById(R.id.fg_select);
+        if(getView() != null){
+            PreviewSurveyContextSelectItem item = (PreviewSurveyContextSelectItem)getView().findViewById(R.id.fg_select);
             if(item != null){
                 // The third argument is always true here, unlike QuestionAdapter, which passes it
                 // only on tablets.
-                item.bind(answer, AppUtils.getScreenSize(i()).x, true, isLast);
+                item.bind(answer, AppUtils.getScreenSize(getActivity()).x, true, isLast);
                 item.setOnItemSelectListener(listener);
             }
         }
@@ -56,13 +56,13 @@ public class SelectItemFragment extends PreviewItemFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Binds on view creation as well as on show; the layout must contain fg_select, or this
         // throws.
-        PreviewSurveyContextSelectItem item = (PreviewSurveyContextSelectItem)r().findViewById(R.id.fg_select);
-        item.bind(answer, AppUtils.getScreenSize(i()).x, true, isLast);
+        PreviewSurveyContextSelectItem item = (PreviewSurveyContextSelectItem)getView().findViewById(R.id.fg_select);
+        item.bind(answer, AppUtils.getScreenSize(getActivity()).x, true, isLast);
         item.setOnItemSelectListener(listener);
     }
 

@@ -21,15 +21,15 @@ class StartSurveyClickListener implements View.OnClickListener {
     public void onClick(View v){
         activity.hideKeyboard();
         activity.thankFragment.startAnimation(R.anim.activity_bottom_up, activity.leftAnimationListener);
-        activity.thankFragment.d(true);
-        activity.thankFragment.e(true);
+        activity.thankFragment.setMenuVisibility(true);
+        activity.thankFragment.setUserVisibleHint(true);
 
         if(activity.canSubmit){
 
-            ArrayList answers = activity.contextFragment.getAnswers();
+            ArrayList answers = activity.contextFragment.collectAnswers();
             activity.submitSurvey(activity.survey, answers);
         }else{
-            activity.handler.sendEmptyMessageDelayed(1,
+            activity.messageHandler.sendEmptyMessageDelayed(1,
                     4000L);
         }
     }

@@ -1,6 +1,6 @@
 package com.raldavo.preivew;
 
-import com.parse.hc;
+import com.parse.ParseObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -9,7 +9,7 @@ import java.util.HashMap;
  * One survey question, built either from a stored object or from a plain map with the same keys.
  */
 public class SurveyQuestion {
-    public hc source = null;
+    public ParseObject source = null;
 
     public String label = "", type = "", value = "";
     public ArrayList answers = new ArrayList();
@@ -20,15 +20,15 @@ public class SurveyQuestion {
      */
     public int isTextInput = 0;
 
-    public SurveyQuestion(hc source ){
+    public SurveyQuestion(ParseObject source ){
         this.source = source;
 
-        label = source.i("label");
-        type = source.i("type");
+        label = source.getString("label");
+        type = source.getString("type");
 
         answers.clear();
-        if (source.h("answers") ){
-            ArrayList items = (ArrayList)source.t("answers");
+        if (source.containsKey("answers") ){
+            ArrayList items = (ArrayList)source.get("answers");
             for (int i = 0; i < items.size(); i++){
                 answers.add((String)items.get(i));
             }

@@ -26,14 +26,14 @@ class TemplateAnimationListener implements Animation.AnimationListener {
         switch (activity.stage) {
             case 1: {
                 // Both calls are made on the fragment; any other stage leaves every page as it is.
-                activity.coverFragment.e(false);
-                activity.coverFragment.d(false);
+                activity.coverFragment.setUserVisibleHint(false);
+                activity.coverFragment.setMenuVisibility(false);
             }
             break;
 
             case 2: {
-                activity.contextFragment.e(false);
-                activity.contextFragment.d(false);
+                activity.contextFragment.setUserVisibleHint(false);
+                activity.contextFragment.setMenuVisibility(false);
             }
             break;
             default:

@@ -2,13 +2,13 @@ package com.raldavo.preivew;
 
 import com.raldavo.loop.R;
 import com.parse.ParseException;
-import com.parse.ae;
-import com.parse.mo;
+import com.parse.LogInCallback;
+import com.parse.ParseUser;
 
 /**
  * Handles the result of the unlock login.
  */
-class UnlockCallback extends ae {
+class UnlockCallback implements LogInCallback {
     final PreviewSurveyActivity activity;
 
     UnlockCallback(PreviewSurveyActivity activity) {
@@ -16,15 +16,15 @@ class UnlockCallback extends ae {
     }
 
     @Override
-    public void a(mo user, ParseException e) {
+    public void done(ParseUser user, ParseException e) {
         // The progress dialog is closed first, on both success and failure.
-        activity.alertDialogs.dismiss();
+        activity.alertDialogs.dismissLoading();
         if (e == null) {
-            activity.alertDialogs.showStatus(0,
+            activity.alertDialogs.showLoadingWithType(0,
                     activity.getString(R.string.run_survey_unlocked),
                     "unlock");
             // Message 0 closes the status dialog one second later.
-            activity.handler
+            activity.messageHandler
                     .sendEmptyMessageDelayed(0, 1000);
             activity.preferences.edit()
                     .putBoolean("lock_by_survey", false)
@@ -33,7 +33,7 @@ class UnlockCallback extends ae {
         } else {
             // On failure the unlock prompt is shown again, so the user can retry until they
             // cancel.
-            activity.alertDialogs.showInputDialog(
+            activity.alertDialogs.showInputWithType(
                     1,
                     activity.getString(R.string.run_survey_unlock_alert_title),
                     activity.getString(R.string.run_survey_unlock_alert_message),

@@ -17,7 +17,7 @@ class UnlockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.alertDialogs.showInputDialog(
+        activity.alertDialogs.showInputWithType(
                 1,
                 activity.getString(R.string.run_survey_unlock_alert_title),
                 activity.getString(R.string.run_survey_unlock_alert_message),
