@@ -14,6 +14,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -83,6 +84,20 @@ public final class Backend {
 
     public static JSONObject pointer(String className, String objectId) throws Exception {
         return new JSONObject().put("__type", "Pointer").put("className", className).put("objectId", objectId);
+    }
+
+    public static JSONObject question(String label, String type, String... answers) throws Exception {
+        return new JSONObject().put("label", label).put("type", type).put("answers", new JSONArray(Arrays.asList(answers)));
+    }
+
+    /** Saves a survey of a user with its questions, both readable and writable by that user alone. */
+    public static void createSurvey(String userId, JSONObject survey, JSONObject... questions) throws Exception {
+        JSONObject acl = new JSONObject().put(userId, new JSONObject().put("read", true).put("write", true));
+        JSONArray pointers = new JSONArray();
+        for (JSONObject question : questions) {
+            pointers.put(pointer("Question", call("POST", "classes/Question", question.put("ACL", acl)).getString("objectId")));
+        }
+        call("POST", "classes/Survey", survey.put("owner", pointer("_User", userId)).put("questions", pointers).put("ACL", acl));
     }
 
     /** A user as the app's sign-up makes one (e-mail as user name, a Business); its objectId. */

@@ -43,7 +43,7 @@ public class QuestionTypeDialog extends BaseDialog {
     /**
      * The version argument is not used; the query always filters on version 2.
      */
-    private static ParseQuery buildQuery(String language, int version) {
+    public static ParseQuery buildQuery(String language, int version) {
         ParseQuery query = ParseQuery.getQuery("QuestionType");
         // With cache-then-network, the callback can run twice, once for cached results and once
         // for network results.

@@ -251,6 +251,15 @@ public class ImageLoader {
 		return bitmap;
 	}
 
+	/**
+	 * Keeps downloaded image bytes in the file store under their url, so that displaying that url
+	 * later needs no download.
+	 */
+	public void save(Context context, String url, byte[] data) {
+		DetailLayoutHandler store = new DetailLayoutHandler(context);
+		store.saveBitmap(store.open(), BitmapFactory.decodeByteArray(data, 0, data.length), url);
+	}
+
 	protected android.support.v4.util.LruCache getCache() {
 		if(this.useLargeCache){
 			return largeCache;

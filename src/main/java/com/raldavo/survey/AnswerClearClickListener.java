@@ -15,6 +15,6 @@ class AnswerClearClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		item.input.setText("");
+		item.answerText.setText("");
 	}
 }

@@ -16,11 +16,11 @@ class AnswerFocusListener implements View.OnFocusChangeListener {
 	
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		if (item.input.getText().toString().length() > 0) {
-			item.deleteButton.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
+		if (item.answerText.getText().toString().length() > 0) {
+			item.cancelButton.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
 		}
 		// The removal is delayed 100 ms and cancelled if focus comes back in time.
-		if (!hasFocus && item.input.getText().toString().length() == 0 && item.listener != null) {
+		if (!hasFocus && item.answerText.getText().toString().length() == 0 && item.onAnswerListener != null) {
 			item.handler.sendEmptyMessageDelayed(0, 100);
 		} else {
 			// Any other focus change cancels a queued removal.

@@ -19,7 +19,7 @@ class AnswerHideHandler extends Handler {
 		switch (msg.what) {
 			case 0:
 				// Only sent when the listener was set.
-				item.listener.onAnswerRemoved(item);
+				item.onAnswerListener.onAnswerRemoved(item);
 				break;
 			default:
 				break;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Runs the delayed answer list rebuild.
+ * Runs the delayed copy of the rows' answers into the answer list.
  */
 class AnswerLayoutHandler extends Handler {
 	
@@ -19,7 +19,7 @@ class AnswerLayoutHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 			case 0:
-				layout.rebuildItems();
+				layout.syncAnswers();
 				break;
 			default:
 				break;

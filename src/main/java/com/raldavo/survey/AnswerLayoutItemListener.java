@@ -28,8 +28,8 @@ class AnswerLayoutItemListener implements AnswerItemListener {
 				layout.answers.remove(layout.answerMap.get(ai.getID()));
 				layout.removeView(item);
 				layout.handler.removeMessages(0);
-				// Rebuilds are delayed 500 ms, and each change restarts the wait, so quick edits
-				// rebuild once.
+				// Syncs are delayed 500 ms, and each change restarts the wait, so quick edits
+				// sync once.
 				layout.handler.sendEmptyMessageDelayed(0, 500);
 			}
 		}

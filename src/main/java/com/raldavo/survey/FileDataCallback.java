@@ -9,7 +9,7 @@ import com.parse.ParseFile;
  * fragment's store; on failure it does nothing.
  */
 class FileDataCallback
-extends GetDataCallback
+implements GetDataCallback
 {
 
 	final TemplateThemeData owner;
@@ -24,14 +24,14 @@ extends GetDataCallback
     }
 
     @Override
-    public void a(byte data[], ParseException parseexception)
+    public void done(byte data[], ParseException parseexception)
     {
         if (parseexception == null)
         {
             owner.logoBytes = data;
-            // The key comes from file.g(), so a later lookup must use that same value to find
+            // The key comes from file.getUrl(), so a later lookup must use that same value to find
             // these bytes.
-            owner.fragment.store.save(owner.fragment.activity, file.g(), data);
+            owner.fragment.store.save(owner.fragment.activity, file.getUrl(), data);
         }
     }
 }

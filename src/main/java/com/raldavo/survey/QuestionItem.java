@@ -230,7 +230,7 @@ public class QuestionItem implements TextWatcher
 		this.answers.remove("");
 	}
 	
-	public void updateFromQuestion(ParseObject question)
+	public void setQuestion(ParseObject question)
 	{
 		if (question.getString("type") == null)
 			return;

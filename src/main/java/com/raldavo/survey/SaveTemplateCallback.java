@@ -8,7 +8,7 @@ import com.parse.SaveCallback;
 /**
  * Finishes a template save: closes the progress dialog, then shows an error or leaves the screen.
  */
-class SaveTemplateCallback extends SaveCallback {
+class SaveTemplateCallback implements SaveCallback {
 
 	final TemplateActivity activity;
 
@@ -19,7 +19,7 @@ class SaveTemplateCallback extends SaveCallback {
 	@Override
 	public void done(ParseException error) {
 		// Dismissed on both paths so the progress dialog never stays on screen.
-		activity.dialogManager.dismissProgress();
+		activity.dialogManager.dismissLoading();
 		if (error != null) {
 			String msg = null;
 			// A connection failure gets its own message; any other error shows its numeric code.

@@ -17,18 +17,17 @@ import com.raldavo.loop.LoopApplication;
 import com.raldavo.loop.R;
 import com.raldavo.loop.UpgradeAccountActivity;
 import com.raldavo.widget.LoopTitleBar;
-import com.parse.et;
-import com.parse.fx;
-import com.parse.hc;
-import com.parse.jv;
-import com.parse.km;
-import com.parse.ph;
+import com.parse.ParseAnalytics;
+import com.parse.ParseFile;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.SaveCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-public class TemplateActivity extends android.support.v4.app.k {
+public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 	LoopTitleBar titleBar;
 	TemplateSelectFg selectFragment;
 	TemplateDetailFg detailFragment;
@@ -42,7 +41,7 @@ public class TemplateActivity extends android.support.v4.app.k {
 	boolean editing;
 	QuestionItem pendingCallback;
 	int pendingIndex;
-	hc survey;
+	ParseObject survey;
 	ArrayList items;
 	boolean started;
 	int resultMode;
@@ -58,9 +57,9 @@ public class TemplateActivity extends android.support.v4.app.k {
 	private View.OnClickListener cancelClickListener;
 	private View.OnClickListener saveClickListener;
 	private ArrangeOrderListener arrangeListener;
-	private ph saveCallback;
+	private SaveCallback saveCallback;
 	private OnDoneListener stateListener;
-	public static hc editSurvey = null;
+	public static ParseObject editSurvey = null;
 
 	public TemplateActivity() {
 		mode = 0;
@@ -104,18 +103,30 @@ public class TemplateActivity extends android.support.v4.app.k {
 				newTheme.put("twitterHandle", theme.get("twitterHandle"));
 			}
 
-			fx backgroundFile = (fx) theme.get("background");
+			ParseFile backgroundFile = (ParseFile) theme.get("background");
 			if (backgroundFile != null) {
 				newTheme.put("background", backgroundFile);
 			}
 
-			fx logoFile = (fx) theme.get("logo");
+			ParseFile logoFile = (ParseFile) theme.get("logo");
 			if (logoFile != null) {
 				newTheme.put("logo", logoFile);
 			}
 		}
 
 		return newTheme;
+	}
+
+	static String capLabel(TemplateActivity activity, int limit) {
+		return activity.capLabel(limit);
+	}
+
+	static HashMap<String, Object> filterTheme(TemplateActivity activity, HashMap<String, Object> theme) {
+		return activity.filterTheme(theme);
+	}
+
+	static void setMode(TemplateActivity activity, int newMode, boolean playAnimation) {
+		activity.setMode(newMode, playAnimation);
 	}
 
 	private void setMode(int newMode, boolean playAnimation) {
@@ -234,7 +245,7 @@ public class TemplateActivity extends android.support.v4.app.k {
 
 	}
 
-	private void startPick(View v, int index, QuestionItem item) {
+	void startPick(View v, int index, QuestionItem item) {
 		hideKeyboard();
 		pendingIndex = index;
 		pendingCallback = item;
@@ -259,11 +270,11 @@ public class TemplateActivity extends android.support.v4.app.k {
 	private void bindViews() {
 		titleBar = (LoopTitleBar) this.findViewById(R.id.title);
 		titleBar.showTitleWithText(0, this.getString(R.string.template_title), true, this.getString(R.string.button_cancel), cancelClickListener, false, "", null);
-		selectFragment = (TemplateSelectFg) e().a(R.id.template_select);
-		detailFragment = (TemplateDetailFg) e().a(R.id.template_detail);
-		typeFragment = (TemplateTypeSelectFg) e().a(R.id.template_type_select);
-		themeFragment = (TemplateThemeFg) e().a(R.id.template_theme);
-		arrangeFragment = (TemplateArrangeFg) e().a(R.id.template_arrange);
+		selectFragment = (TemplateSelectFg) getSupportFragmentManager().findFragmentById(R.id.template_select);
+		detailFragment = (TemplateDetailFg) getSupportFragmentManager().findFragmentById(R.id.template_detail);
+		typeFragment = (TemplateTypeSelectFg) getSupportFragmentManager().findFragmentById(R.id.template_type_select);
+		themeFragment = (TemplateThemeFg) getSupportFragmentManager().findFragmentById(R.id.template_theme);
+		arrangeFragment = (TemplateArrangeFg) getSupportFragmentManager().findFragmentById(R.id.template_arrange);
 		arrangeFragment.setVisible(false);
 		arrangeFragment.setUserVisibleHint(false);
 		arrangeFragment.setListener(arrangeListener);
@@ -323,11 +334,11 @@ public class TemplateActivity extends android.support.v4.app.k {
 	}
 
 	public void loadTemplates(String localeString) {
-		jv query = jv.a("Template");
-		query.a(km.CACHE_THEN_NETWORK);
-		query.a("lang", localeString);
-		query.d("order");
-		query.a(new TemplateQueryCallback(this, localeString));
+		ParseQuery query = ParseQuery.getQuery("Template");
+		query.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
+		query.whereEqualTo("lang", localeString);
+		query.orderByAscending("order");
+		query.findInBackground(new TemplateQueryCallback(this, localeString));
 	}
 
 	@Override
@@ -354,14 +365,14 @@ public class TemplateActivity extends android.support.v4.app.k {
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		this.setContentView(R.layout.template_layout);
-		et.a(getIntent());
-		dialogManager = new DialogManager(this.e());
+		ParseAnalytics.trackAppOpened(getIntent());
+		dialogManager = new DialogManager(this.getSupportFragmentManager());
 		bindViews();
 		Intent i = this.getIntent();
 		if (i != null && i.getBooleanExtra("edit", false)) {
 			editing = true;
 			survey = editSurvey;
-			savedTheme = (HashMap) survey.l("theme");
+			savedTheme = (HashMap) survey.getMap("theme");
 			themeMap = filterTheme(savedTheme);
 			Log.i("Survey", "Edit survey, mEditParseObject = " + survey);
 			setMode(1, false);

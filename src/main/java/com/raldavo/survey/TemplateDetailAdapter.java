@@ -76,12 +76,12 @@ public class TemplateDetailAdapter extends BaseAdapter
 	{
 		this.items.clear();
 		
-		if (survey.g("questions"))
+		if (survey.has("questions"))
 		{
 			// Questions stay editable only while the survey has no submissions, either because the
 			// field is absent or because the count is zero or below.
-			boolean editable = !survey.h("submissions") || survey.n("submissions") <= 0;
-			ArrayList questions = (ArrayList) survey.t("questions");
+			boolean editable = !survey.containsKey("submissions") || survey.getInt("submissions") <= 0;
+			ArrayList questions = (ArrayList) survey.get("questions");
 			for (int i = 0; i < questions.size(); i++)
 			{
 				this.items.add(new QuestionItem((ParseObject) questions.get(i), editable));
@@ -89,7 +89,7 @@ public class TemplateDetailAdapter extends BaseAdapter
 		}
 		else
 		{
-			HashMap local = (HashMap) survey.l("data");
+			HashMap local = (HashMap) survey.getMap("data");
 			ArrayList questions = (ArrayList) local.get("questions");
 			for (int i = 0; i < questions.size(); i++)
 			{
@@ -224,7 +224,7 @@ public class TemplateDetailAdapter extends BaseAdapter
 		if (item.showAnswers)
 		{
 			detail_layout.answerLayout.setVisibility(View.VISIBLE);
-			detail_layout.answerLayout.a(item.type, item.answers);
+			detail_layout.answerLayout.setAnswers(item.type, item.answers);
 			detail_layout.answerLayout.setTempAnswerListener(this.scrollListener);
 		} else
 		{

@@ -35,7 +35,7 @@ class TemplateDetailMenuItemListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView p, View v, int index, long id)
 	{
 		// The menu is closed before the callback runs, so the callback may open another dialog.
-		fragment.listener.b();
+		fragment.listener.dismissMenu();
 		
 		if (fragment.refreshListener != null)
 		{

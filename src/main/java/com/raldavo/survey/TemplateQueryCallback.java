@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.List;
 
@@ -11,7 +12,7 @@ import java.util.List;
  * Fills the template list from a query for one language, falling back to broader languages when it
  * finds nothing.
  */
-class TemplateQueryCallback extends FindCallback {
+class TemplateQueryCallback implements FindCallback<ParseObject> {
 	final TemplateActivity activity;
 	private final String language;
 

@@ -96,15 +96,15 @@ class TemplateSelectAdapter extends BaseAdapter
 		ParseObject template = (ParseObject) this.templates.get(position);
 
 		TextView the_text_view = (TextView) itemView.findViewById(R.id.title);
-		the_text_view.setText(template.i("title"));
+		the_text_view.setText(template.getString("title"));
 
 		ParseImageView the_image_view = (ParseImageView) itemView.findViewById(R.id.background);
-		ParseFile image_file = (ParseFile) template.r("image_retina");
+		ParseFile image_file = (ParseFile) template.getParseFile("image_retina");
 		// With no image file, a recycled row keeps the previous template's image.
 		if ( image_file != null )
 		{
 			the_image_view.setParseFile(image_file);
-			the_image_view.a();
+			the_image_view.loadInBackground();
 		}
 		
 		return itemView;

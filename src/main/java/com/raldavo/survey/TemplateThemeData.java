@@ -65,7 +65,7 @@ public class TemplateThemeData
 		fragment.backgroundView.setImageResource(R.color.template_theme_bg);
 		
 		this.theme = theme;
-		title = theme.i("title");
+		title = theme.getString("title");
 				
 		this.images = images;
 		
@@ -84,8 +84,8 @@ public class TemplateThemeData
 			if ( parse_file != null )
 			{
 				// The URL is stored right away, and the bytes arrive later through the callback.
-				backgroundUrl = parse_file.e();
-				parse_file.a( new ThemeBackgroundFileCallback(this, parse_file) );
+				backgroundUrl = parse_file.getName();
+				parse_file.getDataInBackground( new ThemeBackgroundFileCallback(this, parse_file) );
 			}
 			else
 			{
@@ -95,8 +95,8 @@ public class TemplateThemeData
 			parse_file = (ParseFile) this.images.get("logo");
 			if ( parse_file != null )
 			{
-				logoUrl = parse_file.e();
-				parse_file.a( new FileDataCallback(this, parse_file) );
+				logoUrl = parse_file.getName();
+				parse_file.getDataInBackground( new FileDataCallback(this, parse_file) );
 			}
 			else
 			{

@@ -76,7 +76,7 @@ class TemplateThemeHandler extends Handler
 				}
 		
 				// The dialog opened for the lookup is dismissed whatever images were found.
-				fragment.listener.a();
+				fragment.listener.dismissLoading();
 			}
 			break;
 		}

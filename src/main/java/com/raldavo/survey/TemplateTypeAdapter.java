@@ -80,8 +80,8 @@ public class TemplateTypeAdapter
         ParseObject item = (ParseObject) getItem(position);
         ImageView questionImage = (ImageView)((View)obj).findViewById(R.id.question_type_icon);
         TextView questionTitle = (TextView)((View)obj).findViewById(R.id.question_type_text);
-        String qtype = (String)item.i("type");
-        String qlabel = (String)item.i("label");
+        String qtype = (String)item.getString("type");
+        String qlabel = (String)item.getString("label");
         questionTitle.setText(qlabel);
 
         // A recycled row keeps its previous icon when this type has no icon, because the image is

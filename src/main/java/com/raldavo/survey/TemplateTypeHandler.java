@@ -30,6 +30,7 @@ class TemplateTypeHandler extends Handler
 		case 0:
 			ArrayList qtypes = (ArrayList) message.obj;
 			owner.adapter.setItems(qtypes);
+			owner.adapter.notifyDataSetChanged();
 			break;
 		default:
 			break;		

@@ -14,7 +14,7 @@ import java.util.List;
  * result is empty.
  */
 class TemplateTypeQueryCallback
-    extends FindCallback
+    implements FindCallback<ParseObject>
 {
 
     final TemplateTypeSelectFg owner;
@@ -28,7 +28,7 @@ class TemplateTypeQueryCallback
     }
 
     @Override
-    public void a(List objects, ParseException e)
+    public void done(List objects, ParseException e)
     {
         // An empty result with an error stops here and nothing is shown.
         if (objects == null || objects.size() <= 0)
@@ -57,8 +57,8 @@ class TemplateTypeQueryCallback
                 ParseObject item = (ParseObject)objects.get(i);
                 questionTypes.add(item);
                 // These two reads discard their results.
-                item.i("type");
-                item.i("label");
+                item.getString("type");
+                item.getString("label");
             }
 
             Message message = new Message();

@@ -1,9 +1,9 @@
 package com.raldavo.survey;
 
 import com.raldavo.loop.R;
+import com.parse.GetDataCallback;
 import com.parse.ParseException;
 import com.parse.ParseFile;
-import com.parse.x;
 
 /*
 //------------------------------------------------------------------------------
@@ -14,7 +14,7 @@ import com.parse.x;
 //
 //------------------------------------------------------------------------------
 */
-class ThemeBackgroundFileCallback extends x
+class ThemeBackgroundFileCallback implements GetDataCallback
 {
 	/**
 	 * Stores the downloaded background bytes and shows them; on an error it falls back to the
@@ -45,21 +45,21 @@ class ThemeBackgroundFileCallback extends x
 	// --------------------------------------------------------------------------
 	
 	@Override
-	public void a(byte[] data, ParseException e)
+	public void done(byte[] data, ParseException e)
 	{
 		if (e == null)
 		{
 			// The bytes are stored without setting backgroundChanged, so an unchanged background
 			// is not saved again.
 			theme.backgroundBytes = data;
-			String url = backgroundFile.g();
+			String url = backgroundFile.getUrl();
 
-			// When g() gives no URL, the file's e() value is used instead to display the image.
+			// When getUrl() gives no URL, the file's name is used instead to display the image.
 			if (url != null)
 				theme.fragment.loopApp.display(theme.fragment.backgroundView, url, data);
 			else
 			{
-				url = backgroundFile.e();
+				url = backgroundFile.getName();
 				theme.fragment.loopApp.display(theme.fragment.backgroundView, url, data);
 			}
 		}

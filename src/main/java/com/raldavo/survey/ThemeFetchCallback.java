@@ -4,8 +4,8 @@ import android.os.Message;
 
 import com.raldavo.loop.LoopApplication;
 import com.raldavo.loop.R;
+import com.parse.FunctionCallback;
 import com.parse.ParseException;
-import com.parse.o;
 
 /*
 //------------------------------------------------------------------------------
@@ -16,7 +16,7 @@ import com.parse.o;
 //
 //------------------------------------------------------------------------------
 */
-class ThemeFetchCallback extends o
+class ThemeFetchCallback implements FunctionCallback<Object>
 {
 	/**
 	 * Result of the profile lookup. Successful results go to the handler as message 2; failures
@@ -44,7 +44,7 @@ class ThemeFetchCallback extends o
 	// --------------------------------------------------------------------------
 	
 	@Override
-	public void a(Object result, ParseException e)
+	public void done(Object result, ParseException e)
 	{
 		if (e == null)
 		{
@@ -59,16 +59,16 @@ class ThemeFetchCallback extends o
 			}
 		} else
 		{
-			fragment.listener.a();
+			fragment.listener.dismissLoading();
 			String the_message = null;
 			
 			// 100 is the connection failure code
-			if ( e.a() == 100 )
+			if ( e.getCode() == 100 )
 				the_message = LoopApplication.getInstance().getString(R.string.error_network);
 			else
-				the_message  = String.format(LoopApplication.getInstance().getString(R.string.error_unknown), e.a());
+				the_message  = String.format(LoopApplication.getInstance().getString(R.string.error_unknown), e.getCode());
 			
-			fragment.listener.a(fragment.getString(R.string.error_title), the_message, "Error_Info", null);
+			fragment.listener.showMessage(fragment.getString(R.string.error_title), the_message, "Error_Info", null);
 		}
 	}
 }

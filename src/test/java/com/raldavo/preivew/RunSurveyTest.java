@@ -77,25 +77,15 @@ public class RunSurveyTest {
         ParseTestSupport.reset();
     }
 
-    private static JSONObject question(String label, String type, String... answers) throws Exception {
-        return new JSONObject().put("label", label).put("type", type).put("answers", new JSONArray(Arrays.asList(answers)));
-    }
-
     /**
      * Saves a survey of the signed-in user (a choice, a comment and a choice of twelve answers),
      * then loads it as the survey list does.
      */
     private ParseObject survey(JSONObject theme) throws Exception {
-        JSONObject acl = new JSONObject().put(userId, new JSONObject().put("read", true).put("write", true));
-        JSONArray pointers = new JSONArray();
-        for (JSONObject question : new JSONObject[]{question("How was it?", "custom", "Bad", "Good", "Great"),
-                question("Anything to add?", "comment"),
-                question("Rate us", "numerical", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12")}) {
-            pointers.put(Backend.pointer("Question",
-                    Backend.call("POST", "classes/Question", question.put("ACL", acl)).getString("objectId")));
-        }
-        Backend.call("POST", "classes/Survey", new JSONObject().put("owner", Backend.pointer("_User", userId))
-                .put("title", TITLE).put("questions", pointers).put("ACL", acl).putOpt("theme", theme));
+        Backend.createSurvey(userId, new JSONObject().put("title", TITLE).putOpt("theme", theme),
+                Backend.question("How was it?", "custom", "Bad", "Good", "Great"),
+                Backend.question("Anything to add?", "comment"),
+                Backend.question("Rate us", "numerical", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12"));
         return (ParseObject) SurveyManager.querySurveys(true).find().get(0);
     }
 
