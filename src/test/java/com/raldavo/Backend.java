@@ -5,6 +5,7 @@ import android.os.Looper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -17,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +49,18 @@ public final class Backend {
     /** Uploads a PNG file; the File reference a field takes. */
     public static JSONObject upload(String name, byte[] png) throws Exception {
         return send("POST", "files/" + name, "image/png", png).put("__type", "File");
+    }
+
+    public static byte[] png(int width, int height) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", bytes);
+        return bytes.toByteArray();
+    }
+
+    /** A survey theme of an uploaded 30x20 logo and 60x40 background. */
+    public static JSONObject theme() throws Exception {
+        return new JSONObject().put("logo", upload("logo.png", png(30, 20)))
+                .put("background", upload("background.png", png(60, 40)));
     }
 
     private static JSONObject send(String method, String path, String type, byte[] body) throws Exception {

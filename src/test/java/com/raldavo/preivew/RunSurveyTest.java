@@ -38,12 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,17 +83,6 @@ public class RunSurveyTest {
                 Backend.question("Anything to add?", "comment"),
                 Backend.question("Rate us", "numerical", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12"));
         return (ParseObject) SurveyManager.querySurveys(true).find().get(0);
-    }
-
-    private static byte[] png(int width, int height) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", bytes);
-        return bytes.toByteArray();
-    }
-
-    private static JSONObject theme() throws Exception {
-        return new JSONObject().put("logo", Backend.upload("logo.png", png(30, 20)))
-                .put("background", Backend.upload("background.png", png(60, 40)));
     }
 
     /** Opens the survey as the survey list and the locked start do. */
@@ -304,7 +289,7 @@ public class RunSurveyTest {
 
     @Test
     public void belowPremiumALiveRunOffersTheUpgradeAndTheCoverShowsNoThemeImages() throws Exception {
-        PreviewSurveyActivity run = open(survey(theme()), true);
+        PreviewSurveyActivity run = open(survey(Backend.theme()), true);
         assertEquals(run.getString(R.string.survey_theme_upgrade), message(dialog()));
         assertNull(((ImageView) run.findViewById(R.id.cover_survey_icon)).getDrawable());
         int background = shadowOf(((ImageView) run.findViewById(R.id.cover_survey_background)).getDrawable()).getCreatedFromResId();
@@ -325,7 +310,7 @@ public class RunSurveyTest {
         Backend.call("PUT", "users/" + userId, new JSONObject().put("level", 3));
         AppUtils.refreshUserLevel();
         Backend.await("the premium level", () -> AppUtils.isPremium);
-        PreviewSurveyActivity run = open(survey(theme()), true);
+        PreviewSurveyActivity run = open(survey(Backend.theme()), true);
         assertNull(dialog());
         ImageView logo = (ImageView) run.findViewById(R.id.cover_survey_icon);
         ImageView background = (ImageView) run.findViewById(R.id.cover_survey_background);

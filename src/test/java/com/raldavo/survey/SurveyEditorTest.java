@@ -1,11 +1,14 @@
 package com.raldavo.survey;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +18,9 @@ import com.parse.ParseTestSupport;
 import com.parse.ParseUser;
 import com.raldavo.Backend;
 import com.raldavo.loop.R;
+import com.raldavo.loop.UpgradeAccountActivity;
+import com.raldavo.preivew.PreviewSurveyActivity;
+import com.mobeta.android.dslv.DragSortListView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,11 +33,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +68,7 @@ public class SurveyEditorTest {
 
     @After
     public void reset() {
+        PreviewSurveyActivity.savedSurvey = null;
         ParseTestSupport.reset();
     }
 
@@ -80,11 +94,14 @@ public class SurveyEditorTest {
         idle(1000);
     }
 
-    /** The title bar's text. */
-    private String title() {
+    /** A view of the title bar's showing item. */
+    private View title(int id) {
         View bar = view(R.id.title);
-        View item = bar.findViewById(R.id.title1).isShown() ? bar.findViewById(R.id.title1) : bar.findViewById(R.id.title2);
-        return ((TextView) item.findViewById(R.id.title_txt)).getText().toString();
+        return (bar.findViewById(R.id.title1).isShown() ? bar.findViewById(R.id.title1) : bar.findViewById(R.id.title2)).findViewById(id);
+    }
+
+    private String title() {
+        return text(title(R.id.title_txt));
     }
 
     /** The list of an editor page (a fragment of template_layout). */
@@ -112,17 +129,20 @@ public class SurveyEditorTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** Taps a button of the title bar: btn1 cancels, btn2 saves (or is Done on the theme page). */
+    private void titleButton(int id) {
+        title(id).performClick();
+        idle(1000);
+    }
+
     private void save() {
-        View bar = view(R.id.title);
-        View item = bar.findViewById(R.id.title1).isShown() ? bar.findViewById(R.id.title1) : bar.findViewById(R.id.title2);
-        item.findViewById(R.id.title_btn2).performClick();
-        idle(0);
+        titleButton(R.id.title_btn2);
     }
 
     /** The user's saved surveys, their questions included. */
     private JSONArray surveys() throws Exception {
         return Backend.call("GET", "classes/Survey?include=questions&where="
-                + java.net.URLEncoder.encode(new JSONObject().put("owner", Backend.pointer("_User", userId)).toString(), "UTF-8"), null)
+                + URLEncoder.encode(new JSONObject().put("owner", Backend.pointer("_User", userId)).toString(), "UTF-8"), null)
                 .getJSONArray("results");
     }
 
@@ -137,9 +157,9 @@ public class SurveyEditorTest {
         return text.toString();
     }
 
-    /** A survey of the user on the backend, with its submission count, loaded as the survey list loads it. */
-    private ParseObject survey(int submissions, JSONObject... questions) throws Exception {
-        Backend.createSurvey(userId, new JSONObject().put("title", "Tea Room").put("submissions", submissions), questions);
+    /** A survey "Tea Room" of the user on the backend, with those fields, loaded as the survey list loads it. */
+    private ParseObject survey(JSONObject fields, JSONObject... questions) throws Exception {
+        Backend.createSurvey(userId, fields.put("title", "Tea Room"), questions);
         return (ParseObject) SurveyManager.querySurveys(true).find().get(0);
     }
 
@@ -184,7 +204,7 @@ public class SurveyEditorTest {
 
     @Test
     public void questionsAreAddedByTypeRetypedEditedInsertedDuplicatedAndRemoved() throws Exception {
-        ParseObject survey = survey(0, Backend.question("Rate us", "star", "1", "22"), Backend.question("Comments", "comment"));
+        ParseObject survey = survey(new JSONObject(), Backend.question("Rate us", "star", "1", "22"), Backend.question("Comments", "comment"));
         TemplateActivity editor = open(survey);
         assertEquals("2/5 Questions", title());
         click(R.id.menu_add);
@@ -219,7 +239,7 @@ public class SurveyEditorTest {
 
     @Test
     public void aSurveyWithSubmissionsKeepsItsTypesAndAnswers() throws Exception {
-        open(survey(3, Backend.question("Which cake?", "custom", "Lemon", "Plum")));
+        open(survey(new JSONObject().put("submissions", 3), Backend.question("Which cake?", "custom", "Lemon", "Plum")));
         assertEquals(View.GONE, row(0).answerLayout.getVisibility());
         row(0).typeLayout.performClick();
         idle(1000);
@@ -228,5 +248,160 @@ public class SurveyEditorTest {
         save();
         Backend.await("the saved survey", () -> surveys().getJSONObject(0).optBoolean("modified"));
         assertEquals("Which tart?:custom[\"Lemon\",\"Plum\"];", questions(surveys().getJSONObject(0)));
+    }
+
+    @Test
+    public void draggingAndRemovingOnTheArrangePageReorderTheQuestionsThatSaveKeeps() throws Exception {
+        open(survey(new JSONObject(), Backend.question("A", "comment"), Backend.question("B", "comment"), Backend.question("C", "comment")));
+        click(R.id.menu_arrange);
+        DragSortListView arrange = (DragSortListView) view(R.id.arrange_list);
+        assertEquals(3, arrange.getChildCount());
+        arrange.moveItem(0, 2);
+        idle(0);
+        View c = arrange.getChildAt(1);
+        assertEquals("C", text(c.findViewById(R.id.arrange_text)));
+        c.findViewById(R.id.arrange_layout).performClick();
+        c.findViewById(R.id.arrange_delete).performClick();
+        click(R.id.arrange_save);
+        assertFalse(arrange.isShown());
+        assertEquals("B", text(row(0).questionLabel));
+        assertEquals("A", text(row(1).questionLabel));
+        assertEquals("2/5 Questions", title());
+        save();
+        Backend.await("the saved survey", () -> surveys().getJSONObject(0).optBoolean("modified"));
+        assertEquals("B:comment[];A:comment[];", questions(surveys().getJSONObject(0)));
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-w720dp-h2000dp")
+    public void onATabletTheTypesAndTheArrangeListAreDialogs() throws Exception {
+        open(survey(new JSONObject(), Backend.question("A", "comment"), Backend.question("B", "comment")));
+        click(R.id.menu_add);
+        ListView types = (ListView) dialog().findViewById(R.id.select_question_list);
+        Backend.await("the question types", () -> types.getChildCount() == 8);
+        tap(types, 6);
+        assertEquals("3/5 Questions", title());
+        row(2).questionLabel.setText("C");
+        click(R.id.menu_arrange);
+        DragSortListView arrange = (DragSortListView) dialog().findViewById(R.id.arrange_list);
+        arrange.moveItem(2, 0);
+        idle(0);
+        arrange.getChildAt(2).findViewById(R.id.arrange_delete).performClick();
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(1000);
+        assertEquals("2/5 Questions", title());
+        save();
+        Backend.await("the saved survey", () -> surveys().getJSONObject(0).optBoolean("modified"));
+        assertEquals("C:comment[];A:comment[];", questions(surveys().getJSONObject(0)));
+    }
+
+    /** Picks the first template. */
+    private void fromTemplate() throws Exception {
+        ListView templates = list(R.id.template_select);
+        Backend.await("the templates", () -> templates.getChildCount() == 2);
+        tap(templates, 0);
+    }
+
+    @Test
+    public void aQuestionPastTheLimitOpensTheUpgradeScreen() throws Exception {
+        TemplateActivity editor = open(null);
+        fromTemplate();
+        click(R.id.menu_add);
+        ListView types = list(R.id.template_type_select);
+        Backend.await("the question types", () -> types.getChildCount() == 8);
+        tap(types, 0);
+        assertEquals("5/5 Questions", title());
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+
+        click(R.id.menu_add);
+        ShadowActivity.IntentForResult upgrade = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(UpgradeAccountActivity.class.getName(), upgrade.intent.getComponent().getClassName());
+        assertEquals(1, upgrade.requestCode);
+        menu(4, 2);
+        assertEquals(UpgradeAccountActivity.class.getName(), shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals("5/5 Questions", title());
+        assertEquals(5, list(R.id.template_detail).getCount());
+    }
+
+    @Test
+    public void thePreviewRunsTheUnsavedSurveyAndNothingIsSaved() throws Exception {
+        TemplateActivity editor = open(null);
+        fromTemplate();
+        row(0).questionLabel.setText("How was your tea?");
+        click(R.id.menu_preview);
+        Intent intent = shadowOf(editor).getNextStartedActivity();
+        assertFalse(intent.getBooleanExtra("EXTRA_CAN_SUBMIT", true));
+        ParseObject survey = PreviewSurveyActivity.savedSurvey;
+        assertNull(survey.getObjectId());
+        assertEquals("How was your tea?", ((ParseObject) survey.getList("questions").get(0)).getString("label"));
+        PreviewSurveyActivity preview = Robolectric.buildActivity(PreviewSurveyActivity.class, intent).setup().get();
+        assertEquals("Customer satisfaction", text(preview.findViewById(R.id.cover_survey_name)));
+        idle(2000);
+        assertEquals(0, surveys().length());
+        assertEquals(0, Backend.find("Question", new JSONObject().put("label", "How was your tea?")).length());
+    }
+
+    private static int width(View image) {
+        Drawable drawable = ((ImageView) image).getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap().getWidth() : 0;
+    }
+
+    /** Answers the picture the theme page asked for with a PNG that wide: a file the gallery picked, or the camera's. */
+    private void picture(int menuEntry, int width) throws Exception {
+        shadowOf(dialog()).clickOnItem(menuEntry);
+        ShadowActivity.IntentForResult request = shadowOf(controller.get()).getNextStartedActivityForResult();
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = output == null ? new File(controller.get().getCacheDir(), "picked.png") : new File(output.getPath());
+        Files.write(file.toPath(), Backend.png(width, 30));
+        assertEquals(output == null ? Intent.ACTION_PICK : MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+        shadowOf(controller.get()).receiveResult(request.intent, Activity.RESULT_OK, output == null ? new Intent().setData(Uri.fromFile(file)) : null);
+    }
+
+    @Test
+    public void theThemeTakesTheTitleAndImagesOnDoneOrDropsThemOnCancelAndSaveUploadsThem() throws Exception {
+        open(survey(new JSONObject(), Backend.question("Tea?", "comment")));
+        click(R.id.menu_theme);
+        assertEquals("Tea Room", text(view(R.id.theme_title)));
+        ((TextView) view(R.id.theme_twitter_handle)).setText("loopcafe");
+        view(R.id.theme_twitter_handle).requestFocus();
+        shadowOf(controller.get()).setCurrentFocus(view(R.id.theme_twitter_handle));
+        click(R.id.theme_twitter_import);
+        Backend.await("the Twitter images", () -> width(view(R.id.theme_icon)) == 8 && width(view(R.id.theme_background)) == 8);
+        titleButton(R.id.title_btn1);
+        click(R.id.menu_theme);
+        assertEquals(0, width(view(R.id.theme_icon)) + width(view(R.id.theme_background)));
+
+        ((TextView) view(R.id.theme_title)).setText("Tea Room Deluxe");
+        click(R.id.theme_icon_text);
+        picture(1, 40);
+        click(R.id.theme_background_text);
+        picture(2, 60);
+        Backend.await("the pictures", () -> width(view(R.id.theme_icon)) > 0 && width(view(R.id.theme_background)) == 60);
+        titleButton(R.id.title_btn2);
+        save();
+        Backend.await("the themed survey", () -> surveys().getJSONObject(0).has("theme"));
+        JSONObject survey = surveys().getJSONObject(0);
+        assertEquals("Tea Room Deluxe", survey.getString("title"));
+        for (String image : new String[] {"logo", "background"}) {
+            String url = survey.getJSONObject("theme").getJSONObject(image).getString("url");
+            assertTrue(new URL(url).openConnection().getContentLength() > 0);
+        }
+    }
+
+    @Test
+    public void doneWithNoChangeKeepsTheSurveysThemeFiles() throws Exception {
+        JSONObject theme = Backend.theme().put("twitterHandle", "bakeryblue");
+        open(survey(new JSONObject().put("theme", theme), Backend.question("Tea?", "comment")));
+        click(R.id.menu_theme);
+        Backend.await("the background", () -> width(view(R.id.theme_background)) == 60);
+        assertEquals("bakeryblue", text(view(R.id.theme_twitter_handle)));
+        titleButton(R.id.title_btn2);
+        save();
+        Backend.await("the saved survey", () -> surveys().getJSONObject(0).optBoolean("modified"));
+        JSONObject saved = surveys().getJSONObject(0).getJSONObject("theme");
+        assertEquals("bakeryblue", saved.getString("twitterHandle"));
+        for (String image : new String[] {"logo", "background"}) {
+            assertEquals(theme.getJSONObject(image).getString("name"), saved.getJSONObject(image).getString("name"));
+        }
     }
 }
