@@ -27,10 +27,11 @@ class SignOutConfirmListener implements DialogCallback {
     public void onResult(Object result) {
         ParseInstallation currentInstallation = ParseInstallation.getCurrentInstallation();
         // Channels are cleared before logout so that this device stops getting the account's
-        // notifications.
+        // notifications; they are saved after it, since logging out revokes the session a save
+        // still waiting to run would carry.
         currentInstallation.remove("channels");
-        currentInstallation.saveEventually();
         ParseUser.logOut();
+        currentInstallation.saveEventually();
         Intent intent = new Intent(fragment, AccountActivity.class);
         // These values are NEW_TASK and CLEAR_TASK. Together they clear the back stack, so Back
         // cannot return to a signed-in screen.

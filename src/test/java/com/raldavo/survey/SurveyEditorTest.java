@@ -199,7 +199,7 @@ public class SurveyEditorTest {
                 + "Would you come again?:yesNo[\"Yes\",\"No\"];Anything we could do better?:comment[];"
                 + "Your e-mail (optional):email[];", questions(surveys().getJSONObject(0)));
         assertEquals("Customer satisfaction", surveys().getJSONObject(0).getString("title"));
-        assertTrue(editor.isFinishing());
+        Backend.await("the editor closing", editor::isFinishing);
     }
 
     @Test
