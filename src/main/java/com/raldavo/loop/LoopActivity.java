@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
@@ -18,6 +19,10 @@ import com.raldavo.dialog.DialogManager;
 import com.raldavo.report.LoopReportFragment;
 import com.raldavo.settings.LoopSettingsFg;
 import com.raldavo.stream.StreamFragment;
+import com.raldavo.survey.SurveyFragment;
+import com.raldavo.survey.SurveyManager;
+
+import java.util.List;
 
 /**
  * The main screen: a tab bar of TabItem views over the content; each tab's fragment is shown
@@ -31,6 +36,9 @@ public class LoopActivity extends FragmentActivity implements View.OnClickListen
     BaseFragment keyHandler;
     SharedPreferences prefs;
     boolean resumed;
+    List items;
+    Handler handler = new LoopActivitySurveyHandler(this);
+    SurveyFragment surveyFragment;
     LoopReportFragment reportFragment;
 
     private final ActionBar.TabListener[] tabListeners = new ActionBar.TabListener[TAB_IDS.length];
@@ -50,14 +58,24 @@ public class LoopActivity extends FragmentActivity implements View.OnClickListen
             findViewById(TAB_IDS[i]).setOnClickListener(this);
         }
         DialogManager dialogManager = new DialogManager(getSupportFragmentManager());
+        StateChangeListener stateListener = new LoopStateForwarder(this);
         tabListeners[0] = new LoopTabListener(this, "stream", StreamFragment.newInstance(dialogManager, this));
-        // No StateChangeListener yet: the survey load (loadSurveys) joins with the Surveys tab.
-        tabListeners[2] = new LoopTabListener(this, "report", reportFragment = LoopReportFragment.newInstance(null, this));
+        tabListeners[1] = new LoopTabListener(this, "survey", surveyFragment = SurveyFragment.newInstance(stateListener, this, dialogManager));
+        tabListeners[2] = new LoopTabListener(this, "report", reportFragment = LoopReportFragment.newInstance(stateListener, this));
         findViewById(R.id.loop_menu_setting).setOnClickListener(this);
         showTab(0);
         // Registered once a tab is selected: both receivers act on the selected tab.
         registerReceiver(badgeReceiver, new IntentFilter(ParsePushBroadcastReceiver.ACTION_PUSH_RECEIVE));
         registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        loadSurveys(false);
+    }
+
+    /**
+     * Loads the account's surveys for the Surveys and Reports tabs: from the cache, then the
+     * network, or (isLive) from the network only. The handler hands the list on.
+     */
+    void loadSurveys(boolean isLive) {
+        SurveyManager.querySurveys(isLive).findInBackground(new SurveyListCallback(this));
     }
 
     @Override
@@ -117,6 +135,18 @@ public class LoopActivity extends FragmentActivity implements View.OnClickListen
     protected void onPause() {
         super.onPause();
         resumed = false;
+    }
+
+    /**
+     * The survey editor opened to edit is started from the activity (request 0), so its return
+     * reaches the Surveys tab from here; results of requests its fragments made go to them directly.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0) {
+            surveyFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.raldavo.preivew.PreviewSurveyActivity;
-import com.parse.hc;
+import com.parse.ParseObject;
 
 import java.util.List;
 
@@ -48,9 +48,9 @@ class LoopActivitySurveyHandler extends Handler {
                     // Only the first item whose id matches the lock id is opened; if none matches,
                     // nothing opens.
                     for (Object item : activity.items) {
-                        hc obj = (hc) item;
-                        android.util.Log.d("FeedbackApp", "obj.getObjectId() = " + obj.x());
-                        if (obj.x().equals(surveyID)) {
+                        ParseObject obj = (ParseObject) item;
+                        android.util.Log.d("FeedbackApp", "obj.getObjectId() = " + obj.getObjectId());
+                        if (obj.getObjectId().equals(surveyID)) {
                             // The survey goes through a static field, not the intent, because the
                             // intent only carries primitive extras here.
                             PreviewSurveyActivity.savedSurvey = obj;

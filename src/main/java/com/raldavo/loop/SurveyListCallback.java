@@ -2,11 +2,13 @@ package com.raldavo.loop;
 
 import android.os.Message;
 
-import com.parse.fl;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.List;
 
-class SurveyListCallback extends com.parse.n {
+class SurveyListCallback implements FindCallback<ParseObject> {
     final LoopActivity activity;
 
     SurveyListCallback(LoopActivity activity) {
@@ -14,7 +16,7 @@ class SurveyListCallback extends com.parse.n {
     }
 
     @Override
-    public void a(List list, fl exception) {
+    public void done(List list, ParseException exception) {
         if (list != null) {
             Message msg = new Message();
             msg.what = 0;

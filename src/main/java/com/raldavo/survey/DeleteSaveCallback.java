@@ -8,7 +8,7 @@ import com.parse.SaveCallback;
  * to the list.
  */
 class DeleteSaveCallback
-    extends SaveCallback
+    implements SaveCallback
 {
 
     final DeleteSurveyCallback owner;
@@ -20,7 +20,7 @@ class DeleteSaveCallback
     }
 
     @Override
-    public void a(ParseException parseexception)
+    public void done(ParseException parseexception)
     {
         // On a save error the loading dialog is left open.
         if (parseexception == null)

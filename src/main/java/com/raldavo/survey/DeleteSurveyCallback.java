@@ -10,8 +10,7 @@ import com.parse.ParseObject;
  * not remove the object.
  */
 class DeleteSurveyCallback
-    extends GetCallback
-    implements DialogCallback
+    implements GetCallback<ParseObject>, DialogCallback
 {
 
     final SurveyFragment owner;
@@ -30,13 +29,13 @@ class DeleteSurveyCallback
     }
 
     @Override
-    public void a(ParseObject fetched, ParseException parseexception)
+    public void done(ParseObject fetched, ParseException parseexception)
     {
         // On a fetch error nothing happens and the loading dialog stays open.
         if (parseexception == null)
         {
-            fetched.a("deleted", Boolean.valueOf(true));
-            fetched.a(new DeleteSaveCallback(this));
+            fetched.put("deleted", Boolean.valueOf(true));
+            fetched.saveInBackground(new DeleteSaveCallback(this));
         }
     }
 
@@ -45,6 +44,6 @@ class DeleteSurveyCallback
     {
         owner.dialogs.showLoadingMessage("", "Loading");
         // The fetch uses the id so the flag is set on a fresh copy.
-        SurveyManager.fetchSurvey(survey.x(), this);
+        SurveyManager.fetchSurvey(survey.getObjectId(), this);
     }
 }

@@ -36,14 +36,14 @@ class DuplicateConfirmCallback
         String s = (String)obj;
         owner.dialogs.showLoadingMessage("", "Loading");
         ArrayList questionItems = new ArrayList();
-        ArrayList questions = (ArrayList)survey.t("questions");
+        ArrayList questions = (ArrayList)survey.get("questions");
         // Each question is turned into a QuestionItem so the copy gets new question objects.
         for (int i = 0; i < questions.size(); i++) {
             questionItems.add(QuestionItem.fromQuestion((ParseObject)questions.get(i)));
         }
 
         HashMap theme = 
-            (HashMap)survey.l("theme");
+            (HashMap)survey.getMap("theme");
         // The object returned here is what SurveyLoadCallback selects on success.
         owner.pendingSurvey = SurveyManager.saveSurvey(s, null, questionItems, theme, owner.saveCallback);
     }

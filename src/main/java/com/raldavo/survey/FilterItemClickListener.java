@@ -21,7 +21,7 @@ class FilterItemClickListener
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         // The offset of 1 makes room for the header row at position 0.
-        owner.selectedFilter = owner.filterList.getResponse(i - 1);
+        owner.selectedFilter = owner.filterList.getItem(i - 1);
         owner.showPage(7, true);
     }
 }

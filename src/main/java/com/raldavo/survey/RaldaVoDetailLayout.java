@@ -12,14 +12,14 @@ import com.raldavo.dialog.DialogManager;
 import com.raldavo.loop.AppUtils;
 import com.raldavo.loop.LoopApplication;
 import com.raldavo.loop.R;
-import com.parse.hc;
+import com.parse.ParseObject;
 
 public class RaldaVoDetailLayout extends LinearLayout {
-	hc survey;
+	ParseObject survey;
 	private TextView titleView;
 	private int submissionCount;
 	private TextView surveyedView;
-	private android.support.v4.app.q fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	private View.OnClickListener clickListener;
 	private LinearLayout upgradeLayout;
 	DialogCallback dialogListener;
@@ -80,18 +80,18 @@ public class RaldaVoDetailLayout extends LinearLayout {
 		upgradeLayout = (LinearLayout) findViewById(R.id.detail_upgrade_layout);
 	}
 
-	public void setData(hc _survey) {
-		if ((survey == null) || (!survey.x().equals(_survey.x()))) {
-			submissionCount = _survey.n("submissions");
+	public void setData(ParseObject _survey) {
+		if ((survey == null) || (!survey.getObjectId().equals(_survey.getObjectId()))) {
+			submissionCount = _survey.getInt("submissions");
 		} else {
-			int submissions = _survey.n("submissions");
+			int submissions = _survey.getInt("submissions");
 			if (submissionCount <= submissions) {
 				submissionCount = submissions;
 			}
 		}
 		survey = _survey;
-		String tempTitle = _survey.i("title");
-		surveyId = survey.x();
+		String tempTitle = _survey.getString("title");
+		surveyId = survey.getObjectId();
 		if (tempTitle.length() > 0) {
 			title = tempTitle;
 		} else {
@@ -114,7 +114,7 @@ public class RaldaVoDetailLayout extends LinearLayout {
 		dialogManager = dialogCenter;
 	}
 
-	public void setFragmentManager(android.support.v4.app.q fragmentManager) {
+	public void setFragmentManager(android.support.v4.app.FragmentManager fragmentManager) {
 		this.fragmentManager = fragmentManager;
 	}
 

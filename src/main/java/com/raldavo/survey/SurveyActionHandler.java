@@ -22,28 +22,28 @@ class SurveyActionHandler
 
     @Override
     public void onUpgradeRequested() {
-        Intent intent = new Intent(owner.i(), com.raldavo.loop.UpgradeAccountActivity.class);
-        owner.a(intent);
-        AppUtils.animateBottomUp(owner.i());
+        Intent intent = new Intent(owner.getActivity(), com.raldavo.loop.UpgradeAccountActivity.class);
+        owner.startActivity(intent);
+        AppUtils.animateBottomUp(owner.getActivity());
     }
 
     @Override
     public void onIntentResult(Intent intent) {
         if (intent != null) {
-            owner.a(intent);
+            owner.startActivity(intent);
         }
     }
 
     @Override
     public void onEditSurvey(ParseObject survey) {
-        Intent intent = new Intent(owner.i(), com.raldavo.survey.TemplateActivity.class);
+        Intent intent = new Intent(owner.getActivity(), com.raldavo.survey.TemplateActivity.class);
         // The survey is handed over through a static field rather than the Intent; only the "edit"
         // flag is put in the extras.
         TemplateActivity.editSurvey = survey;
         intent.putExtra("edit", true);
         // Started from the activity with request 0, so the result goes to the activity first.
-        owner.i().startActivityForResult(intent, 0);
-        AppUtils.animateBottomUp(owner.i());
+        owner.getActivity().startActivityForResult(intent, 0);
+        AppUtils.animateBottomUp(owner.getActivity());
     }
 
     @Override
@@ -58,7 +58,7 @@ class SurveyActionHandler
     @Override
     public void onIntentForResultRequested(Intent intent) {
         // Request code 2 makes onActivityResult add the returned "count".
-        owner.a(intent, 2);
+        owner.startActivityForResult(intent, 2);
     }
 
     @Override
@@ -76,19 +76,19 @@ class SurveyActionHandler
     @Override
     public void onDuplicateSurvey(ParseObject survey) {
         // The suggested name is the copy format string filled with the survey title.
-        owner.dialogs.showInput("", owner.a(R.string.survey_duplicate_title),
-            String.format(LoopApplication.getInstance().getString(R.string.survey_duplicate_title_copy), new Object[] {(String) survey.i("title")}),
-            owner.a(R.string.button_cancel), owner.a(R.string.button_ok), "Duplicate",
+        owner.dialogs.showInput("", owner.getString(R.string.survey_duplicate_title),
+            String.format(LoopApplication.getInstance().getString(R.string.survey_duplicate_title_copy), new Object[] {(String) survey.getString("title")}),
+            owner.getString(R.string.button_cancel), owner.getString(R.string.button_ok), "Duplicate",
             new DuplicateConfirmCallback(owner, survey)
         );
     }
 
     @Override
     public void onExportSurvey(ParseObject survey) {
-        Intent intent = new Intent(owner.i(), com.raldavo.report.ExportSurveyActivity.class);
+        Intent intent = new Intent(owner.getActivity(), com.raldavo.report.ExportSurveyActivity.class);
         // Only the object id is passed, so the export screen must look the survey up again.
-        intent.putExtra("surveyid", survey.x());
-        owner.a(intent);
-        AppUtils.animateBottomUp(owner.i());
+        intent.putExtra("surveyid", survey.getObjectId());
+        owner.startActivity(intent);
+        AppUtils.animateBottomUp(owner.getActivity());
     }
 }

@@ -19,8 +19,8 @@ class SurveyAddClickListener
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(owner.i(), com.raldavo.survey.TemplateActivity.class);
-        owner.a(intent, 1);
-        AppUtils.animateBottomUp(owner.i());
+        Intent intent = new Intent(owner.getActivity(), com.raldavo.survey.TemplateActivity.class);
+        owner.startActivityForResult(intent, 1);
+        AppUtils.animateBottomUp(owner.getActivity());
     }
 }

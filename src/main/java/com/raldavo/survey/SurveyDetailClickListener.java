@@ -57,11 +57,11 @@ class SurveyDetailClickListener implements View.OnClickListener
 				layout.detailListener.onResponsesRequested( layout.surveyId, layout.title, layout.survey );
 				break;
 			case R.id.detail_configure:
-				layout.dialogManager.a(AppUtils.getColoredItems(R.array.menu_configure), layout.itemClickListener, "");
+				layout.dialogManager.showMenu(AppUtils.getColoredItems(R.array.menu_configure), layout.itemClickListener, "");
 				break;
 			case R.id.detail_share:
-				String message = SurveyManager.getSurveyUrl(layout.survey.x());
-				layout.dialogManager.a(message, layout.dialogListener, "Share");
+				String message = SurveyManager.getSurveyUrl(layout.survey.getObjectId());
+				layout.dialogManager.showPromptDialog(message, layout.dialogListener, "Share");
 				break;
 			case R.id.export:
 				layout.detailListener.onExportSurvey(layout.survey);

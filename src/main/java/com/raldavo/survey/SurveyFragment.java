@@ -85,7 +85,7 @@ public class SurveyFragment
     public SurveyFragment(com.raldavo.loop.StateChangeListener statechangelistener, LoopActivity loopactivity,
         com.raldavo.dialog.DialogManager _dialogs) {
         transitioning = false;
-        // -1 until onDataLoaded measures the content area.
+        // -1 until setSurveys measures the content area.
         contentHeight = -1;
         contentRect = null;
         surveys = null;
@@ -132,9 +132,9 @@ public class SurveyFragment
      */
     final void hideKeyboard() {
         try {
-            if (i().getCurrentFocus() != null) {
-                ((InputMethodManager)i().getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(i().getCurrentFocus().getWindowToken(), 2);
+            if (getActivity().getCurrentFocus() != null) {
+                ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
             }
         } catch (NullPointerException e) {
         }
@@ -181,17 +181,17 @@ public class SurveyFragment
                 return;
             case 4:
                 currentPage = 4;
-                reportDetail.showReport(reportKey, responseSurvey);
+                reportDetail.setSurvey(reportKey, responseSurvey);
                 animateForward(surveyDetail, reportDetail, flag, animationListener);
                 return;
             case 5:
                 currentPage = 5;
-                reportDetail.showReport(reportKey, responseSurvey);
+                reportDetail.setSurvey(reportKey, responseSurvey);
                 animateBackward(filterList, reportDetail, flag, animationListener);
                 return;
             case 6:
                 currentPage = 6;
-                filterList.showFilter(filterName, filterSurvey);
+                filterList.setSurvey(filterName, filterSurvey);
                 animateForward(reportDetail, filterList, flag, animationListener);
                 return;
             case 7:
@@ -201,7 +201,7 @@ public class SurveyFragment
                 return;
             case 8:
                 currentPage = 8;
-                filterList.showFilter(filterName, filterSurvey);
+                filterList.setSurvey(filterName, filterSurvey);
                 animateBackward(responsesDetail, filterList, flag, animationListener);
                 return;
             default:
@@ -216,8 +216,8 @@ public class SurveyFragment
      */
     private void animateForward(View view1, View view2, boolean flag, Animation.AnimationListener listener) {
         if (flag) {
-            view1.setAnimation(AnimationUtils.loadAnimation(i(), R.anim.left_out));
-            Animation animation = AnimationUtils.loadAnimation(i(), R.anim.right_in);
+            view1.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.left_out));
+            Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.right_in);
             // Only the incoming animation has the listener, so onAnimationEnd fires once for each
             // change.
             animation.setAnimationListener(listener);
@@ -234,8 +234,8 @@ public class SurveyFragment
      */
     private void animateBackward(View view1, View view2, boolean flag, Animation.AnimationListener listener) {
         if (flag) {
-            view2.setAnimation(AnimationUtils.loadAnimation(i(), R.anim.left_in));
-            Animation animation = AnimationUtils.loadAnimation(i(), R.anim.right_out);
+            view2.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.left_in));
+            Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.right_out);
             animation.setAnimationListener(listener);
             view1.setAnimation(animation);
         } else {
@@ -256,19 +256,19 @@ public class SurveyFragment
             reportDetail.reset();
         }
         if (currentPage > 5) {
-            filterList.reset();
+            filterList.clear();
         }
     }
 
     @Override
-    public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         View view = layoutinflater.inflate(R.layout.survey_fg, viewgroup, false);
         return view;
     }
 
     @Override
-    public void a(int i, int i1, Intent intent) {
-        super.a(i, i1, intent);
+    public void onActivityResult(int i, int i1, Intent intent) {
+        super.onActivityResult(i, i1, intent);
         switch (i) {
         // Request 2 comes from onIntentForResultRequested; the extra "count" is added to the
         // submissions shown, and 0 is used when it is missing.
@@ -288,8 +288,7 @@ public class SurveyFragment
         }
     }
 
-    @Override
-    public void onDataLoaded(List list) {
+    public void setSurveys(List list) {
         // Clears the loading flag before and after the work; markLoading depends on it being
         // false.
         loading = false;
@@ -297,13 +296,13 @@ public class SurveyFragment
         contentHeight = (int)(activity.getContentHeight() - LoopApplication.getInstance().getResources().getDimension(R.dimen.title_bar_height));
         contentRect = activity.newBounds();
         if (surveyList != null) {
-            surveyList.k();
+            surveyList.onRefreshComplete();
         }
         surveys = list;
         if (surveyAdapter != null) {
             surveyAdapter.setEmptyHeight(contentHeight);
             surveyAdapter.setListPadding(contentRect);
-            surveyAdapter.setSurveys(surveys, n());
+            surveyAdapter.setSurveys(surveys, isAdded());
         }
         loading = false;
     }
@@ -346,10 +345,9 @@ public class SurveyFragment
         return result;
     }
 
-    @Override
-    public void onRefresh() {
+    public void showOffline() {
         if (surveyList != null) {
-            surveyList.k();
+            surveyList.onRefreshComplete();
         }
         // After 200 ms an error row is added to the list, and the loading flag is cleared at once.
         handler.postDelayed(new AdapterRefreshRunnable(this), 200L);
@@ -357,9 +355,9 @@ public class SurveyFragment
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
-        surveyList = (LoopPullToRefreshListView)r().findViewById(R.id.fg_list);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        surveyList = (LoopPullToRefreshListView)getView().findViewById(R.id.fg_list);
         surveyList.setOnRefreshListener(new SurveyRefreshCallback(this));
         listView = (ListView)surveyList.getCustomRefreshableView();
         listView.setAdapter(surveyAdapter);
@@ -370,15 +368,16 @@ public class SurveyFragment
         if (surveys != null && surveyAdapter.getCount() == 0) {
             surveyAdapter.setSurveys(surveys, true);
         }
-        surveyDetail = (RaldaVoDetailLayout)r().findViewById(R.id.fg_detail);
-        surveyDetail.setFragmentManager(i().e());
+        surveyDetail = (RaldaVoDetailLayout)getView().findViewById(R.id.fg_detail);
+        surveyDetail.setFragmentManager(getActivity().getSupportFragmentManager());
         surveyDetail.setDialogCenter(dialogs);
         surveyDetail.setSurveyDetailListener(surveyActionListener);
-        reportDetail = (LoopReportDetailLayout)r().findViewById(R.id.fg_survey_detail);
+        reportDetail = (LoopReportDetailLayout)getView().findViewById(R.id.fg_survey_detail);
         reportDetail.setQuestionDetailListener(filterSelectListener);
-        filterList = (LoopReportFilterListView)r().findViewById(R.id.fg_filter_list);
+        filterList = (LoopReportFilterListView)getView().findViewById(R.id.fg_filter_list);
         filterList.setOnItemClickListener(filterItemClickListener);
-        responsesDetail = (LoopResponsesDetailLayout)r().findViewById(R.id.fg_filter_detail);
+        responsesDetail = (LoopResponsesDetailLayout)getView().findViewById(R.id.fg_filter_detail);
+        getView().findViewById(R.id.survey_add).setOnClickListener(addSurveyClickListener);
         SurveyManager.loadSettings((OnDoneListener)null);
         // Restores the current page without animation after the views are recreated.
         showPage(currentPage, false);

@@ -10,7 +10,7 @@ import com.parse.SaveCallback;
  * shown.
  */
 class SurveyLoadCallback
-    extends SaveCallback {
+    implements SaveCallback {
 
     final SurveyFragment owner;
 
@@ -19,7 +19,7 @@ class SurveyLoadCallback
     }
 
     @Override
-    public void a(ParseException parseexception) {
+    public void done(ParseException parseexception) {
         // The loading dialog is dismissed whether the save worked or not.
         owner.dialogs.dismissLoading();
         if (parseexception == null) {
@@ -30,8 +30,8 @@ class SurveyLoadCallback
             owner.pendingSurvey = null;
             owner.surveyDetail.setData(owner.selectedSurvey);
         } else {
-            String s = String.format(owner.a(R.string.error_unknown), new Object[] {parseexception.a()});
-            owner.dialogs.showMessage(owner.a(R.string.error_title), s, "Error_Info", (DialogCallback)null);
+            String s = String.format(owner.getString(R.string.error_unknown), new Object[] {parseexception.getCode()});
+            owner.dialogs.showMessage(owner.getString(R.string.error_title), s, "Error_Info", (DialogCallback)null);
         }
     }
 }

@@ -5,7 +5,7 @@ package com.raldavo.survey;
  * a load.
  */
 class SurveyRefreshCallback
-    implements com.b.a.a.l {
+    implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
 
     final SurveyFragment owner;
 
@@ -14,9 +14,9 @@ class SurveyRefreshCallback
     }
 
     @Override
-    public void a(com.b.a.a.e refreshView) {
+    public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
         if (owner.loading) {
-            owner.surveyList.k();
+            owner.surveyList.onRefreshComplete();
         } else {
             owner.markLoading();
         }

@@ -15,7 +15,6 @@ import com.raldavo.Backend;
 import com.raldavo.report.ExportSurveyActivity;
 import com.raldavo.report.RateCircleView;
 import com.raldavo.report.RateItem;
-import com.raldavo.survey.SurveyManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -98,13 +97,11 @@ public class ReportsTabTest {
         return lunch;
     }
 
-    /** The main screen on its Reports tab, given the surveys as the survey load hands them over. */
+    /** The main screen on its Reports tab, once its survey load has handed the surveys over. */
     private static LoopActivity reportsTab() throws Exception {
         LoopActivity activity = Robolectric.setupActivity(LoopActivity.class);
         activity.findViewById(R.id.loop_menu_report).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.reportFragment.setSurveys(SurveyManager.querySurveys(true).find());
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.await("the surveys", () -> activity.items != null);
         return activity;
     }
 
