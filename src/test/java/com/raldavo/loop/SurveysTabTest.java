@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.parse.ParseObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.parse.ParseTestSupport;
 import com.parse.ParseUser;
 import com.raldavo.Backend;
@@ -37,6 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,6 +113,18 @@ public class SurveysTabTest {
         });
     }
 
+    /** Pulls the list until it shows what is awaited: a pull while the list still loads is dropped. */
+    private void pullUntil(String what, Callable<Boolean> shown) throws Exception {
+        PullToRefreshBase view = (PullToRefreshBase) activity.findViewById(R.id.fg_list);
+        Backend.await(what, () -> {
+            idle(300);
+            if (!shown.call() && !view.isRefreshing()) {
+                StreamTabTest.pull(view);
+            }
+            return shown.call();
+        });
+    }
+
     private void awaitRows(int count) throws Exception {
         Backend.await(count + " rows", () -> {
             idle(300);
@@ -166,8 +180,7 @@ public class SurveysTabTest {
         assertEquals(Arrays.asList("New|", "Old|4"), rows());
 
         survey("Newer", 0);
-        StreamTabTest.pull(activity.findViewById(R.id.fg_list));
-        awaitRows("Newer|", "New|", "Old|4");
+        pullUntil("the new survey", () -> rows().equals(Arrays.asList("Newer|", "New|", "Old|4")));
 
         tap(R.id.survey_add);
         Intent editor = started();
@@ -189,11 +202,7 @@ public class SurveysTabTest {
                 new JSONObject().put("sessionToken", token).toString(), "UTF-8"), null).getJSONArray("results");
         Backend.call("DELETE", "sessions/" + sessions.getJSONObject(0).getString("objectId"), null);
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        StreamTabTest.pull(activity.findViewById(R.id.fg_list));
-        Backend.await("the error row", () -> {
-            idle(300);
-            return showsError();
-        });
+        pullUntil("the error row", this::showsError);
         tap(R.id.loop_menu_report);
         assertTrue(showsError());
     }
@@ -286,7 +295,7 @@ public class SurveysTabTest {
         dialog().findViewById(R.id.input_ok).performClick();
         Backend.await("the copy", () -> {
             idle(100);
-            return card(R.id.detail_title).equals("Brunch");
+            return card(R.id.detail_title).equals("Brunch") && activity.items.size() == 2;
         });
         JSONObject copy = Backend.find("Survey", new JSONObject().put("title", "Brunch")).getJSONObject(0);
         JSONObject question = Backend.call("GET", "classes/Question/" + copy.getJSONArray("questions").getJSONObject(0).getString("objectId"), null);
