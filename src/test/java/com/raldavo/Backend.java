@@ -2,6 +2,8 @@ package com.raldavo;
 
 import android.os.Looper;
 
+import com.parse.ParseUser;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -122,6 +124,14 @@ public final class Backend {
         String businessId = call("POST", "classes/Business", new JSONObject().put("name", businessName))
                 .getString("objectId");
         call("PUT", "users/" + userId, new JSONObject().put("business", pointer("Business", businessId)));
+        return userId;
+    }
+
+    /** A new account, signed in on this device; its user objectId. */
+    public static String signIn(String businessName) throws Exception {
+        String email = uniqueEmail();
+        String userId = createAccount(email, businessName);
+        ParseUser.logIn(email, PASSWORD);
         return userId;
     }
 

@@ -60,9 +60,7 @@ public class SurveysTabTest {
 
     @Before
     public void signIn() throws Exception {
-        String email = Backend.uniqueEmail();
-        ownerId = Backend.createAccount(email, "Survey Shop");
-        ParseUser.logIn(email, Backend.PASSWORD);
+        ownerId = Backend.signIn("Survey Shop");
     }
 
     @After

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.parse.ParseTestSupport;
-import com.parse.ParseUser;
 import com.raldavo.Backend;
 import com.raldavo.billing.util.IabHelper;
 import com.raldavo.survey.SurveyManager;
@@ -39,9 +38,7 @@ public class UpgradeTest {
 
     @Before
     public void openAsSettingsDoes() throws Exception {
-        String email = Backend.uniqueEmail();
-        Backend.createAccount(email, "Upgrade Shop");
-        ParseUser.logIn(email, Backend.PASSWORD);
+        Backend.signIn("Upgrade Shop");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpgradeAccountActivity.class);
         controller = Robolectric.buildActivity(UpgradeAccountActivity.class, intent).setup();
     }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.parse.ParseObject;
 import com.parse.ParseTestSupport;
-import com.parse.ParseUser;
 import com.raldavo.Backend;
 import com.raldavo.loop.AppUtils;
 import com.raldavo.loop.R;
@@ -61,9 +60,7 @@ public class RunSurveyTest {
 
     @Before
     public void signIn() throws Exception {
-        String email = Backend.uniqueEmail();
-        userId = Backend.createAccount(email, "Coffee Corner Ltd");
-        ParseUser.logIn(email, Backend.PASSWORD);
+        userId = Backend.signIn("Coffee Corner Ltd");
     }
 
     @After

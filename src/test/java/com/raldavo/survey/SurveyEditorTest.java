@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.parse.ParseObject;
 import com.parse.ParseTestSupport;
-import com.parse.ParseUser;
 import com.raldavo.Backend;
 import com.raldavo.loop.R;
 import com.raldavo.loop.UpgradeAccountActivity;
@@ -61,9 +60,7 @@ public class SurveyEditorTest {
 
     @Before
     public void signIn() throws Exception {
-        String email = Backend.uniqueEmail();
-        userId = Backend.createAccount(email, "Tea Room");
-        ParseUser.logIn(email, Backend.PASSWORD);
+        userId = Backend.signIn("Tea Room");
     }
 
     @After
