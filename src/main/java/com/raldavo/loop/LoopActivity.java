@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.parse.ParsePushBroadcastReceiver;
 import com.raldavo.dialog.DialogManager;
@@ -26,9 +27,10 @@ import java.util.List;
 
 /**
  * The main screen: a tab bar of TabItem views over the content; each tab's fragment is shown
- * through its LoopTabListener.
+ * through its LoopTabListener. The Stream tab's badge shows the unread count BadgeCountReceiver keeps.
  */
-public class LoopActivity extends FragmentActivity implements View.OnClickListener {
+public class LoopActivity extends FragmentActivity implements View.OnClickListener,
+        SharedPreferences.OnSharedPreferenceChangeListener {
 
     private static final int[] TAB_IDS = {R.id.loop_menu_response, R.id.loop_menu_question,
             R.id.loop_menu_report};
@@ -53,6 +55,7 @@ public class LoopActivity extends FragmentActivity implements View.OnClickListen
         super.onCreate(null);
         setContentView(R.layout.loop_main);
         prefs = getSharedPreferences("MakeSurvey", MODE_PRIVATE);
+        prefs.registerOnSharedPreferenceChangeListener(this);
         for (int i = 0; i < TAB_IDS.length; i++) {
             tabs[i] = new ActionBar.Tab(i);
             findViewById(TAB_IDS[i]).setOnClickListener(this);
@@ -80,6 +83,7 @@ public class LoopActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
         unregisterReceiver(badgeReceiver);
         unregisterReceiver(networkReceiver);
         super.onDestroy();
@@ -107,6 +111,8 @@ public class LoopActivity extends FragmentActivity implements View.OnClickListen
         if (tabListeners[index] == null) {
             return;
         }
+        // The Stream tab, once loaded, reloads when it is selected with unread responses.
+        boolean reload = index == 0 && selectedTab >= 0 && prefs.getInt("badge_number", 0) > 0;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (index == selectedTab) {
             tabListeners[index].onTabReselected(tabs[index], transaction);
@@ -120,8 +126,24 @@ public class LoopActivity extends FragmentActivity implements View.OnClickListen
             keyHandler.onActivateFragment();
         }
         transaction.commit();
+        if (index == 0) {
+            prefs.edit().putInt("badge_number", 0).apply();
+        }
+        if (reload) {
+            keyHandler.refresh();
+        }
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setSelected(i == selectedTab);
+        }
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+        if ("badge_number".equals(key)) {
+            int unread = preferences.getInt(key, 0);
+            TextView badge = (TextView) findViewById(R.id.tab_badge);
+            badge.setText(String.valueOf(unread));
+            badge.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -224,12 +224,13 @@ public class StreamTabTest {
     }
 
     @Test
-    public void newSubmissionsPushRaisesTheBadgeOnlyAwayFromTheStreamTab() throws Exception {
+    public void pushesAwayFromTheStreamTabShowOnItsBadgeTillTheStreamListsThem() throws Exception {
         String lunch = signedInWithSurvey("Lunch");
         String channel = "biz_" + Backend.call("GET", "users/" + ownerId, null).getJSONObject("business").getString("objectId");
         Backend.call("POST", "installations", new JSONObject().put("installationId", UUID.randomUUID().toString())
                 .put("deviceType", "android").put("deviceToken", "token-" + channel).put("channels", new JSONArray().put(channel)));
         LoopActivity activity = Robolectric.setupActivity(LoopActivity.class);
+        Backend.await("the empty stream", () -> activity.findViewById(R.id.nodata_layout) != null);
 
         submit(lunch, "star", "Food?", "***");
         Backend.await("the push", () -> Backend.pushesTo(channel).size() == 1);
@@ -244,8 +245,21 @@ public class StreamTabTest {
         assertEquals(0, prefs.getInt("badge_number", 0));
 
         activity.findViewById(R.id.loop_menu_report).performClick();
-        activity.sendBroadcast(push);
+        submit(lunch, "yesNo", "Again?", "Yes");
+        submit(lunch, "yesNo", "Again?", "No");
+        Backend.await("the pushes", () -> Backend.pushesTo(channel).size() == 3);
+        for (JSONObject data : Backend.pushesTo(channel).subList(1, 3)) {
+            activity.sendBroadcast(new Intent(push).putExtra(ParsePushBroadcastReceiver.KEY_PUSH_DATA, data.toString()));
+        }
         shadowOf(activity.getMainLooper()).idle();
-        assertEquals(1, prefs.getInt("badge_number", 0));
+        assertEquals(2, prefs.getInt("badge_number", 0));
+        TextView badge = (TextView) activity.findViewById(R.id.tab_badge);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getText().toString());
+
+        activity.findViewById(R.id.loop_menu_response).performClick();
+        assertEquals(View.GONE, badge.getVisibility());
+        assertEquals(0, prefs.getInt("badge_number", 0));
+        awaitRows(activity, 3);
     }
 }
