@@ -5,8 +5,8 @@ import com.parse.ParseException;
 import com.parse.ParseFile;
 
 /**
- * When the logo download succeeds, keeps the bytes on the theme data and saves them to the
- * fragment's store; on failure it does nothing.
+ * When the logo download succeeds, keeps the bytes on the theme data, saves them to the
+ * fragment's store and shows them on the logo view; on failure it does nothing.
  */
 class FileDataCallback
 implements GetDataCallback
@@ -32,6 +32,7 @@ implements GetDataCallback
             // The key comes from file.getUrl(), so a later lookup must use that same value to find
             // these bytes.
             owner.fragment.store.save(owner.fragment.activity, file.getUrl(), data);
+            owner.fragment.loopApp.display(owner.fragment.iconView, file.getUrl(), data);
         }
     }
 }

@@ -95,7 +95,10 @@ public class TemplateThemeFg extends TemplatePageFg {
 		if (!changed && themeData.images != null && themeData.images.get(key) != null) {
 			theme.put(key, themeData.images.get(key));
 		} else if (changed && bytes != null) {
-			theme.put(key, new ParseFile(name + ".jpg", bytes));
+			ParseFile file = new ParseFile(name + ".jpg", bytes);
+			// Uploaded now, so that the preview can fetch it before the survey is saved.
+			file.saveInBackground();
+			theme.put(key, file);
 		}
 	}
 

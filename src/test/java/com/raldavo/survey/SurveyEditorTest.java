@@ -320,11 +320,23 @@ public class SurveyEditorTest {
         assertEquals(5, list(R.id.template_detail).getCount());
     }
 
+    /** Imports the theme pictures of the stand-in's Twitter profile "loopcafe" on the theme page. */
+    private void importTwitter() throws Exception {
+        ((TextView) view(R.id.theme_twitter_handle)).setText("loopcafe");
+        view(R.id.theme_twitter_handle).requestFocus();
+        shadowOf(controller.get()).setCurrentFocus(view(R.id.theme_twitter_handle));
+        click(R.id.theme_twitter_import);
+        Backend.await("the Twitter images", () -> width(view(R.id.theme_icon)) == 8 && width(view(R.id.theme_background)) == 8);
+    }
+
     @Test
-    public void thePreviewRunsTheUnsavedSurveyAndNothingIsSaved() throws Exception {
+    public void thePreviewRunsTheUnsavedSurveyWithItsNewPicturesAndNothingIsSaved() throws Exception {
         TemplateActivity editor = open(null);
         fromTemplate();
         row(0).questionLabel.setText("How was your tea?");
+        click(R.id.menu_theme);
+        importTwitter();
+        titleButton(R.id.title_btn2);
         click(R.id.menu_preview);
         Intent intent = shadowOf(editor).getNextStartedActivity();
         assertFalse(intent.getBooleanExtra("EXTRA_CAN_SUBMIT", true));
@@ -333,6 +345,8 @@ public class SurveyEditorTest {
         assertEquals("How was your tea?", ((ParseObject) survey.getList("questions").get(0)).getString("label"));
         PreviewSurveyActivity preview = Robolectric.buildActivity(PreviewSurveyActivity.class, intent).setup().get();
         assertEquals("Customer satisfaction", text(preview.findViewById(R.id.cover_survey_name)));
+        Backend.await("the cover's pictures", () -> width(preview.findViewById(R.id.cover_survey_icon)) == 8
+                && width(preview.findViewById(R.id.cover_survey_background)) == 8);
         idle(2000);
         assertEquals(0, surveys().length());
         assertEquals(0, Backend.find("Question", new JSONObject().put("label", "How was your tea?")).length());
@@ -359,11 +373,7 @@ public class SurveyEditorTest {
         open(survey(new JSONObject(), Backend.question("Tea?", "comment")));
         click(R.id.menu_theme);
         assertEquals("Tea Room", text(view(R.id.theme_title)));
-        ((TextView) view(R.id.theme_twitter_handle)).setText("loopcafe");
-        view(R.id.theme_twitter_handle).requestFocus();
-        shadowOf(controller.get()).setCurrentFocus(view(R.id.theme_twitter_handle));
-        click(R.id.theme_twitter_import);
-        Backend.await("the Twitter images", () -> width(view(R.id.theme_icon)) == 8 && width(view(R.id.theme_background)) == 8);
+        importTwitter();
         titleButton(R.id.title_btn1);
         click(R.id.menu_theme);
         assertEquals(0, width(view(R.id.theme_icon)) + width(view(R.id.theme_background)));
@@ -390,7 +400,7 @@ public class SurveyEditorTest {
         JSONObject theme = Backend.theme().put("twitterHandle", "bakeryblue");
         open(survey(new JSONObject().put("theme", theme), Backend.question("Tea?", "comment")));
         click(R.id.menu_theme);
-        Backend.await("the background", () -> width(view(R.id.theme_background)) == 60);
+        Backend.await("the logo and background", () -> width(view(R.id.theme_icon)) == 30 && width(view(R.id.theme_background)) == 60);
         assertEquals("bakeryblue", text(view(R.id.theme_twitter_handle)));
         titleButton(R.id.title_btn2);
         save();
