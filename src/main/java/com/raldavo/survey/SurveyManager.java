@@ -129,7 +129,6 @@ public class SurveyManager {
             for (int ii = 0; ii < questionList.size(); ii++) {
                 QuestionItem questionItem = (QuestionItem)questionList.get(ii);
                 ParseObject newQuestion = questionItem.toQuestion();
-                newQuestion.saveEventually();
                 questions.add(newQuestion);
             }
             survey.put("questions", (Object) questions);

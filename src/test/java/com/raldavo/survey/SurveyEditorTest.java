@@ -143,6 +143,11 @@ public class SurveyEditorTest {
                 .getJSONArray("results");
     }
 
+    /** The questions of the template "Customer satisfaction" as questions(...) writes them. */
+    private static final String TEMPLATE_QUESTIONS = "How would you rate our service?:star[\"★\",\"★★\",\"★★★\",\"★★★★\",\"★★★★★\"];"
+            + "Would you recommend us?:yesNo[\"Yes\",\"No\"];Anything we could do better?:comment[];"
+            + "Your e-mail (optional):email[];";
+
     private static String questions(JSONObject survey) throws Exception {
         StringBuilder text = new StringBuilder();
         JSONArray questions = survey.getJSONArray("questions");
@@ -192,9 +197,7 @@ public class SurveyEditorTest {
         row(1).questionLabel.setText("Would you come again?");
         save();
         Backend.await("the saved survey", () -> surveys().length() == 1);
-        assertEquals("How would you rate our service?:star[\"★\",\"★★\",\"★★★\",\"★★★★\",\"★★★★★\"];"
-                + "Would you come again?:yesNo[\"Yes\",\"No\"];Anything we could do better?:comment[];"
-                + "Your e-mail (optional):email[];", questions(surveys().getJSONObject(0)));
+        assertEquals(TEMPLATE_QUESTIONS.replace("Would you recommend us?", "Would you come again?"), questions(surveys().getJSONObject(0)));
         assertEquals("Customer satisfaction", surveys().getJSONObject(0).getString("title"));
         Backend.await("the editor closing", editor::isFinishing);
     }
@@ -370,9 +373,10 @@ public class SurveyEditorTest {
 
     @Test
     public void theThemeTakesTheTitleAndImagesOnDoneOrDropsThemOnCancelAndSaveUploadsThem() throws Exception {
-        open(survey(new JSONObject(), Backend.question("Tea?", "comment")));
+        open(null);
+        fromTemplate();
         click(R.id.menu_theme);
-        assertEquals("Tea Room", text(view(R.id.theme_title)));
+        assertEquals("Customer satisfaction", text(view(R.id.theme_title)));
         importTwitter();
         titleButton(R.id.title_btn1);
         click(R.id.menu_theme);
@@ -386,9 +390,10 @@ public class SurveyEditorTest {
         Backend.await("the pictures", () -> width(view(R.id.theme_icon)) > 0 && width(view(R.id.theme_background)) == 60);
         titleButton(R.id.title_btn2);
         save();
-        Backend.await("the themed survey", () -> surveys().getJSONObject(0).has("theme"));
+        Backend.await("the themed survey", () -> surveys().length() == 1);
         JSONObject survey = surveys().getJSONObject(0);
         assertEquals("Tea Room Deluxe", survey.getString("title"));
+        assertEquals(TEMPLATE_QUESTIONS, questions(survey));
         for (String image : new String[] {"logo", "background"}) {
             String url = survey.getJSONObject("theme").getJSONObject(image).getString("url");
             assertTrue(new URL(url).openConnection().getContentLength() > 0);
