@@ -28,9 +28,8 @@ public class MenuDialog extends BaseDialog {
 		MenuDialog dialog = new MenuDialog();
 		dialog.setItemListener(itemListener);
 		Bundle args = new Bundle();
-		// SpannableString is not Serializable, so if the argument bundle is saved, putting this
-		// array can fail.
-		args.putSerializable("menu", menus);
+		// Kept as a CharSequence array, which keeps the colour spans when the arguments are saved.
+		args.putCharSequenceArray("menu", menus);
 
 		dialog.setArguments(args);
 		return dialog;
@@ -42,7 +41,10 @@ public class MenuDialog extends BaseDialog {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-			SpannableString[] strings = (SpannableString[]) getArguments().getSerializable("menu");
+			CharSequence[] menus = getArguments().getCharSequenceArray("menu");
+			SpannableString[] strings = new SpannableString[menus.length];
+			for (int i = 0; i < menus.length; i++)
+				strings[i] = new SpannableString(menus[i]);
         return new AlertDialog.Builder(getActivity(), R.style.NormailDialogTheme)
                 .setAdapter(new MenuAdapter(this, getActivity(), strings), new MenuClickListener(this))
                 .create();

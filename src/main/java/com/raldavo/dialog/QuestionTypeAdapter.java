@@ -65,10 +65,13 @@ public class QuestionTypeAdapter extends BaseAdapter {
         String type = item.getString("type");
 
         label.setText(item.getString("label"));
-        // Icons are set only for types with a positive resource id. A recycled row with an unknown
-        // type keeps its previous icon.
+        // Icons are set only for types with a positive resource id; an unknown type clears the
+        // icon a recycled row had.
         if (AppUtils.iconForQuestionType(type) > 0) {
             icon.setImageResource(AppUtils.iconForQuestionType(type));
+        }
+        else {
+            icon.setImageDrawable(null);
         }
 
         return view;

@@ -25,8 +25,9 @@ class QuestionTypeCallback implements FindCallback<ParseObject> {
 
     @Override
     public void done(List results, ParseException parseException) {
-        // Results are posted through the handler instead of touching views here.
-        if (results != null && results.size() > 0) {
+        // Results are posted through the handler instead of touching views here. An empty result
+        // for "en", the last fallback, is posted too, so the loading view ends.
+        if (results != null && (results.size() > 0 || language.equals("en"))) {
             ArrayList data = new ArrayList();
             for (int i = 0; i < results.size(); i++) {
                 data.add((ParseObject) results.get(i));
@@ -39,8 +40,7 @@ class QuestionTypeCallback implements FindCallback<ParseObject> {
             dialog.handler.sendMessage(msg);
         }
         else if (parseException == null) { // no results: retry with the base language, otherwise English
-            // For example "pt-BR" retries with "pt", and "pt" retries with "en". An empty result
-            // for "en" retries "en" again, with no limit on retries.
+            // For example "pt-BR" retries with "pt", and "pt" retries with "en".
             int mark = language.indexOf("-");
             if (mark > -1) {
                 String newLang = language.substring(0, mark);
@@ -49,6 +49,9 @@ class QuestionTypeCallback implements FindCallback<ParseObject> {
             else {
                 dialog.loadQuestionTypes("en");
             }
+        }
+        else if (parseException.getCode() != ParseException.CACHE_MISS) { // the query failed: end the loading view
+            dialog.handler.sendEmptyMessage(1);
         }
     }
 }

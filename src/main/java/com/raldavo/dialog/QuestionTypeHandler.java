@@ -27,7 +27,9 @@ class QuestionTypeHandler extends Handler {
                 ArrayList items = (ArrayList)msg.obj;
                 dialog.adapter.setItems(items);
                 dialog.adapter.notifyDataSetChanged();
-
+            } // falls through
+            // what 1 means the query failed: the loading view is swapped for the list as it is.
+            case 1:{
                 dialog.loadingView.setVisibility(View.GONE);
                 dialog.listView.setVisibility(View.VISIBLE);
             }break;

@@ -5,7 +5,7 @@ import com.parse.SaveCallback;
 
 /**
  * After the deletion flag is saved, it reloads the list, closes the loading dialog and goes back
- * to the list.
+ * to the list; on a save error it closes the loading dialog and shows the error.
  */
 class DeleteSaveCallback
     implements SaveCallback
@@ -22,12 +22,14 @@ class DeleteSaveCallback
     @Override
     public void done(ParseException parseexception)
     {
-        // On a save error the loading dialog is left open.
         if (parseexception == null)
         {
             owner.owner.markLoading();
             owner.owner.dialogs.dismissLoading();
             owner.owner.showPage(2, true);
+        } else
+        {
+            owner.showError(parseexception);
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.raldavo.survey;
 
 import com.raldavo.dialog.DialogCallback;
+import com.raldavo.dialog.DialogManager;
+import com.raldavo.loop.R;
 import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -31,12 +33,21 @@ class DeleteSurveyCallback
     @Override
     public void done(ParseObject fetched, ParseException parseexception)
     {
-        // On a fetch error nothing happens and the loading dialog stays open.
         if (parseexception == null)
         {
             fetched.put("deleted", Boolean.valueOf(true));
             fetched.saveInBackground(new DeleteSaveCallback(this));
+        } else
+        {
+            showError(parseexception);
         }
+    }
+
+    /** Closes the loading dialog and shows why the delete failed. */
+    void showError(ParseException parseexception)
+    {
+        owner.dialogs.dismissLoading();
+        owner.dialogs.showMessage(owner.getString(R.string.error_title), DialogManager.errorMessage(parseexception), "Error_Info", null);
     }
 
     @Override

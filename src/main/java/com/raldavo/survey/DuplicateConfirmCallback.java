@@ -1,6 +1,7 @@
 package com.raldavo.survey;
 
 import com.raldavo.dialog.DialogCallback;
+import com.raldavo.loop.R;
 import com.parse.ParseObject;
 
 import java.util.ArrayList;
@@ -34,7 +35,6 @@ class DuplicateConfirmCallback
     {
         owner.hideKeyboard();
         String s = (String)obj;
-        owner.dialogs.showLoadingMessage("", "Loading");
         ArrayList questionItems = new ArrayList();
         ArrayList questions = (ArrayList)survey.get("questions");
         // Each question is turned into a QuestionItem so the copy gets new question objects.
@@ -46,5 +46,11 @@ class DuplicateConfirmCallback
             (HashMap)survey.getMap("theme");
         // The object returned here is what SurveyLoadCallback selects on success.
         owner.pendingSurvey = SurveyManager.saveSurvey(s, null, questionItems, theme, owner.saveCallback);
+        // A copy that fails the survey's checks, such as one of a question with no type, is not saved.
+        if (owner.pendingSurvey != null) {
+            owner.dialogs.showLoadingMessage("", "Loading");
+        } else {
+            owner.dialogs.showMessage(owner.getString(R.string.error_title), owner.getString(R.string.survey_validation_error), "Error", null);
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import com.parse.ParseObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -167,6 +168,10 @@ public class QuestionItem implements TextWatcher
 	
 	private void loadFromQuestion(ParseObject question, boolean withLabel)
 	{
+		// A question with no type leaves the item as it is, like the constructor from a question.
+		if (question.getString("type") == null)
+			return;
+
 		// The label is kept when withLabel is false, so a new question from a template keeps
 		// whatever label the item already has.
 		if ( withLabel )
@@ -226,8 +231,8 @@ public class QuestionItem implements TextWatcher
 
 	public void removeEmptyAnswers()
 	{
-		// Remove the first empty answer from the list
-		this.answers.remove("");
+		// Remove every empty answer from the list
+		this.answers.removeAll(Collections.singleton(""));
 	}
 	
 	public void setQuestion(ParseObject question)

@@ -387,7 +387,9 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 
 	@Override
 	protected void onDestroy() {
-		editSurvey = null;
+		// A survey kept by onSaveInstanceState stays for the activity recreated after this one.
+		if (isFinishing())
+			editSurvey = null;
 		super.onDestroy();
 	}
 

@@ -209,10 +209,12 @@ public class TemplateDetailAdapter extends BaseAdapter
 		else
 			detail_layout.typeIcon.setImageDrawable(null);
 
-		// Locked rows get no disclosure listener. A recycled row that was editable before keeps
-		// its old listener and tag.
+		// Locked rows get no disclosure listener, also when the row was recycled from an editable
+		// one.
 		if (item.editable == false)
 		{
+			detail_layout.typeLayout.setOnClickListener(null);
+			detail_layout.typeLayout.setTag(null);
 			detail_layout.typeChangeIcon.setImageResource(R.drawable.icon_lock_closed);
 		} else
 		{

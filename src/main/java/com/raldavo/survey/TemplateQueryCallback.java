@@ -39,9 +39,8 @@ class TemplateQueryCallback implements FindCallback<ParseObject> {
 				if (pos >= 0) {
 					final String sub = language.substring(0, pos);
 					activity.loadTemplates(sub);
-				} else {
-					// A plain "en" that finds nothing queries "en" again, so the fallback has no
-					// end of its own.
+				} else if (!language.equals("en")) {
+					// English is the last fallback
 					activity.loadTemplates("en");
 				}
 			} else {

@@ -100,11 +100,16 @@ class TemplateSelectAdapter extends BaseAdapter
 
 		ParseImageView the_image_view = (ParseImageView) itemView.findViewById(R.id.background);
 		ParseFile image_file = (ParseFile) template.getParseFile("image_retina");
-		// With no image file, a recycled row keeps the previous template's image.
+		// With no image file, a recycled row drops the previous template's image.
 		if ( image_file != null )
 		{
 			the_image_view.setParseFile(image_file);
 			the_image_view.loadInBackground();
+		}
+		else
+		{
+			the_image_view.setParseFile(null);
+			the_image_view.setImageDrawable(null);
 		}
 		
 		return itemView;

@@ -51,10 +51,11 @@ class TemplateThemeClickListener implements View.OnClickListener
 				break;
 			case R.id.theme_twitter_import:
 			{
-				// getCurrentFocus is null when nothing has focus, and the call would throw in that
-				// case.
+				// getCurrentFocus is null when nothing has focus, and then there is no keyboard to
+				// hide.
 				InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				if (fragment.getActivity().getCurrentFocus() != null)
+					imm.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				
 				// An empty handle neither searches nor replaces the stored handle.
 				if (fragment.twitterEdit.getText().toString().length() > 0)

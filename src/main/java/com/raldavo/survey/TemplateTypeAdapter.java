@@ -84,10 +84,11 @@ public class TemplateTypeAdapter
         String qlabel = (String)item.getString("label");
         questionTitle.setText(qlabel);
 
-        // A recycled row keeps its previous icon when this type has no icon, because the image is
-        // only set when the id is positive.
+        // A type with no icon clears the icon a recycled row had.
         if (AppUtils.iconForQuestionType(qtype) > 0)
             questionImage.setImageResource(AppUtils.iconForQuestionType(qtype));
+        else
+            questionImage.setImageDrawable(null);
 
         return ((View) (obj));
     }

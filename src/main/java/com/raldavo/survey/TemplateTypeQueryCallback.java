@@ -36,14 +36,14 @@ class TemplateTypeQueryCallback
             // nothing found for this locale: retry with its language part, else with English
             if (e == null)
             {
-                // For example "pt-BR" retries with "pt", then "pt" retries with "en"; if "en" is
-                // also empty, it queries "en" again.
+                // For example "pt-BR" retries with "pt", then "pt" retries with "en", the last
+                // fallback.
                 int k = locale.indexOf("-");
                 if (k > -1)
                 {
                     String s = locale.substring(0, k);
                     owner.loadQuestionTypes(s);
-                } else
+                } else if (!locale.equals("en"))
                 {
                     owner.loadQuestionTypes("en");
                 }

@@ -9,7 +9,7 @@ import com.parse.SaveCallback;
 import java.util.HashMap;
 
 /**
- * Second step of the logo chain; runs only after the background file upload succeeds.
+ * Second step of the logo chain; runs once the background file upload has ended.
  */
 class ThemeBackgroundSaveCallback implements SaveCallback {
 
@@ -35,8 +35,9 @@ class ThemeBackgroundSaveCallback implements SaveCallback {
 			theme.saveInBackground(callback);
 		}
 		else{
-			// On error the caller's callback is not called, so the caller gets no notice.
+			// On error the caller's callback gets the error.
 			Log.e("RaldaVo","background file save error : " +arg0);
+			callback.done(arg0);
 		}
 	}
 

@@ -41,8 +41,9 @@ class ThemeLogoSaveCallback implements SaveCallback {
 			}
 		}else{
 			// On failure the chain stops here: the theme is not written and the caller's callback
-			// is never invoked.
+			// gets the error.
 			Log.e("RaldaVo","logo file save error : " +arg0);
+			callback.done(arg0);
 		}
 	}
 }

@@ -31,8 +31,9 @@ class ThemeSaveCallback implements SaveCallback {
 			theme.saveInBackground(callback);
 		}
 		else{
-			// Errors are only logged; the caller's callback is not invoked on this path.
+			// Errors are logged and handed to the caller's callback.
 			Log.e("RaldaVo","background file save error : " +arg0);
+			callback.done(arg0);
 		}
 	}
 }

@@ -320,6 +320,50 @@ public class SurveysTabTest {
         awaitRows("Lunch|1");
     }
 
+    /** Waits until the loading dialog has given way to a message; the message. */
+    private String message() throws Exception {
+        Backend.await("a message instead of the loading dialog", () -> {
+            idle(100);
+            return activity.getSupportFragmentManager().findFragmentByTag("Loading") == null
+                    && ShadowDialog.getLatestDialog().isShowing() && shadowOf(dialog()).getMessage() != null;
+        });
+        String message = String.valueOf(shadowOf(dialog()).getMessage());
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(400);
+        return message;
+    }
+
+    @Test
+    public void aCopyOrDeleteThatCannotBeDoneEndsItsLoadingWithAMessage() throws Exception {
+        String gone = survey("Gone", 0);
+        String notes = StreamTabTest.create("Question", new JSONObject().put("label", "Notes"));
+        Backend.call("POST", "classes/Survey", new JSONObject().put("title", "Untyped").put("owner", Backend.pointer("_User", ownerId))
+                .put("questions", new JSONArray().put(Backend.pointer("Question", notes))));
+        String shared = survey("Shared", 0);
+        Backend.call("PUT", "classes/Survey/" + shared, new JSONObject().put("ACL", new JSONObject().put(ownerId, new JSONObject().put("read", true))));
+        surveysTab(3);
+
+        open(0);
+        configure(0);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(String.format(activity.getString(R.string.error_unknown), 101), message());
+        assertFalse(Backend.call("GET", "classes/Survey/" + shared, null).has("deleted"));
+
+        back();
+        open(1);
+        configure(2);
+        dialog().findViewById(R.id.input_ok).performClick();
+        assertEquals(activity.getString(R.string.survey_validation_error), message());
+        assertEquals(0, Backend.find("Survey", new JSONObject().put("title", "Untyped (copy)")).length());
+
+        back();
+        Backend.call("DELETE", "classes/Survey/" + gone, null);
+        open(2);
+        configure(0);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(String.format(activity.getString(R.string.error_unknown), 101), message());
+    }
+
     @Test
     public void shareHandsOnASendIntentWithTheSurveysLink() throws Exception {
         String lunch = survey("Lunch", 0);

@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.parse.ParseObject;
+import com.parse.ParseQuery;
 import com.parse.ParseTestSupport;
 import com.raldavo.Backend;
 import com.raldavo.loop.R;
@@ -239,15 +242,34 @@ public class SurveyEditorTest {
 
     @Test
     public void aSurveyWithSubmissionsKeepsItsTypesAndAnswers() throws Exception {
-        open(survey(new JSONObject().put("submissions", 3), Backend.question("Which cake?", "custom", "Lemon", "Plum")));
+        open(survey(new JSONObject().put("submissions", 3), Backend.question("Which cake?", "custom", "Lemon", "Plum"),
+                Backend.question("Why?", "comment")));
         assertEquals(View.GONE, row(0).answerLayout.getVisibility());
         row(0).typeLayout.performClick();
         idle(1000);
         assertEquals(1, controller.get().mode);
+        menu(0, 1);
+        tap(list(R.id.template_type_select), 6);
+        assertEquals("3/5 Questions", title());
+        menu(1, 0);
+        row(1).typeLayout.performClick();
+        idle(1000);
+        assertEquals(4, controller.get().mode);
+
+        row(0).moreButton.performClick();
+        idle(0);
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop().destroy();
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        controller = Robolectric.buildActivity(TemplateActivity.class, controller.getIntent())
+                .setup(parcel.readBundle(TemplateActivity.class.getClassLoader()));
+        assertEquals("2/5 Questions", title());
         row(0).questionLabel.setText("Which tart?");
         save();
         Backend.await("the saved survey", () -> surveys().getJSONObject(0).optBoolean("modified"));
-        assertEquals("Which tart?:custom[\"Lemon\",\"Plum\"];", questions(surveys().getJSONObject(0)));
+        assertEquals("Which tart?:custom[\"Lemon\",\"Plum\"];Why?:comment[];", questions(surveys().getJSONObject(0)));
     }
 
     @Test
@@ -323,11 +345,35 @@ public class SurveyEditorTest {
         assertEquals(5, list(R.id.template_detail).getCount());
     }
 
+    @Test
+    @Config(qualifiers = "sw720dp-w720dp-h2000dp")
+    public void onceThePasswordChangedElsewhereTheTypesStopLoadingAndTheThemedSaveShowsTheError() throws Exception {
+        open(null);
+        fromTemplate();
+        click(R.id.menu_theme);
+        click(R.id.theme_icon_text);
+        picture(1, 40);
+        Backend.await("the logo", () -> width(view(R.id.theme_icon)) > 0);
+        Backend.call("PUT", "users/" + userId, new JSONObject().put("password", "changed-pw"));
+        titleButton(R.id.title_btn2);
+        ParseQuery.clearAllCachedResults();
+        click(R.id.menu_add);
+        View loading = dialog().findViewById(R.id.select_question_loading);
+        Backend.await("the end of the types' loading", () -> loading.getVisibility() == View.GONE);
+        dialog().cancel();
+        save();
+        Backend.await("the error", () -> {
+            idle(100);
+            return String.format(controller.get().getString(R.string.error_unknown), 209).equals(String.valueOf(shadowOf(dialog()).getMessage()));
+        });
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("Loading"));
+        assertEquals(0, surveys().length());
+    }
+
     /** Imports the theme pictures of the stand-in's Twitter profile "loopcafe" on the theme page. */
     private void importTwitter() throws Exception {
         ((TextView) view(R.id.theme_twitter_handle)).setText("loopcafe");
-        view(R.id.theme_twitter_handle).requestFocus();
-        shadowOf(controller.get()).setCurrentFocus(view(R.id.theme_twitter_handle));
+        assertNull(controller.get().getCurrentFocus());
         click(R.id.theme_twitter_import);
         Backend.await("the Twitter images", () -> width(view(R.id.theme_icon)) == 8 && width(view(R.id.theme_background)) == 8);
     }
