@@ -374,6 +374,7 @@ public class PreviewSurveyActivity extends FragmentActivity {
 		// If the survey has no usable questions, loadSurvey returns false and the preview closes.
 		if (!contextFragment.loadSurvey(survey)) {
 			finish();
+			return;
 		}
 		
 		thankFragment = (PreviewSurveyThankFg) getSupportFragmentManager().findFragmentById(R.id.preview_thank);

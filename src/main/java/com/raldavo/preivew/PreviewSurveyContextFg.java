@@ -102,6 +102,7 @@ public class PreviewSurveyContextFg extends Fragment {
 		}
 		listView.smoothScrollToPosition(0);
 		pager.setCurrentItem(0);
+		refreshAdapters();
 	}
 	
 	/**

@@ -130,9 +130,9 @@ public class PreviewSurveyCoverFg extends Fragment {
 
     private void updateView()
     {
-        // nameView doubles as the "views are ready" flag; before the lookup this method is a
-        // no-op.
-        if(nameView != null){
+        // nameView doubles as the "views are ready" flag; before the lookup, or with no survey
+        // bound, this method is a no-op.
+        if(nameView != null && survey != null){
             nameView.setText(survey.getString("title"));
 
             // Images are shown unless skipImages is set, and premium users always get them.

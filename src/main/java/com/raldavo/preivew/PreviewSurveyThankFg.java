@@ -61,6 +61,14 @@ public class PreviewSurveyThankFg extends Fragment {
         }
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The support library adds a hidden page's visibility hint to this state and fails when
+        // nothing else was saved, so the state is never left empty.
+        outState.putBoolean("shown", getUserVisibleHint());
+    }
+
     public boolean isShowing(){
         return getView() != null && getView().getVisibility() == View.VISIBLE;
     }

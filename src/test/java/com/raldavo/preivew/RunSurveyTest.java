@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -129,6 +130,12 @@ public class RunSurveyTest {
         idle(2000);
     }
 
+    /** The user leaves with Home and comes back. */
+    private void home() {
+        controller.pause().saveInstanceState(new Bundle()).stop().restart().start().resume();
+        idle(0);
+    }
+
     private static String message(Dialog dialog) {
         return String.valueOf(shadowOf((AlertDialog) dialog).getMessage());
     }
@@ -151,6 +158,7 @@ public class RunSurveyTest {
         assertEquals(TITLE, ((TextView) run.findViewById(R.id.cover_survey_name)).getText().toString());
 
         start();
+        home();
         assertTrue(shows(R.id.context_list));
         assertFalse(title(R.id.title_btn2).isEnabled());
         find("Good").performClick();
@@ -247,6 +255,23 @@ public class RunSurveyTest {
         idle(1000);
         assertTrue(shows(R.id.context_list));
         assertTrue(find("Good").isSelected());
+
+        rotate("+land");
+        title(R.id.title_btn1).performClick();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        // Only the button's message runs: the page is checked while it is still sliding out.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertFalse(find(page(), "Good").isSelected());
+    }
+
+    @Test
+    public void aPreviewRecreatedWithoutItsSurveyClosesAndTakesTheUpgradeResult() {
+        PreviewSurveyActivity run = open(null, true);
+        assertTrue(run.isFinishing());
+        assertNull(dialog());
+        AppUtils.isPremium = true;
+        shadowOf(run).callOnActivityResult(1, Activity.RESULT_OK, null);
+        assertTrue(run.isFinishing());
     }
 
     /** Types into the showing input dialog and taps its OK. */
