@@ -104,6 +104,12 @@ public class AccountActivity extends Activity implements ViewSwitcher.ViewFactor
 		rotationHandler.sendEmptyMessageDelayed(0, 4000);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		rotationHandler.removeMessages(0);
+	}
+	
 	public void onSingUp(View view) {
 		Intent createAccountIntend = new Intent(this, CreateAccountActivity.class);
 	    startActivity(createAccountIntend);

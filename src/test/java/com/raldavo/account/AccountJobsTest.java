@@ -2,8 +2,10 @@ package com.raldavo.account;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import com.parse.ParseTestSupport;
 import com.raldavo.Backend;
@@ -17,8 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,6 +87,21 @@ public class AccountJobsTest {
         ((EditText) login.findViewById(R.id.login_password)).setText(Backend.PASSWORD);
         titleButton(login).performClick();
         awaitStart(login, LoopActivity.class);
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp")
+    public void onATabletTheIntroPagesTurnUntilTheIntroIsClosed() {
+        ActivityController<AccountActivity> intro = Robolectric.buildActivity(AccountActivity.class).setup();
+        ViewSwitcher pages = (ViewSwitcher) intro.get().findViewById(R.id.account_switcher);
+        int first = pages.getDisplayedChild();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+        assertTrue(pages.getDisplayedChild() != first);
+
+        intro.pause().stop().destroy();
+        int last = pages.getDisplayedChild();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+        assertEquals(last, pages.getDisplayedChild());
     }
 
     @Test
