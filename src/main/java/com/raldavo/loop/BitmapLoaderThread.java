@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -52,7 +53,9 @@ class BitmapLoaderThread extends Thread {
                 bp = this.owner.fileStore.loadBitmap(this.owner.fileStore.open(), this.request.url);
                 if (bp==null){
                     URL url = new URL(this.request.url);
-                    bp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                    try (InputStream in = url.openConnection().getInputStream()) {
+                        bp = BitmapFactory.decodeStream(in);
+                    }
                     this.owner.fileStore.saveBitmap(this.owner.fileStore.open(), bp, this.request.url);
                 }
             } catch (MalformedURLException malformedUrlException) {

@@ -37,9 +37,11 @@ public class TextButton extends TextView {
         }
         Animation animation = null;
         switch (event.getAction()) {
-        // Release also plays on ACTION_OUTSIDE, so the press animation does not stay applied.
+        // Release also plays on ACTION_OUTSIDE and ACTION_CANCEL, so the press animation does not
+        // stay applied.
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_OUTSIDE:
+        case MotionEvent.ACTION_CANCEL:
             animation = AnimationUtils.loadAnimation(getContext(), R.anim.button_release);
             startAnimation(animation);
             break;
