@@ -29,8 +29,10 @@ class FindCallbackHandler implements FindCallback<ParseObject> {
 				Message msg = new Message();
 				msg.what = 1;
 				msg.obj = error;
-				// The error is only forwarded while the network is unavailable
-				if (!AppUtils.isNetworkAvailable((Context) fragment.getActivity())) {
+				// A cache miss, which the network result follows, is only forwarded while the
+				// network is unavailable; any other error always is.
+				if (error.getCode() != ParseException.CACHE_MISS
+						|| !AppUtils.isNetworkAvailable((Context) fragment.getActivity())) {
 					fragment.handler.sendMessage(msg);
 				}
 			}

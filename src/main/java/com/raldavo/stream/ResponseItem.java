@@ -60,14 +60,16 @@ class ResponseItem {
 		answer = res.getString("text");
 		rating = 0;
 		ratingText = null;
-		// questionType and answer must not be null; a null here throws NullPointerException.
-		if(questionType.equals("star")){
+		// A question without a type gets no rating.
+		if(answer == null){
+			// An unanswered question gets no rating either.
+		} else if("star".equals(questionType)){
 			// A star answer counts by its length; for example "****" gives rating 4 and text "4".
 			rating = answer.length();
 			if(rating > 0){
 				ratingText = "" + rating;
 			}
-		} else if(questionType.equals("numerical")){
+		} else if("numerical".equals(questionType)){
 			try{
 				// Halves the number, for example "7" gives 3; text that is not a number gives 0.
 				rating = Integer.valueOf(answer) / 2;
@@ -75,7 +77,7 @@ class ResponseItem {
 				rating = 0;
 			}
 			ratingText = answer;
-		} else if(questionType.equals("yesNo")){
+		} else if("yesNo".equals(questionType)){
 			// Any answer other than exactly "Yes" counts as No.
 			if(answer.equals("Yes")){
 				rating = 5;

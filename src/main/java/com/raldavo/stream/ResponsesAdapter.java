@@ -66,8 +66,9 @@ public class ResponsesAdapter extends BaseAdapter {
 		
 		String text =  "\n----\n";
 		text += dateText + "\n";
-		// Skips null entries, as setResponse does; empty labels and empty answers add no line.
-		for(int i = 0; i < responses.size(); ++i){
+		// Skips an absent list and null entries, as setResponse does; empty labels and empty answers
+		// add no line.
+		for(int i = 0; responses != null && i < responses.size(); ++i){
 			ParseObject r = (ParseObject)responses.get(i);
 			if(r == null){
 				continue;

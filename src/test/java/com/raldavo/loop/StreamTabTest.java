@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -176,13 +177,23 @@ public class StreamTabTest {
                 .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
         awaitRows(activity, 4);
         assertEquals("Y|Lunch|Anonymous|-|now", rows(activity).get(0));
+
+        // A reload the server refuses (the session was ended elsewhere) ends the pull on the error row.
+        Backend.call("DELETE", "classes/_Session/" + Backend.find("_Session", new JSONObject().put("sessionToken",
+                ParseUser.getCurrentUser().getSessionToken())).getJSONObject(0).getString("objectId"), null);
+        pull(activity.findViewById(R.id.fg_list));
+        Backend.await("the error row", () -> {
+            shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(200));
+            View first = list(activity, R.id.fg_list).getChildAt(list(activity, R.id.fg_list).getHeaderViewsCount());
+            return first instanceof TextView && ((TextView) first).getText().toString().equals(activity.getString(R.string.error_item_text));
+        });
     }
 
     @Test
     public void tappingARowShowsTheHeaderThenEachQuestionAndAnswer() throws Exception {
         String lunch = signedInWithSurvey("Lunch");
         JSONObject saved = submit(lunch, "numerical", "Score?", "7", "star", "Food?", "**",
-                "email", "E-mail", "bo@loop.test", "comment", "Say", "Cold");
+                "email", "E-mail", "bo@loop.test", "comment", "Say", "Cold", "star", "Look?", null, "yesNo", "Again?", null);
         LoopActivity activity = Robolectric.setupActivity(LoopActivity.class);
         awaitRows(activity, 1);
 
@@ -191,7 +202,8 @@ public class StreamTabTest {
         assertEquals(Arrays.asList("Lunch", "2", "bo@loop.test", "Cold", shownDate(saved)), Arrays.asList(
                 text(header, R.id.survey_name), text(header, R.id.rate), text(header, R.id.email),
                 text(header, R.id.comment), text(header, R.id.date)));
-        assertEquals(Arrays.asList("Score?|7|7", "Food?|2|**", "E-mail||bo@loop.test", "Say||Cold"), answers);
+        assertEquals(Arrays.asList("Score?|7|7", "Food?|2|**", "E-mail||bo@loop.test", "Say||Cold", "Look?||", "Again?||"),
+                answers); // unanswered: no chip
     }
 
     @Test
