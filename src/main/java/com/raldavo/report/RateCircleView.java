@@ -161,7 +161,7 @@ public class RateCircleView extends View {
 		}
 		// The shown percent scales with ratio and is truncated: value 3 of total 12 at ratio 0.5
 		// gives 12.
-		if (total != 0) {
+		if (total != 0 && selectIndex >= 0) {
 			text = formatPercent((int) ((100) * ((RateCirclePoint) rateObjects
 					.get(selectIndex)).index * ratio / total));
 		} else {

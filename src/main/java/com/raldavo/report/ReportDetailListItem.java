@@ -69,8 +69,10 @@ public class ReportDetailListItem extends LinearLayout {
 				countLayout.setTag(question.question);
 				countLayout.setOnClickListener(submitCountListener);
 			} else {
-				// With no total the counter is left blank.
+				// With no total the counter is left blank and opens nothing.
 				counterView.setText(" ");
+				countLayout.setTag(null);
+				countLayout.setOnClickListener(null);
 			}
 			values.clear();
 			for (int i = 0; i < question.answers.size(); i++) {

@@ -45,8 +45,8 @@ public class ReportDetailTextItem extends LinearLayout {
 		if (q != null) {
 			titleView.setText(q.label);
 			
-			// With zero responses no tag or listener is set, so a recycled row can keep the tag
-			// and click listener of the question it showed before.
+			// With zero responses the tag and listener are cleared, so a recycled row does not keep
+			// those of the question it showed before.
 			if (q.responseCount != 0) {
 				counterView.setText("" + q.responseCount);
 				
@@ -54,6 +54,8 @@ public class ReportDetailTextItem extends LinearLayout {
 				submissionsLayout.setOnClickListener(scl);
 			} else {
 				counterView.setText(" ");
+				submissionsLayout.setTag(null);
+				submissionsLayout.setOnClickListener(null);
 			}
 		}
 	}

@@ -73,7 +73,7 @@ public class ReportQuestion {
 		this.type = (String) question.get("type");
 		
 		// "comment" and "email" questions use text rows; all other types use list rows.
-		if(type.equals("comment") || type.equals("email")) {
+		if("comment".equals(type) || "email".equals(type)) {
 			this.viewType = TYPE_TEXT_ITEM;
 		}
 		else {
@@ -109,8 +109,8 @@ public class ReportQuestion {
 					
 					Object o = summariesList.get(index);
 					
-					// JSON null summaries are skipped, so later answers shift down and no longer
-					// line up with their original index.
+					// JSON null summaries are skipped, so later answers shift down; maxIndex counts
+					// the answers kept.
 					if(o != JSONObject.NULL) {
 						
 						ParseObject summaryDict = (ParseObject) summariesList.get(index);
@@ -121,7 +121,7 @@ public class ReportQuestion {
 							// summaries passing isDataAvailable() can become the maximum.
 							if(summaryDict.getInt("count") > maxCount) {
 								maxCount = summaryDict.getInt("count");
-								maxIndex = index;
+								maxIndex = answersList.size();
 							}
 						}
 						
@@ -139,7 +139,7 @@ public class ReportQuestion {
 			}
 			
 			// Star ratings are shown in reverse order
-			if(q.getString("type").equals("star")) {
+			if("star".equals(type)) {
 				
 				for(int index=(answersList.size() - 1); index>=0; index--) {
 					answers.add((AnswerSummary) answersList.get(index));

@@ -215,6 +215,37 @@ public class ReportsTabTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fg_filter_list).getVisibility());
     }
 
+    @Test
+    public void aQuestionWithoutATypeIsLeftOutAndAnUnansweredQuestionsCountOpensNothing() throws Exception {
+        lunchWithThreeSubmissions();
+        JSONArray asked = new JSONArray().put(Backend.pointer("Question", StreamTabTest.create("Question",
+                new JSONObject().put("label", "Mood")))); // no type
+        for (JSONObject question : new JSONObject[] {Backend.question("Back?", "yesNo", "Yes", "No"), Backend.question("Note", "comment")}) {
+            asked.put(Backend.pointer("Question", StreamTabTest.create("Question", question)));
+        }
+        StreamTabTest.create("Survey", new JSONObject().put("title", "Quiz").put("owner", Backend.pointer("_User", ownerId))
+                .put("questions", asked));
+        LoopActivity activity = reportsTab();
+        ListView surveys = StreamTabTest.list(activity, R.id.fg_list);
+        List<String> titles = rows(surveys, R.id.item_title);
+        open(surveys, titles.indexOf("Lunch"));
+        awaitShown("the report", () -> questions(activity).size() == 4);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        awaitShown("the surveys", () -> activity.findViewById(R.id.fg_detail).getVisibility() == View.GONE);
+
+        open(surveys, titles.indexOf("Quiz")); // its rows are Lunch's, recycled
+        awaitShown("Quiz's report", () -> questions(activity).size() == 2 && questions(activity).get(0).startsWith("Back?"));
+        assertEquals(Arrays.asList("Back?||Yes 0 0%|No 0 0%", "Note|"), questions(activity));
+        for (int i = 0; i < report(activity).getChildCount(); i++) {
+            View count = report(activity).getChildAt(i).findViewById(R.id.report_submissions_count_layout);
+            if (count != null) {
+                count.performClick();
+            }
+            assertFalse(activity.findViewById(R.id.fg_filter_list).getVisibility() == View.VISIBLE);
+        }
+    }
+
     private static View exportButton(ExportSurveyActivity export) {
         return export.findViewById(R.id.title).findViewById(R.id.title1).findViewById(R.id.title_btn2);
     }
