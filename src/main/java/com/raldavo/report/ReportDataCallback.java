@@ -45,7 +45,8 @@ class ReportDataCallback implements FindCallback<ParseObject> {
 				}
 				count ++;
 			}
-			// An empty list sends nothing, so the layout keeps what it showed before.
+			// An empty list (the survey is gone) is sent as a failure, so the layout keeps what it
+			// showed before and ends the load.
 			if(os.size() != 0){
 				Message msg = new Message();
 				msg.what = 0;
@@ -54,6 +55,8 @@ class ReportDataCallback implements FindCallback<ParseObject> {
 				// one second later.
 				detailLayout.handler.removeMessages(0);
 				detailLayout.handler.sendMessageDelayed(msg, 1000);
+			}else{
+				detailLayout.handler.sendEmptyMessage(1);
 			}
 		}else if(e != null){
 			// Message 1 is sent only when no list came back and an error is present.

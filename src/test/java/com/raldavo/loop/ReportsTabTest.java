@@ -188,6 +188,13 @@ public class ReportsTabTest {
             return questions(activity).get(0).equals("Again?|4|Yes 2 50%*|No 2 50%");
         });
         assertEquals("Food?|3|***** 1 33%|**** 1 33%|*** 0 0%|** 1 33%*|* 0 0%", questions(activity).get(1));
+
+        // A survey deleted meanwhile ends the pull on the error row.
+        awaitShown("the last pull's end", () -> !((PullToRefreshBase) refresh).isRefreshing());
+        Backend.call("PUT", "classes/Survey/" + lunch, new JSONObject().put("deleted", true));
+        StreamTabTest.pull(refresh);
+        awaitShown("the error row", () -> !((PullToRefreshBase) refresh).isRefreshing()
+                && report(activity).getChildAt(report(activity).getHeaderViewsCount()).findViewById(R.id.report_detail_title) == null);
     }
 
     @Test
