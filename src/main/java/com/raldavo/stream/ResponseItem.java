@@ -60,9 +60,9 @@ class ResponseItem {
 		answer = res.getString("text");
 		rating = 0;
 		ratingText = null;
-		// A question without a type gets no rating.
+		// An unanswered question, or one without a type, gets no rating.
 		if(answer == null){
-			// An unanswered question gets no rating either.
+			// nothing to rate
 		} else if("star".equals(questionType)){
 			// A star answer counts by its length; for example "****" gives rating 4 and text "4".
 			rating = answer.length();
