@@ -24,7 +24,8 @@ class SurveyListCallback implements FindCallback<ParseObject> {
             activity.handler.sendMessage(msg);
         }
         else if (exception!=null) {
-            if (!AppUtils.isNetworkAvailable(activity.getApplicationContext())){
+            // A cache miss, which the network result follows, counts only while offline.
+            if (exception.getCode() != ParseException.CACHE_MISS || !AppUtils.isNetworkAvailable(activity.getApplicationContext())){
                 activity.handler.sendEmptyMessage(1);
             }
         }
