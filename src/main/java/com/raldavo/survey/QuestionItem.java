@@ -73,10 +73,13 @@ public class QuestionItem implements TextWatcher
 	{
 		super();
 		
+		// A question with no type leaves the defaults in place, like the constructor from a question.
+		if (attributes.get("type") == null)
+			return;
+
 		label = (String) attributes.get("label");
 		type = (String) attributes.get("type");
 		
-		// A null type from the map throws here inside isAnswerable.
 		answerable = isAnswerable(type);
 		
 		answers = new ArrayList();
