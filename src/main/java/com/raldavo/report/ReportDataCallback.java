@@ -59,7 +59,7 @@ class ReportDataCallback implements FindCallback<ParseObject> {
 				detailLayout.handler.sendEmptyMessage(1);
 			}
 		}else if(e != null){
-			// Message 1 is sent only when no list came back and an error is present.
+			// With no list, an error also sends message 1.
 			detailLayout.handler.sendEmptyMessage(1);
 		}
 	}
