@@ -10,8 +10,8 @@ public class BaseDialog extends android.support.v4.app.DialogFragment {
 
 	protected DialogCallback listener;
 
-	public void setListener(DialogCallback onClick) {
-		listener = onClick;
+	public void setListener(DialogCallback callback) {
+		listener = callback;
 	}
 
 }

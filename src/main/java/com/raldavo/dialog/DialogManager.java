@@ -50,9 +50,9 @@ public class DialogManager {
      * The dismiss listener carries type 2, which matches MessageDialog.getType(), so it only
      * closes this kind of dialog.
      */
-    public void showMessage(String title, String message, String tag, DialogCallback onClick) {
+    public void showMessage(String title, String message, String tag, DialogCallback callback) {
         MessageDialog messageDialog = MessageDialog.newMessage(title, message, new DismissTypeListener(this,2));
-        messageDialog.setListener(onClick);
+        messageDialog.setListener(callback);
         showDialog(messageDialog, tag);
     }
 
@@ -76,8 +76,8 @@ public class DialogManager {
         showInputWithType(0, title, message, defaultInput, cancel, ok, tag, callback);
     }
 
-    public void showArrangeDialog(final ArrayList datas, String tag, DialogCallback callback) {
-        ArrangeDialogFragment dialog = ArrangeDialogFragment.newInstance(datas, callback);
+    public void showArrangeDialog(final ArrayList questions, String tag, DialogCallback callback) {
+        ArrangeDialogFragment dialog = ArrangeDialogFragment.newInstance(questions, callback);
         showDialog(dialog, tag);
     }
 
@@ -102,9 +102,9 @@ public class DialogManager {
         dismissType(1);
     }
 
-    public void showPromptDialog(String prompt, DialogCallback onCancel, String tag) {
-        ShareDialogFragment dialog = ShareDialogFragment.newInstance(prompt, onCancel, new DismissTypeListener(this,5));
-        dialog.setListener(onCancel);
+    public void showShareDialog(String prompt, DialogCallback callback, String tag) {
+        ShareDialogFragment dialog = ShareDialogFragment.newInstance(prompt, callback, new DismissTypeListener(this,5));
+        dialog.setListener(callback);
         showDialog(dialog, tag);
     }
 

@@ -61,7 +61,7 @@ class SurveyDetailClickListener implements View.OnClickListener
 				break;
 			case R.id.detail_share:
 				String message = SurveyManager.getSurveyUrl(layout.survey.getObjectId());
-				layout.dialogManager.showPromptDialog(message, layout.dialogListener, "Share");
+				layout.dialogManager.showShareDialog(message, layout.dialogListener, "Share");
 				break;
 			case R.id.export:
 				layout.detailListener.onExportSurvey(layout.survey);
