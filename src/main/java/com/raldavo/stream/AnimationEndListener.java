@@ -12,7 +12,7 @@ class AnimationEndListener implements Animation.AnimationListener{
 	}
 	
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		// Hides the view that left the screen once the slide ends.
 		switch(fragment.state){
 		case StreamFragment.STATE_DETAIL_TO_LIST:{
@@ -29,12 +29,12 @@ class AnimationEndListener implements Animation.AnimationListener{
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 		
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 		
 	}
 	

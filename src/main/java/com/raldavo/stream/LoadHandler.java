@@ -31,7 +31,7 @@ class LoadHandler extends Handler {
 
 			fragment.adapter.setLayoutHeight(fragment.layoutHeight);
 			fragment.adapter.setSurveyItemDrawRect(fragment.drawRect);
-			fragment.adapter.setData2(fragment.pendingData);
+			fragment.adapter.setResponses(fragment.pendingData);
 			
 			// Forces the list state, closing any open detail view.
 			fragment.setViewState(0, false);

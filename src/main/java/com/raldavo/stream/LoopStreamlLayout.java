@@ -21,7 +21,7 @@ public class LoopStreamlLayout extends FrameLayout {
 	private ListView listView;
 	private LoopPullToRefreshListView refreshList;
 	private List data = null;
-	RefreshListener2 listener = null;
+	StreamListListener listener = null;
 	
 	public LoopStreamlLayout(Context context) {
 		super(context);
@@ -50,16 +50,16 @@ public class LoopStreamlLayout extends FrameLayout {
 		
 		// Applies any list given through setData before the views were inflated.
 		if(data != null){
-			adapter.setData2(data);
+			adapter.setResponses(data);
 		}
 	}
 
 	public void setData(List _data) {
 		
-		// A null list is stored, but setData2 ignores null, so the rows shown stay the same.
+		// A null list is stored, but setResponses ignores null, so the rows shown stay the same.
 		data = _data;
 		if(adapter != null){
-			adapter.setData2(data);
+			adapter.setResponses(data);
 		}
 		// Ends the pull-to-refresh state once new data arrives.
 		if(refreshList != null){
@@ -81,7 +81,7 @@ public class LoopStreamlLayout extends FrameLayout {
 		listView.setOnItemClickListener(listener);
 	}
 	
-	public void setStreamListListener(RefreshListener2 listener){
+	public void setStreamListListener(StreamListListener listener){
 		this.listener = listener;
 	}
 

@@ -3,7 +3,7 @@ package com.raldavo.stream;
 /**
  * Starts a load without checking the loading flag.
  */
-class RefreshListener implements RefreshListener2{
+class RefreshListener implements StreamListListener{
 	
 	final StreamFragment fragment;
 

@@ -61,7 +61,7 @@ public class StreamAdapter extends BaseAdapter {
 	}
 
 
-	public void setData2(List _responses){
+	public void setResponses(List _responses){
 		
 		// A null list keeps the current rows; an empty list shows the single empty placeholder.
 		if(_responses != null){

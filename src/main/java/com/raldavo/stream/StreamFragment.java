@@ -36,7 +36,7 @@ public class StreamFragment extends BaseFragment {
 	
 	ParseObject selectedResponse = null;
 
-	private DialogManager host;
+	private DialogManager dialogManager;
 	/**
 	 * The state is kept across view re-creation and re-applied at the end of onActivityCreated.
 	 */
@@ -53,7 +53,7 @@ public class StreamFragment extends BaseFragment {
 	Rect drawRect;
 	
 	
-	private AdapterView.OnItemClickListener itemClickListener = new ItemClickHandler(this);
+	private AdapterView.OnItemClickListener itemClickListener = new ResponseClickListener(this);
 	
 	
 	Handler handler = new LoadHandler(this);
@@ -76,8 +76,8 @@ public class StreamFragment extends BaseFragment {
 	
 	
 	
-	public StreamFragment(DialogManager host, LoopActivity activity) {
-		this.host = host;
+	public StreamFragment(DialogManager dialogManager, LoopActivity activity) {
+		this.dialogManager = dialogManager;
 		this.activity = activity;
 		
 	}
@@ -88,11 +88,11 @@ public class StreamFragment extends BaseFragment {
 		return fragment;
 	}
 
-	private View.OnClickListener retryClickListener = new RetryClickListener(this);
+	private View.OnClickListener backClickListener = new BackClickListener(this);
 	
 	private Animation.AnimationListener animationListener = new AnimationEndListener(this);
 	
-	private RefreshListener2 refreshListener = new RefreshListener(this);
+	private StreamListListener refreshListener = new RefreshListener(this);
 	
 	/**
 	 * With animation, the view leaving the screen is hidden later by AnimationEndListener, not
@@ -219,7 +219,7 @@ public class StreamFragment extends BaseFragment {
 		// Reuses the data from an earlier load when the view is re-created, instead of querying
 		// again.
 		if(pendingData != null && adapter.getCount() == 0){
-			adapter.setData2(pendingData);
+			adapter.setResponses(pendingData);
 		} else {
 			loadResponses();
 		}

@@ -2,11 +2,11 @@ package com.raldavo.stream;
 
 import android.view.View;
 
-class RetryClickListener implements View.OnClickListener{
+class BackClickListener implements View.OnClickListener{
 	
 	final StreamFragment fragment;
 
-	RetryClickListener(StreamFragment fragment){
+	BackClickListener(StreamFragment fragment){
 		this.fragment = fragment;
 	}
 	

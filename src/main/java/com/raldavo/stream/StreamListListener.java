@@ -1,6 +1,6 @@
 package com.raldavo.stream;
 
-public abstract interface RefreshListener2
+public abstract interface StreamListListener
 {
   public abstract void onRefresh();
 }

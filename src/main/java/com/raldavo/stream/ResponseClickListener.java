@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import com.parse.ParseObject;
 
-class ItemClickHandler implements AdapterView.OnItemClickListener{
+class ResponseClickListener implements AdapterView.OnItemClickListener{
 	
 	final StreamFragment fragment;
 	
-	ItemClickHandler(StreamFragment fragment){
+	ResponseClickListener(StreamFragment fragment){
 		this.fragment = fragment;
 	}
 	
