@@ -34,7 +34,7 @@ class LoadHandler extends Handler {
 			fragment.adapter.setResponses(fragment.pendingData);
 			
 			// Forces the list state, closing any open detail view.
-			fragment.setViewState(0, false);
+			fragment.setViewState(StreamFragment.STATE_LIST, false);
 			
 			if(fragment.refreshList != null){
 				fragment.refreshList.onRefreshComplete();
@@ -52,7 +52,7 @@ class LoadHandler extends Handler {
 				fragment.refreshList.onRefreshComplete();
 			}
 			
-			fragment.setViewState(0, false);
+			fragment.setViewState(StreamFragment.STATE_LIST, false);
 			
 			fragment.loading = false;
 			

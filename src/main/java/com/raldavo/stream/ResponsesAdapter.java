@@ -135,27 +135,25 @@ public class ResponsesAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int pos) {
-		return (long)pos;
+		return pos;
 	}
 		
 	@Override
 	public int getItemViewType(int position) {
 		// Returns 0 for the header and 1 for an answer, in the range getViewTypeCount allows.
-		ResponseItem data = (ResponseItem)items.get(position);
-		return data.type;
+		return ((ResponseItem)items.get(position)).type;
 	}
 
 	@Override
 	public View getView(final int position, View v, final ViewGroup parent) {
 		final int type = getItemViewType(position);
-		final View view = v;
 		final ResponseItem data = (ResponseItem)items.get(position);
 		
 		Log.i("Test", "position = " + position + ", type = " + type);
 		
 		// Recycled views already carry a matching holder because types 0 and 1 use separate
 		// layouts.
-		if(view == null){
+		if(v == null){
 			switch(type){
 			case 0:{
 				// The info layout fills the email and date fields, which the answer layout leaves
@@ -167,7 +165,7 @@ public class ResponsesAdapter extends BaseAdapter {
 				viewHolder.commentView = (TextView)convertView.findViewById(R.id.comment);
 				viewHolder.dateView  = (TextView)convertView.findViewById(R.id.date);
 				viewHolder.ratingView = (TextView)convertView.findViewById(R.id.rate);
-				viewHolder.dividerView = (View)convertView.findViewById(R.id.divider);
+				viewHolder.dividerView = convertView.findViewById(R.id.divider);
 				convertView.setTag(viewHolder);
 				v = convertView;
 				break;
@@ -178,7 +176,7 @@ public class ResponsesAdapter extends BaseAdapter {
 				viewHolder.titleView = (TextView)convertView.findViewById(R.id.title);
 				viewHolder.commentView = (TextView)convertView.findViewById(R.id.answer);
 				viewHolder.ratingView = (TextView)convertView.findViewById(R.id.rate);
-				viewHolder.dividerView = (View)convertView.findViewById(R.id.divider);
+				viewHolder.dividerView = convertView.findViewById(R.id.divider);
 				
 				convertView.setTag(viewHolder);
 				v = convertView;

@@ -124,15 +124,13 @@ public class StreamAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		StreamRow data = (StreamRow)rows.get(position);
-		return data.type;
+		return ((StreamRow)rows.get(position)).type;
 	}
 
 	@Override
 	public View getView(final int position, View v, final ViewGroup parent) {
 		final int type = getItemViewType(position);
-		final View view = v;
-		if(view == null){
+		if(v == null){
 			
 			switch(type){
 			case StreamRow.TYPE_EMPTY:{
@@ -153,13 +151,11 @@ public class StreamAdapter extends BaseAdapter {
 			}
 			case StreamRow.TYPE_ITEM:{
 				
-				final View convertView = inflater.inflate(R.layout.stream_item, null);
-				v = convertView;
+				v = inflater.inflate(R.layout.stream_item, null);
 				break;
 			}
 			case StreamRow.TYPE_ERROR_ITEM:{
-				final View convertView = inflater.inflate(R.layout.error_item, null);
-				v = convertView;
+				v = inflater.inflate(R.layout.error_item, null);
 				break;
 			}
 			}

@@ -83,9 +83,7 @@ public class StreamFragment extends BaseFragment {
 	}
 
 	public static StreamFragment newInstance(DialogManager dialogManager, LoopActivity activity) {
-		final StreamFragment fragment = new StreamFragment(dialogManager, activity);
-		
-		return fragment;
+		return new StreamFragment(dialogManager, activity);
 	}
 
 	private View.OnClickListener backClickListener = new BackClickListener(this);
@@ -176,9 +174,7 @@ public class StreamFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
-		final View view = inflater.inflate(R.layout.stream_fg, container, false);
-		
-		return view;
+		return inflater.inflate(R.layout.stream_fg, container, false);
 	}
 	
 	@Override
