@@ -31,10 +31,10 @@ class LoadHandler extends Handler {
 
 			fragment.adapter.setLayoutHeight(fragment.layoutHeight);
 			fragment.adapter.setSurveyItemDrawRect(fragment.drawRect);
-			fragment.adapter.setData2(fragment.pendingData);
+			fragment.adapter.setResponses(fragment.pendingData);
 			
 			// Forces the list state, closing any open detail view.
-			fragment.setViewState(0, false);
+			fragment.setViewState(StreamFragment.STATE_LIST, false);
 			
 			if(fragment.refreshList != null){
 				fragment.refreshList.onRefreshComplete();
@@ -52,7 +52,7 @@ class LoadHandler extends Handler {
 				fragment.refreshList.onRefreshComplete();
 			}
 			
-			fragment.setViewState(0, false);
+			fragment.setViewState(StreamFragment.STATE_LIST, false);
 			
 			fragment.loading = false;
 			
