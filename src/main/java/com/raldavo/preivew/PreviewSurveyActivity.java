@@ -62,7 +62,7 @@ public class PreviewSurveyActivity extends FragmentActivity {
 	};
 	
 	private DialogCallback upgradeListener = new UpgradeDialogListener(this);
-	private Animation.AnimationListener slideListener = new TemplateAnimationListener(this);
+	private Animation.AnimationListener slideListener = new SlideAnimationListener(this);
 	
 	/**
 	 * Shows "index+1/count" in the title bar. For example, index 0 of 5 shows "1/5" with the left
@@ -238,20 +238,20 @@ public class PreviewSurveyActivity extends FragmentActivity {
 		submission.saveEventually();
 	}
 	
-	private View.OnClickListener coverClickListener = new LevelClickListener(this);
+	private View.OnClickListener coverClickListener = new CoverStartClickListener(this);
 	private View.OnClickListener cancelClickListener = new AbandonClickListener(this);
 	DialogCallback exitDialogListener = new AbandonDialogListener(this);
 	
-	private View.OnClickListener doneClickListener = new SubmitClickListener(this);
+	private View.OnClickListener doneClickListener = new DoneClickListener(this);
 	
 	private ItemSelectListener itemSelectListener = new NavigationListener(this);
-	View.OnClickListener finishClickListener = new StartSurveyClickListener(this);
+	View.OnClickListener finishClickListener = new FinishClickListener(this);
 	Animation.AnimationListener leftAnimationListener = new SurveyEndAnimationListener(this);
 	Animation.AnimationListener rightAnimationListener = new HideAnimationListener(this);
 	
 	private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
-	private View.OnClickListener arrowLeftListener = new DetailClickListener(this);
-	private View.OnClickListener arrowRightListener = new OptionClickListener(this);
+	private View.OnClickListener arrowLeftListener = new PreviousPageClickListener(this);
+	private View.OnClickListener arrowRightListener = new NextPageClickListener(this);
 	
 	/**
 	 * nextInt(4) already returns 0..3, so the value always indexes introImages.

@@ -3,17 +3,17 @@ package com.raldavo.preivew;
 import android.view.View;
 
 /**
- * Opens the question options.
+ * Ends the preview and returns its result.
  */
-class OptionClickListener implements View.OnClickListener {
+class DoneClickListener implements View.OnClickListener {
     final PreviewSurveyActivity activity;
 
-    OptionClickListener(PreviewSurveyActivity activity) {
+    DoneClickListener(PreviewSurveyActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v){
-        activity.contextFragment.goNext();
+        activity.finishWithResult();
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Returns to stage 1 with animation.
  */
-class LevelClickListener implements View.OnClickListener {
+class CoverStartClickListener implements View.OnClickListener {
     final PreviewSurveyActivity activity;
 
-    LevelClickListener(PreviewSurveyActivity activity) {
+    CoverStartClickListener(PreviewSurveyActivity activity) {
         this.activity = activity;
     }
 

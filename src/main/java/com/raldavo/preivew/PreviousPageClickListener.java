@@ -3,17 +3,17 @@ package com.raldavo.preivew;
 import android.view.View;
 
 /**
- * Ends the preview and returns its result.
+ * Goes back one page.
  */
-class SubmitClickListener implements View.OnClickListener {
+class PreviousPageClickListener implements View.OnClickListener {
     final PreviewSurveyActivity activity;
 
-    SubmitClickListener(PreviewSurveyActivity activity) {
+    PreviousPageClickListener(PreviewSurveyActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v){
-        activity.finishWithResult();
+        activity.contextFragment.goPrevious();
     }
 }

@@ -10,10 +10,10 @@ import java.util.ArrayList;
  * Plays the thank-you page in, then either submits the answers or, if submitting is not allowed,
  * schedules message 1 to slide it out again after 4 seconds.
  */
-class StartSurveyClickListener implements View.OnClickListener {
+class FinishClickListener implements View.OnClickListener {
     final PreviewSurveyActivity activity;
 
-    StartSurveyClickListener(PreviewSurveyActivity activity) {
+    FinishClickListener(PreviewSurveyActivity activity) {
         this.activity = activity;
     }
 

@@ -3,17 +3,17 @@ package com.raldavo.preivew;
 import android.view.View;
 
 /**
- * Opens the question detail view.
+ * Goes forward one page.
  */
-class DetailClickListener implements View.OnClickListener {
+class NextPageClickListener implements View.OnClickListener {
     final PreviewSurveyActivity activity;
 
-    DetailClickListener(PreviewSurveyActivity activity) {
+    NextPageClickListener(PreviewSurveyActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v){
-        activity.contextFragment.goPrevious();
+        activity.contextFragment.goNext();
     }
 }

@@ -3,14 +3,14 @@ package com.raldavo.preivew;
 import android.util.Log;
 import android.view.animation.Animation;
 
-class TemplateAnimationListener implements Animation.AnimationListener {
+class SlideAnimationListener implements Animation.AnimationListener {
     /**
      * Hides the page of the stage the animation just left: the cover for stage 1, the questions
      * for stage 2.
      */
     final PreviewSurveyActivity activity;
 
-    TemplateAnimationListener(PreviewSurveyActivity activity) {
+    SlideAnimationListener(PreviewSurveyActivity activity) {
         this.activity = activity;
     }
 
