@@ -12,8 +12,8 @@ class ContextPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	private ArrayList fragments = new ArrayList();
 	private ItemSelectListener callback = null;
 
-	public ContextPagerAdapter(PreviewSurveyContextFg fragment,android.support.v4.app.FragmentManager i) {
-		super(i);
+	public ContextPagerAdapter(PreviewSurveyContextFg fragment,android.support.v4.app.FragmentManager fm) {
+		super(fm);
 		this.fragment = fragment;
 		this.callback = new PreviewPageCallbackImpl(this);
 	}

@@ -20,7 +20,7 @@ class FinishClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v){
         activity.hideKeyboard();
-        activity.thankFragment.startAnimation(R.anim.activity_bottom_up, activity.leftAnimationListener);
+        activity.thankFragment.startAnimation(R.anim.activity_bottom_up, activity.thankInListener);
         activity.thankFragment.setMenuVisibility(true);
         activity.thankFragment.setUserVisibleHint(true);
 

@@ -22,7 +22,7 @@ class MessageHandler extends Handler {
                 activity.alertDialogs.dismissLoading();
                 break;
             case 1:
-                activity.thankFragment.startAnimation(R.anim.activity_thank_up_bottom, activity.rightAnimationListener);
+                activity.thankFragment.startAnimation(R.anim.activity_thank_up_bottom, activity.thankOutListener);
                 break;
             case 2:
                 activity.alertDialogs.dismissLoading();

@@ -222,13 +222,13 @@ public class PreviewSurveyActivity extends FragmentActivity {
 		submission.put("device", (Object) Build.DEVICE);
 		ArrayList responses = new ArrayList();
 		for (int i = 0; i < survey.getList("questions").size(); i++) {
-			ParseObject q = (ParseObject) survey.getList("questions").get(i);
+			ParseObject question = (ParseObject) survey.getList("questions").get(i);
 			if (((String) answers.get(i)).length() > 0) {
-				ParseObject r = new ParseObject("Response");
-				r.put("question", q);
-				r.put("text", answers.get(i));
+				ParseObject response = new ParseObject("Response");
+				response.put("question", question);
+				response.put("text", answers.get(i));
 				
-				responses.add(r);
+				responses.add(response);
 			}
 		}
 		submission.put("responses", (Object) responses);
@@ -246,8 +246,8 @@ public class PreviewSurveyActivity extends FragmentActivity {
 	
 	private ItemSelectListener itemSelectListener = new NavigationListener(this);
 	View.OnClickListener finishClickListener = new FinishClickListener(this);
-	Animation.AnimationListener leftAnimationListener = new SurveyEndAnimationListener(this);
-	Animation.AnimationListener rightAnimationListener = new HideAnimationListener(this);
+	Animation.AnimationListener thankInListener = new SurveyEndAnimationListener(this);
+	Animation.AnimationListener thankOutListener = new HideAnimationListener(this);
 	
 	private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 	private View.OnClickListener arrowLeftListener = new PreviousPageClickListener(this);
@@ -344,9 +344,9 @@ public class PreviewSurveyActivity extends FragmentActivity {
 		// instead.
 		super.onCreate(null);
 		setContentView(R.layout.preview_survey_layout);
-		Intent getIntent = getIntent();
-		if (getIntent != null) {
-			canSubmit = getIntent.getBooleanExtra("EXTRA_CAN_SUBMIT", false);
+		Intent intent = getIntent();
+		if (intent != null) {
+			canSubmit = intent.getBooleanExtra("EXTRA_CAN_SUBMIT", false);
 		}
 		introImage = introImages[pickRandomIntro()];
 		

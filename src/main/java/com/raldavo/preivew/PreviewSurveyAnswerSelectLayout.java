@@ -62,10 +62,10 @@ public class PreviewSurveyAnswerSelectLayout extends LinearLayout {
 	}
 	
 	/**
-	 * Binds up to 11 answers and hides the unused views. hasInput turns on width fitting.
+	 * Binds up to 11 answers and hides the unused views. fitWidth turns on width fitting.
 	 * question.value must be non-null because it is compared with equals.
 	 */
-	public void bind(SurveyQuestion q, int layoutWidth, boolean hasInput) {
+	public void bind(SurveyQuestion q, int layoutWidth, boolean fitWidth) {
 		int longestLen = -1;
 		String longestString = "";
 		question = q;
@@ -85,7 +85,7 @@ public class PreviewSurveyAnswerSelectLayout extends LinearLayout {
 			}
 		}
 		
-		if (hasInput) {
+		if (fitWidth) {
 			Paint paint = new Paint();
 			Rect bound = new Rect();
 			paint.setTextSize(getResources().getDimension(R.dimen.preview_answer_item_text_size));

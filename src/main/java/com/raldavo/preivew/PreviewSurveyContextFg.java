@@ -152,10 +152,10 @@ public class PreviewSurveyContextFg extends Fragment {
 	}
 
 	@SuppressWarnings("unchecked")
-	public boolean loadSurvey(ParseObject que) {
+	public boolean loadSurvey(ParseObject survey) {
 		boolean ret = false;
 		try {
-			this.survey = que;
+			this.survey = survey;
 			questions.clear();
 			if (!survey.has("questions")) {
 				HashMap data = (HashMap) survey.getMap("data");
@@ -228,10 +228,10 @@ public class PreviewSurveyContextFg extends Fragment {
 	}
 
 	@Override
-	public void setMenuVisibility(boolean paramBoolean) {
-		super.setMenuVisibility(paramBoolean);
+	public void setMenuVisibility(boolean visible) {
+		super.setMenuVisibility(visible);
 		if (getView() != null) {
-			getView().setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
+			getView().setVisibility(visible ? View.VISIBLE : View.GONE);
 		}
 	}
 
