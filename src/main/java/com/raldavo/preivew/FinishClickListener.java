@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.raldavo.loop.R;
 
-import java.util.ArrayList;
-
 /**
  * Plays the thank-you page in, then either submits the answers or, if submitting is not allowed,
  * schedules message 1 to slide it out again after 4 seconds.
@@ -26,8 +24,7 @@ class FinishClickListener implements View.OnClickListener {
 
         if(activity.canSubmit){
 
-            ArrayList answers = activity.contextFragment.collectAnswers();
-            activity.submitSurvey(activity.survey, answers);
+            activity.submitSurvey(activity.survey, activity.contextFragment.collectAnswers());
         }else{
             activity.messageHandler.sendEmptyMessageDelayed(1,
                     4000L);

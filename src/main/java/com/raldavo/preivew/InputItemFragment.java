@@ -19,9 +19,8 @@ public class InputItemFragment extends PreviewItemFragment {
 
     public static InputItemFragment newInstance(SurveyQuestion answer,
                                                 ItemSelectListener listener, boolean isLast) {
-        InputItemFragment fragment = new InputItemFragment(answer, listener,
+        return new InputItemFragment(answer, listener,
                 isLast);
-        return fragment;
     }
     /**
      * State is passed through the constructor rather than arguments, so a recreated fragment would

@@ -69,7 +69,7 @@ public class PreviewSurveyActivity extends FragmentActivity {
 	 * arrow disabled. Index 4 of 5 shows "5/5" with the right arrow disabled.
 	 */
 	void updateTitle(int index, int count) {
-		titleBar.setTitleText(new StringBuilder().append(index + 1).append("/").append(count).toString());
+		titleBar.setTitleText((index + 1) + "/" + count);
 		if (index == 0) {
 			titleBar.setArrowLeftEnable(false);
 		} else {
@@ -219,7 +219,7 @@ public class PreviewSurveyActivity extends FragmentActivity {
 	void submitSurvey(ParseObject survey, ArrayList answers) {
 		ParseObject submission = new ParseObject("Submission");
 		submission.put("survey", survey);
-		submission.put("device", (Object) Build.DEVICE);
+		submission.put("device", Build.DEVICE);
 		ArrayList responses = new ArrayList();
 		for (int i = 0; i < survey.getList("questions").size(); i++) {
 			ParseObject question = (ParseObject) survey.getList("questions").get(i);
@@ -231,7 +231,7 @@ public class PreviewSurveyActivity extends FragmentActivity {
 				responses.add(response);
 			}
 		}
-		submission.put("responses", (Object) responses);
+		submission.put("responses", responses);
 		// Message 1 is queued 4 s after each submit, before the save is started.
 		messageHandler.sendEmptyMessageDelayed(1, 4000);
 		submittedCount++;
@@ -275,8 +275,7 @@ public class PreviewSurveyActivity extends FragmentActivity {
 	Handler messageHandler = new MessageHandler(this);
 	final void hideKeyboard() {
 		if (getCurrentFocus() != null) {
-			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 	

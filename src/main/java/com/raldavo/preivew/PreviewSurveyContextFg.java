@@ -51,8 +51,7 @@ public class PreviewSurveyContextFg extends Fragment {
 			// found, the default scroller stays and no error is reported.
 			scroller = ViewPager.class.getDeclaredField("mScroller");
 			scroller.setAccessible(true);
-			FixedSpeedScroller mScroller = new FixedSpeedScroller(this, getActivity(), new AccelerateInterpolator());
-            scroller.set(pager, mScroller);
+            scroller.set(pager, new FixedSpeedScroller(this, getActivity(), new AccelerateInterpolator()));
 		} catch (NoSuchFieldException | IllegalArgumentException | IllegalAccessException e) {
 		}
 	}
@@ -123,8 +122,7 @@ public class PreviewSurveyContextFg extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.preview_survey_context_fg, container, false);
-		return view;
+		return inflater.inflate(R.layout.preview_survey_context_fg, container, false);
 	}
 
 	public void animateTo(int aniId, Animation.AnimationListener listener) {
@@ -161,8 +159,7 @@ public class PreviewSurveyContextFg extends Fragment {
 				HashMap data = (HashMap) survey.getMap("data");
 				ArrayList qs = (ArrayList) data.get("questions");
 				for (int i = 0; i < qs.size(); i++) {
-					HashMap dicData = (HashMap) qs.get(i);
-					questions.add(new SurveyQuestion(dicData));
+					questions.add(new SurveyQuestion((HashMap) qs.get(i)));
 				}
 			} else {
 				ArrayList qs = (ArrayList) survey.get("questions");
@@ -205,8 +202,7 @@ public class PreviewSurveyContextFg extends Fragment {
         // Only this device model gets an extra footer spacer under the list.
         if (Build.DEVICE.equals("GT-N7000")) {
 			logoView = LayoutInflater.from(getActivity()).inflate(R.layout.preview_survey_context_logo_item, null);
-	        AbsListView.LayoutParams param = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int)LoopApplication.getInstance().getResources().getDimension(R.dimen.listview_padding_bottom));
-	        logoView.setLayoutParams(param);
+	        logoView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int)LoopApplication.getInstance().getResources().getDimension(R.dimen.listview_padding_bottom)));
 	        listView.addFooterView(logoView);
 		}
 		listView.setAdapter(adapter);

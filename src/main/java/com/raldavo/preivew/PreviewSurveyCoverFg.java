@@ -48,9 +48,7 @@ public class PreviewSurveyCoverFg extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        View fg = inflater.inflate(R.layout.preview_survey_cover_fg, container, false);
-
-        return fg;
+        return inflater.inflate(R.layout.preview_survey_cover_fg, container, false);
 
     }
 

@@ -22,9 +22,8 @@ public class PreviewSurveyThankFg extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        View fg = inflater.inflate(R.layout.preview_survey_thank_fg, container, false);
+        return inflater.inflate(R.layout.preview_survey_thank_fg, container, false);
 
-        return fg;
     }
 
     /**

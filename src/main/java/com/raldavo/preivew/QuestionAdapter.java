@@ -115,7 +115,7 @@ public class QuestionAdapter extends BaseAdapter {
 		switch(viewType){
 			case 1:{
 				((PreviewSurveyContextInputItem)itemView).bind(objectItem, 
-						(LoopApplication.isTablet && position == getCount()-1)?true:false
+						LoopApplication.isTablet && position == getCount()-1
                 );
 			}
 			break;
@@ -123,8 +123,8 @@ public class QuestionAdapter extends BaseAdapter {
 			default:{
 				((PreviewSurveyContextSelectItem)itemView).bind(objectItem, 
 						AppUtils.getScreenSize(activity).x,
-						LoopApplication.isTablet?true:false,
-						(LoopApplication.isTablet && position == getCount()-1)?true:false
+						LoopApplication.isTablet,
+						LoopApplication.isTablet && position == getCount()-1
                 );
 			}
 			break;

@@ -19,9 +19,8 @@ public class SelectItemFragment extends PreviewItemFragment {
 
     public static SelectItemFragment newInstance(SurveyQuestion answer,
                                                  ItemSelectListener listener, boolean isLast) {
-        SelectItemFragment fragment = new SelectItemFragment(answer, listener,
+        return new SelectItemFragment(answer, listener,
                 isLast);
-        return fragment;
     }
 
     public SelectItemFragment(SurveyQuestion answer,
