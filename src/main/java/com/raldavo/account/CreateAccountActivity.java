@@ -111,12 +111,12 @@ public class CreateAccountActivity extends FragmentActivity implements TextWatch
 	}
 	
 	private void loadRestrictedDomains() {
-		ParseQuery q = ParseQuery.getQuery("Setting");
+		ParseQuery query = ParseQuery.getQuery("Setting");
 		// With CACHE_THEN_NETWORK the callback can run twice, once from the cache and once from
 		// the network, which is why the callback clears the list before filling it.
-		q.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
-		q.whereEqualTo("key", "username");
-		q.getFirstInBackground(new RestrictedDomainsCallback(this));
+		query.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
+		query.whereEqualTo("key", "username");
+		query.getFirstInBackground(new RestrictedDomainsCallback(this));
 	}
 	
 	final void hideKeyboard() {

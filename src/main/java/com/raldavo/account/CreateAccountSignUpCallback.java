@@ -25,10 +25,10 @@ class CreateAccountSignUpCallback implements SaveCallback {
 		if (e == null) {
 			// The user session is set up before the main screen starts.
 			LoopApplication.getInstance().initUserSession();
-			Intent loopActivity = new Intent(activity, LoopActivity.class);
-			loopActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			loopActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		    activity.startActivity(loopActivity);
+			Intent intent = new Intent(activity, LoopActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		    activity.startActivity(intent);
 		} else {
 			activity.handleSignUpError(e);
 		}

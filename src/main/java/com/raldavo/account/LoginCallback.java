@@ -30,10 +30,10 @@ class LoginCallback implements LogInCallback {
 
 			LoopApplication.getInstance().initUserSession();
 
-			Intent loopActivity = new Intent(activity, LoopActivity.class);
-			loopActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			loopActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		    activity.startActivity(loopActivity);
+			Intent intent = new Intent(activity, LoopActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		    activity.startActivity(intent);
 		} else {
 			// Login failed; pick a message from the error code.
 			String errorText = "";

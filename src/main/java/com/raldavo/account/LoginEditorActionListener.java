@@ -1,6 +1,7 @@
 package com.raldavo.account;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class LoginEditorActionListener implements TextView.OnEditorActionListener {
@@ -11,9 +12,8 @@ class LoginEditorActionListener implements TextView.OnEditorActionListener {
 	}
 	
 	@Override
-	public boolean onEditorAction(TextView view, int imeOnEditor, KeyEvent arg2) {
-		// The value 6 is EditorInfo.IME_ACTION_DONE.
-		if (imeOnEditor == 6) {
+	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			// Done submits only when sign-in is enabled; otherwise it just hides the keyboard.
 			if (activity.titleBar.isBtn2Enabled()) {
 				activity.loginClickListener.onClick(null);

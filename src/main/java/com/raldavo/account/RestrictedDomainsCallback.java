@@ -24,8 +24,8 @@ class RestrictedDomainsCallback implements GetCallback<ParseObject> {
 			List domains = (List)setting.getMap("value").get("restrictedEmailDomains");
 			activity.restrictedDomains.clear();
 			
-			for (int inc = 0; inc < domains.size(); inc++) {
-				activity.restrictedDomains.add("@" + (String)domains.get(inc));
+			for (int i = 0; i < domains.size(); i++) {
+				activity.restrictedDomains.add("@" + (String)domains.get(i));
 			}
 		}
 	}
