@@ -80,8 +80,7 @@ public class AccountActivity extends Activity implements ViewSwitcher.ViewFactor
 	}
 	
 	public void onLogin(View view) {
-		Intent loginAccountIntend = new Intent(this, LoginAccountActivity.class);
-	    startActivity(loginAccountIntend);
+	    startActivity(new Intent(this, LoginAccountActivity.class));
 	    AppUtils.animateBottomUp(this);
 	}
 	
@@ -111,8 +110,7 @@ public class AccountActivity extends Activity implements ViewSwitcher.ViewFactor
 	}
 	
 	public void onSingUp(View view) {
-		Intent createAccountIntend = new Intent(this, CreateAccountActivity.class);
-	    startActivity(createAccountIntend);
+	    startActivity(new Intent(this, CreateAccountActivity.class));
 	    AppUtils.animateBottomUp(this);
 	}
 }

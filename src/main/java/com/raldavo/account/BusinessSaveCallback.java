@@ -23,11 +23,11 @@ class BusinessSaveCallback implements SignUpCallback {
 			ParseUser currentUser = ParseUser.getCurrentUser();
 			currentUser.setACL(new ParseACL(currentUser));
 			ParseObject businessData = new ParseObject("Business");
-			businessData.put("name", (Object) createClickListener.activity.businessName);
+			businessData.put("name", createClickListener.activity.businessName);
 			
 			// The twitterHandle key is left out entirely when the handle is empty.
 			if (createClickListener.activity.twitterHandle != null && createClickListener.activity.twitterHandle.length() > 0) {
-				businessData.put("twitterHandle", (Object) createClickListener.activity.twitterHandle);
+				businessData.put("twitterHandle", createClickListener.activity.twitterHandle);
 			}
 			
 			currentUser.put("business", businessData);

@@ -16,9 +16,7 @@ class PasswordResetDialogListener implements DialogCallback {
 	
 	@Override
 	public void onResult(Object data) {
-		String str_email = ((String)data);
-		
-		activity.sendPasswordReset(str_email);
+		activity.sendPasswordReset((String) data);
 		
 		activity.dialogHelper.showLoadingMessage(activity.getString(R.string.password_reset_progress), "sending");
 		
