@@ -12,22 +12,22 @@ import com.raldavo.loop.R;
  */
 public class InputItemFragment extends PreviewItemFragment {
 
-    private SurveyQuestion answer;
+    private SurveyQuestion question;
     private boolean isLast;
 
     private ItemSelectListener listener;
 
-    public static InputItemFragment newInstance(SurveyQuestion answer,
+    public static InputItemFragment newInstance(SurveyQuestion question,
                                                 ItemSelectListener listener, boolean isLast) {
-        return new InputItemFragment(answer, listener,
+        return new InputItemFragment(question, listener,
                 isLast);
     }
     /**
      * State is passed through the constructor rather than arguments, so a recreated fragment would
      * not get it back.
      */
-    public InputItemFragment(SurveyQuestion answer, ItemSelectListener listener, boolean isLast){
-        this.answer = answer;
+    public InputItemFragment(SurveyQuestion question, ItemSelectListener listener, boolean isLast){
+        this.question = question;
         this.listener = listener;
         this.isLast = isLast;
     }
@@ -49,7 +49,7 @@ public class InputItemFragment extends PreviewItemFragment {
         if(getView() != null){
             PreviewSurveyContextInputItem item = (PreviewSurveyContextInputItem)getView().findViewById(R.id.fg_input);
             if(item != null){
-                item.bind(answer, isLast);
+                item.bind(question, isLast);
                 item.setOnItemSelectListener(listener);
             }
         }
@@ -61,7 +61,7 @@ public class InputItemFragment extends PreviewItemFragment {
 
         // Unlike onShow, there is no null check here; the layout must contain fg_input.
         PreviewSurveyContextInputItem item = (PreviewSurveyContextInputItem)getView().findViewById(R.id.fg_input);
-        item.bind(answer, isLast);
+        item.bind(question, isLast);
         item.setOnItemSelectListener(listener);
     }
 }

@@ -13,19 +13,19 @@ import com.raldavo.loop.R;
  */
 public class SelectItemFragment extends PreviewItemFragment {
 
-    private SurveyQuestion answer;
+    private SurveyQuestion question;
     private Boolean isLast;
     private ItemSelectListener listener;
 
-    public static SelectItemFragment newInstance(SurveyQuestion answer,
+    public static SelectItemFragment newInstance(SurveyQuestion question,
                                                  ItemSelectListener listener, boolean isLast) {
-        return new SelectItemFragment(answer, listener,
+        return new SelectItemFragment(question, listener,
                 isLast);
     }
 
-    public SelectItemFragment(SurveyQuestion answer,
+    public SelectItemFragment(SurveyQuestion question,
                               ItemSelectListener listener, boolean isLast) {
-        this.answer = answer;
+        this.question = question;
         this.listener = listener;
         this.isLast = isLast;
     }
@@ -47,7 +47,7 @@ public class SelectItemFragment extends PreviewItemFragment {
             if(item != null){
                 // The third argument is always true here, unlike QuestionAdapter, which passes it
                 // only on tablets.
-                item.bind(answer, AppUtils.getScreenSize(getActivity()).x, true, isLast);
+                item.bind(question, AppUtils.getScreenSize(getActivity()).x, true, isLast);
                 item.setOnItemSelectListener(listener);
             }
         }
@@ -61,7 +61,7 @@ public class SelectItemFragment extends PreviewItemFragment {
         // Binds on view creation as well as on show; the layout must contain fg_select, or this
         // throws.
         PreviewSurveyContextSelectItem item = (PreviewSurveyContextSelectItem)getView().findViewById(R.id.fg_select);
-        item.bind(answer, AppUtils.getScreenSize(getActivity()).x, true, isLast);
+        item.bind(question, AppUtils.getScreenSize(getActivity()).x, true, isLast);
         item.setOnItemSelectListener(listener);
     }
 
