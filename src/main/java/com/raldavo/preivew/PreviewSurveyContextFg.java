@@ -94,9 +94,9 @@ public class PreviewSurveyContextFg extends Fragment {
 	 * Clears all answers and returns both views to the first question.
 	 */
 	public void resetToFirst() {
-		Iterator localIterator = questions.iterator();
-		while (localIterator.hasNext()) {
-			SurveyQuestion question = (SurveyQuestion) localIterator.next();
+		Iterator iterator = questions.iterator();
+		while (iterator.hasNext()) {
+			SurveyQuestion question = (SurveyQuestion) iterator.next();
 			question.clearValue();
 		}
 		listView.smoothScrollToPosition(0);
@@ -109,8 +109,8 @@ public class PreviewSurveyContextFg extends Fragment {
 	 */
 	public ArrayList collectAnswers() {
 		ArrayList list = new ArrayList();
-		for (Iterator localIterator = questions.iterator(); localIterator.hasNext();) {
-			SurveyQuestion question = (SurveyQuestion) localIterator.next();
+		for (Iterator iterator = questions.iterator(); iterator.hasNext();) {
+			SurveyQuestion question = (SurveyQuestion) iterator.next();
 			list.add(question.value);
 		}
 		return list;
