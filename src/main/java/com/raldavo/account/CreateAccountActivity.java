@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class CreateAccountActivity extends FragmentActivity implements TextWatcher {
 
 	@Override
-	public void afterTextChanged(Editable e) {
+	public void afterTextChanged(Editable s) {
 		String str_email = accountInfoLayout.getEmailText();
 		String str_password = accountInfoLayout.getPasswordText();
 		

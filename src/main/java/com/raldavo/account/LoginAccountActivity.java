@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class LoginAccountActivity extends FragmentActivity implements TextWatcher {
 	@Override
-	public void afterTextChanged(Editable e) {
+	public void afterTextChanged(Editable s) {
 		String str_email = emailField.getText().toString();
 		String str_password = passwordField.getText().toString();
 		
