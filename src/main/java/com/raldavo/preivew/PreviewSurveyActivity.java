@@ -62,14 +62,14 @@ public class PreviewSurveyActivity extends FragmentActivity {
 	};
 	
 	private DialogCallback upgradeListener = new UpgradeDialogListener(this);
-	private Animation.AnimationListener slideListener = new TemplateAnimationListener(this);
+	private Animation.AnimationListener slideListener = new SlideAnimationListener(this);
 	
 	/**
 	 * Shows "index+1/count" in the title bar. For example, index 0 of 5 shows "1/5" with the left
 	 * arrow disabled. Index 4 of 5 shows "5/5" with the right arrow disabled.
 	 */
 	void updateTitle(int index, int count) {
-		titleBar.setTitleText(new StringBuilder().append(index + 1).append("/").append(count).toString());
+		titleBar.setTitleText((index + 1) + "/" + count);
 		if (index == 0) {
 			titleBar.setArrowLeftEnable(false);
 		} else {
@@ -219,39 +219,39 @@ public class PreviewSurveyActivity extends FragmentActivity {
 	void submitSurvey(ParseObject survey, ArrayList answers) {
 		ParseObject submission = new ParseObject("Submission");
 		submission.put("survey", survey);
-		submission.put("device", (Object) Build.DEVICE);
+		submission.put("device", Build.DEVICE);
 		ArrayList responses = new ArrayList();
 		for (int i = 0; i < survey.getList("questions").size(); i++) {
-			ParseObject q = (ParseObject) survey.getList("questions").get(i);
+			ParseObject question = (ParseObject) survey.getList("questions").get(i);
 			if (((String) answers.get(i)).length() > 0) {
-				ParseObject r = new ParseObject("Response");
-				r.put("question", q);
-				r.put("text", answers.get(i));
+				ParseObject response = new ParseObject("Response");
+				response.put("question", question);
+				response.put("text", answers.get(i));
 				
-				responses.add(r);
+				responses.add(response);
 			}
 		}
-		submission.put("responses", (Object) responses);
+		submission.put("responses", responses);
 		// Message 1 is queued 4 s after each submit, before the save is started.
 		messageHandler.sendEmptyMessageDelayed(1, 4000);
 		submittedCount++;
 		submission.saveEventually();
 	}
 	
-	private View.OnClickListener coverClickListener = new LevelClickListener(this);
+	private View.OnClickListener coverClickListener = new CoverStartClickListener(this);
 	private View.OnClickListener cancelClickListener = new AbandonClickListener(this);
 	DialogCallback exitDialogListener = new AbandonDialogListener(this);
 	
-	private View.OnClickListener doneClickListener = new SubmitClickListener(this);
+	private View.OnClickListener doneClickListener = new DoneClickListener(this);
 	
 	private ItemSelectListener itemSelectListener = new NavigationListener(this);
-	View.OnClickListener finishClickListener = new StartSurveyClickListener(this);
-	Animation.AnimationListener leftAnimationListener = new SurveyEndAnimationListener(this);
-	Animation.AnimationListener rightAnimationListener = new HideAnimationListener(this);
+	View.OnClickListener finishClickListener = new FinishClickListener(this);
+	Animation.AnimationListener thankInListener = new SurveyEndAnimationListener(this);
+	Animation.AnimationListener thankOutListener = new HideAnimationListener(this);
 	
 	private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
-	private View.OnClickListener arrowLeftListener = new DetailClickListener(this);
-	private View.OnClickListener arrowRightListener = new OptionClickListener(this);
+	private View.OnClickListener arrowLeftListener = new PreviousPageClickListener(this);
+	private View.OnClickListener arrowRightListener = new NextPageClickListener(this);
 	
 	/**
 	 * nextInt(4) already returns 0..3, so the value always indexes introImages.
@@ -275,8 +275,7 @@ public class PreviewSurveyActivity extends FragmentActivity {
 	Handler messageHandler = new MessageHandler(this);
 	final void hideKeyboard() {
 		if (getCurrentFocus() != null) {
-			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 	
@@ -344,9 +343,9 @@ public class PreviewSurveyActivity extends FragmentActivity {
 		// instead.
 		super.onCreate(null);
 		setContentView(R.layout.preview_survey_layout);
-		Intent getIntent = getIntent();
-		if (getIntent != null) {
-			canSubmit = getIntent.getBooleanExtra("EXTRA_CAN_SUBMIT", false);
+		Intent intent = getIntent();
+		if (intent != null) {
+			canSubmit = intent.getBooleanExtra("EXTRA_CAN_SUBMIT", false);
 		}
 		introImage = introImages[pickRandomIntro()];
 		

@@ -51,8 +51,7 @@ public class PreviewSurveyContextFg extends Fragment {
 			// found, the default scroller stays and no error is reported.
 			scroller = ViewPager.class.getDeclaredField("mScroller");
 			scroller.setAccessible(true);
-			FixedSpeedScroller mScroller = new FixedSpeedScroller(this, getActivity(), new AccelerateInterpolator());
-            scroller.set(pager, mScroller);
+            scroller.set(pager, new FixedSpeedScroller(this, getActivity(), new AccelerateInterpolator()));
 		} catch (NoSuchFieldException | IllegalArgumentException | IllegalAccessException e) {
 		}
 	}
@@ -95,9 +94,9 @@ public class PreviewSurveyContextFg extends Fragment {
 	 * Clears all answers and returns both views to the first question.
 	 */
 	public void resetToFirst() {
-		Iterator localIterator = questions.iterator();
-		while (localIterator.hasNext()) {
-			SurveyQuestion question = (SurveyQuestion) localIterator.next();
+		Iterator iterator = questions.iterator();
+		while (iterator.hasNext()) {
+			SurveyQuestion question = (SurveyQuestion) iterator.next();
 			question.clearValue();
 		}
 		listView.smoothScrollToPosition(0);
@@ -110,8 +109,8 @@ public class PreviewSurveyContextFg extends Fragment {
 	 */
 	public ArrayList collectAnswers() {
 		ArrayList list = new ArrayList();
-		for (Iterator localIterator = questions.iterator(); localIterator.hasNext();) {
-			SurveyQuestion question = (SurveyQuestion) localIterator.next();
+		for (Iterator iterator = questions.iterator(); iterator.hasNext();) {
+			SurveyQuestion question = (SurveyQuestion) iterator.next();
 			list.add(question.value);
 		}
 		return list;
@@ -123,8 +122,7 @@ public class PreviewSurveyContextFg extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.preview_survey_context_fg, container, false);
-		return view;
+		return inflater.inflate(R.layout.preview_survey_context_fg, container, false);
 	}
 
 	public void animateTo(int aniId, Animation.AnimationListener listener) {
@@ -152,17 +150,16 @@ public class PreviewSurveyContextFg extends Fragment {
 	}
 
 	@SuppressWarnings("unchecked")
-	public boolean loadSurvey(ParseObject que) {
+	public boolean loadSurvey(ParseObject survey) {
 		boolean ret = false;
 		try {
-			this.survey = que;
+			this.survey = survey;
 			questions.clear();
 			if (!survey.has("questions")) {
 				HashMap data = (HashMap) survey.getMap("data");
 				ArrayList qs = (ArrayList) data.get("questions");
 				for (int i = 0; i < qs.size(); i++) {
-					HashMap dicData = (HashMap) qs.get(i);
-					questions.add(new SurveyQuestion(dicData));
+					questions.add(new SurveyQuestion((HashMap) qs.get(i)));
 				}
 			} else {
 				ArrayList qs = (ArrayList) survey.get("questions");
@@ -205,8 +202,7 @@ public class PreviewSurveyContextFg extends Fragment {
         // Only this device model gets an extra footer spacer under the list.
         if (Build.DEVICE.equals("GT-N7000")) {
 			logoView = LayoutInflater.from(getActivity()).inflate(R.layout.preview_survey_context_logo_item, null);
-	        AbsListView.LayoutParams param = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int)LoopApplication.getInstance().getResources().getDimension(R.dimen.listview_padding_bottom));
-	        logoView.setLayoutParams(param);
+	        logoView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int)LoopApplication.getInstance().getResources().getDimension(R.dimen.listview_padding_bottom)));
 	        listView.addFooterView(logoView);
 		}
 		listView.setAdapter(adapter);
@@ -228,10 +224,10 @@ public class PreviewSurveyContextFg extends Fragment {
 	}
 
 	@Override
-	public void setMenuVisibility(boolean paramBoolean) {
-		super.setMenuVisibility(paramBoolean);
+	public void setMenuVisibility(boolean visible) {
+		super.setMenuVisibility(visible);
 		if (getView() != null) {
-			getView().setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
+			getView().setVisibility(visible ? View.VISIBLE : View.GONE);
 		}
 	}
 

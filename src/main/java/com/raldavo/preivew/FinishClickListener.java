@@ -4,30 +4,27 @@ import android.view.View;
 
 import com.raldavo.loop.R;
 
-import java.util.ArrayList;
-
 /**
  * Plays the thank-you page in, then either submits the answers or, if submitting is not allowed,
  * schedules message 1 to slide it out again after 4 seconds.
  */
-class StartSurveyClickListener implements View.OnClickListener {
+class FinishClickListener implements View.OnClickListener {
     final PreviewSurveyActivity activity;
 
-    StartSurveyClickListener(PreviewSurveyActivity activity) {
+    FinishClickListener(PreviewSurveyActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v){
         activity.hideKeyboard();
-        activity.thankFragment.startAnimation(R.anim.activity_bottom_up, activity.leftAnimationListener);
+        activity.thankFragment.startAnimation(R.anim.activity_bottom_up, activity.thankInListener);
         activity.thankFragment.setMenuVisibility(true);
         activity.thankFragment.setUserVisibleHint(true);
 
         if(activity.canSubmit){
 
-            ArrayList answers = activity.contextFragment.collectAnswers();
-            activity.submitSurvey(activity.survey, answers);
+            activity.submitSurvey(activity.survey, activity.contextFragment.collectAnswers());
         }else{
             activity.messageHandler.sendEmptyMessageDelayed(1,
                     4000L);
