@@ -34,7 +34,7 @@ public class ImageLoader {
 	private HashMap pendingRequests = new HashMap();
 	HashMap activeLoaders = new HashMap();
 
-	DetailLayoutHandler fileStore;
+	ImageStore fileStore;
 	LoadListener listener = null;
 	boolean enabled = true;
 
@@ -77,7 +77,7 @@ public class ImageLoader {
 		this.context = context_p;
 		this.useLargeCache = useLargeCache_p;
 		this.maxConcurrent = maxConcurrent_p;
-		this.fileStore = new DetailLayoutHandler(
+		this.fileStore = new ImageStore(
 				this.context);
 		if (useLargeCache_p) {
 			this.initLargeCache();
@@ -157,7 +157,7 @@ public class ImageLoader {
 			// One eighth of the memory class in bytes: a 64 MB class gives 8 MB.
 			int size = LoopApplication.getInstance().getMemoryClassMb() / 8;
 			size *= 1024 * 1024;
-			largeCache = new ReportSurveyAdapter(size);
+			largeCache = new BitmapCache(size);
 		}
 	}
 
@@ -166,7 +166,7 @@ public class ImageLoader {
 			// One sixteenth of the memory class: a 64 MB class gives 4 MB.
 			int size = LoopApplication.getInstance().getMemoryClassMb() / 16;
 			size *= 1024 * 1024;
-			smallCache = new ReportSurveyAdapter(size);
+			smallCache = new BitmapCache(size);
 		}
 	}
 
@@ -256,7 +256,7 @@ public class ImageLoader {
 	 * later needs no download.
 	 */
 	public void save(Context context, String url, byte[] data) {
-		DetailLayoutHandler store = new DetailLayoutHandler(context);
+		ImageStore store = new ImageStore(context);
 		store.saveBitmap(store.open(), BitmapFactory.decodeByteArray(data, 0, data.length), url);
 	}
 

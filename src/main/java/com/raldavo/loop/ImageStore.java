@@ -11,11 +11,11 @@ import android.graphics.BitmapFactory;
  * The image loader's file store: JPEG bytes of each loaded bitmap, kept by url in the
  * IconDatabaseHelper table.
  */
-class DetailLayoutHandler {
+class ImageStore {
 
     private final Context context;
 
-    DetailLayoutHandler(Context context) {
+    ImageStore(Context context) {
         this.context = context;
     }
 

@@ -6,9 +6,9 @@ import android.support.v4.util.LruCache;
 /**
  * The image loader's memory cache of bitmaps by url, sized in bytes.
  */
-class ReportSurveyAdapter extends LruCache<String, Bitmap> {
+class BitmapCache extends LruCache<String, Bitmap> {
 
-    ReportSurveyAdapter(int maxSize) {
+    BitmapCache(int maxSize) {
         super(maxSize);
     }
 
