@@ -25,11 +25,11 @@ class BusinessChannelCallback implements GetCallback<ParseObject> {
         {
             // subscribe to the push channel of the user's business
             ArrayList channels = new ArrayList();
-            // The channel name "biz_" plus the business id is also kept in sessionId for use
+            // The channel name "biz_" plus the business id is also kept in businessChannel for use
             // elsewhere.
-            LoopApplication.sessionId = "biz_" + business.getObjectId();
+            LoopApplication.businessChannel = "biz_" + business.getObjectId();
             channels.clear();
-            channels.add(LoopApplication.sessionId);
+            channels.add(LoopApplication.businessChannel);
             ParseInstallation installation = ParseInstallation.getCurrentInstallation();
             installation.put("channels", (Object)channels);
             // The channel list replaces any earlier channels on this installation.

@@ -20,14 +20,14 @@ public class LoopApplication extends Application {
     public static LoopApplication instance;
 
     /** The push channel of the user's business, "biz_" plus its id. */
-    public static String sessionId;
+    public static String businessChannel;
 
     /** No billing key is held: the billing stand-in checks none. */
     public static String publicKey = "";
 
     public static boolean isTablet;
 
-    private static ImageLoader dataStore;
+    private static ImageLoader imageLoader;
 
     private boolean admin;
     private boolean ready = true;
@@ -36,11 +36,11 @@ public class LoopApplication extends Application {
         return instance;
     }
 
-    public static ImageLoader getDataStore() {
-        if (dataStore == null) {
-            dataStore = new ImageLoader();
+    public static ImageLoader getImageLoader() {
+        if (imageLoader == null) {
+            imageLoader = new ImageLoader();
         }
-        return dataStore;
+        return imageLoader;
     }
 
     @Override

@@ -97,7 +97,7 @@ public class PreviewSurveyCoverFg extends Fragment {
 
         // The loader must be set before updateView runs, since the image callbacks use it to
         // display downloaded bytes.
-        imageLoader = LoopApplication.getDataStore();
+        imageLoader = LoopApplication.getImageLoader();
 
         startButton = (TextView)getView().findViewById(R.id.cover_survey_start);
         startButton.setOnClickListener(startClickListener);

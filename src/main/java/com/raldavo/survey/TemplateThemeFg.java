@@ -45,7 +45,7 @@ public class TemplateThemeFg extends TemplatePageFg {
 	// The names cross: ThemeBackgroundLoadListener keeps the logo, ThemeIconLoadListener the background.
 	BitmapCallback iconCallback = new ThemeBackgroundLoadListener(this);
 	BitmapCallback backgroundCallback = new ThemeIconLoadListener(this);
-	ImageLoader loopApp = LoopApplication.getDataStore();
+	ImageLoader loopApp = LoopApplication.getImageLoader();
 	ImageLoader store = loopApp;
 	Activity activity;
 
