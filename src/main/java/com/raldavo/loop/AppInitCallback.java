@@ -13,9 +13,9 @@ class AppInitCallback implements RefreshCallback {
     }
 
     @Override
-    public void done(ParseObject js, ParseException exception) {
+    public void done(ParseObject user, ParseException exception) {
         // Runs only when the call returned an object; the admin flag is refreshed first.
-        if (js != null) {
+        if (user != null) {
             application.refreshAdminFlag();
             com.crittercism.app.Crittercism.setUsername(ParseUser.getCurrentUser().getUsername());
         }

@@ -15,9 +15,9 @@ class BadgeCountReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (activity.keyHandler != null && !(activity.keyHandler instanceof com.raldavo.stream.StreamFragment)) {
             if (activity.prefs!=null){
-                int j = activity.prefs.getInt("badge_number", 0);
+                int count = activity.prefs.getInt("badge_number", 0);
                 // commit writes synchronously on the receiver thread.
-                activity.prefs.edit().putInt("badge_number", j+1).commit();
+                activity.prefs.edit().putInt("badge_number", count+1).commit();
             }
         }
     }

@@ -12,13 +12,13 @@ class BusinessChannelCallback implements GetCallback<ParseObject> {
     final LoopApplication application;
     private final ParseUser user;
 
-    BusinessChannelCallback(LoopApplication loopApplication, ParseUser param) {
+    BusinessChannelCallback(LoopApplication loopApplication, ParseUser user) {
         application = loopApplication;
-        user = param;
+        this.user = user;
     }
 
     @Override
-    public void done(ParseObject js, ParseException exception) {
+    public void done(ParseObject object, ParseException exception) {
         // The business is read from the stored user, whatever the callback delivered.
         ParseObject business = user.getParseObject("business");
         if (business != null)

@@ -14,7 +14,7 @@ class FeedbackUrlCallback implements GetCallback<ParseObject> {
     }
 
     @Override
-    public void done(ParseObject js, ParseException exception) {
+    public void done(ParseObject setting, ParseException exception) {
         String text;
         Map map;
 
@@ -23,7 +23,7 @@ class FeedbackUrlCallback implements GetCallback<ParseObject> {
         }
 
         text = null;
-        map = (Map) js.get("value");
+        map = (Map) setting.get("value");
         text = (String) map.get("id");
         String url = String.format("http://m.formsite.example/%1$s?inapp", text);
 

@@ -21,10 +21,10 @@ class FeedbackWebViewClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String s) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Any url containing "close" closes the survey; all navigation is consumed either way, so
         // the WebView never follows links.
-        if (s.contains("close")) {
+        if (url.contains("close")) {
             activity.closeSurvey();
             return true;
         }
