@@ -28,10 +28,9 @@ class BusinessChannelCallback implements GetCallback<ParseObject> {
             // The channel name "biz_" plus the business id is also kept in businessChannel for use
             // elsewhere.
             LoopApplication.businessChannel = "biz_" + business.getObjectId();
-            channels.clear();
             channels.add(LoopApplication.businessChannel);
             ParseInstallation installation = ParseInstallation.getCurrentInstallation();
-            installation.put("channels", (Object)channels);
+            installation.put("channels", channels);
             // The channel list replaces any earlier channels on this installation.
             installation.saveInBackground();
         }

@@ -22,7 +22,6 @@ class FeedbackUrlCallback implements GetCallback<ParseObject> {
             return;
         }
 
-        text = null;
         map = (Map) setting.get("value");
         text = (String) map.get("id");
         String url = String.format("http://m.formsite.example/%1$s?inapp", text);

@@ -1,6 +1,5 @@
 package com.raldavo.loop;
 
-import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
 
@@ -26,8 +25,6 @@ class LoopActivity1SurveyHandler extends Handler {
 
             case 0: {
                 activity.items = (List) msg.obj;
-                // The Rect is created and discarded, with no effect.
-                new Rect();
                 activity.questionFragment.setSurveys(activity.items);
                 activity.reportFragment.setSurveys(activity.items);
                 break;
