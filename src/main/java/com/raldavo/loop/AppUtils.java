@@ -87,9 +87,9 @@ public class AppUtils {
     /**
      * The first entry is red, the rest blue; an empty array gives an empty result.
      */
-    public static SpannableString[] getColoredItems(int index_p) {
+    public static SpannableString[] getColoredItems(int arrayRes) {
         String[] menuItems = LoopApplication.getInstance().getResources()
-                .getStringArray(index_p);
+                .getStringArray(arrayRes);
         SpannableString[] items = new SpannableString[menuItems.length];
         if (menuItems.length > 0) {
             for (int i = 0; i < menuItems.length; i++) {

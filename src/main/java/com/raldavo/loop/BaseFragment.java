@@ -16,7 +16,7 @@ public class BaseFragment extends Fragment {
     public void onDeactivateFragment() {
     }
 
-    public void onDataLoaded(final List collection_p) {
+    public void onDataLoaded(final List collection) {
     }
 
     protected boolean isBackHandled() {

@@ -18,11 +18,11 @@ class BitmapLoaderThread extends Thread {
     final ImageLoader owner;
     public ImageRequest request;
 
-    public BitmapLoaderThread(ImageLoader imageLoader_in, ImageRequest request_in) {
+    public BitmapLoaderThread(ImageLoader owner, ImageRequest request) {
         // The thread name carries the url, so it shows in thread dumps.
-        super((new StringBuilder()).append("BMPLoaderThread:").append(request_in.url).toString());
-        this.owner = imageLoader_in;
-        this.request = request_in;
+        super((new StringBuilder()).append("BMPLoaderThread:").append(request.url).toString());
+        this.owner = owner;
+        this.request = request;
     }
 
     public void addView(ImageView view) {
@@ -66,10 +66,10 @@ class BitmapLoaderThread extends Thread {
                 ioException.printStackTrace();
             }
         }
-        Message handler_msg = new Message();
-        handler_msg.what = 0;
+        Message msg = new Message();
+        msg.what = 0;
         this.request.bitmap = bp;
-        handler_msg.obj = this.request;
-        this.owner.handler.sendMessage(handler_msg);
+        msg.obj = this.request;
+        this.owner.handler.sendMessage(msg);
     }
 }

@@ -234,7 +234,7 @@ public class ImageLoader {
 	/**
 	 * Same as the callback version, except a cache hit only sets the image.
 	 */
-	public Bitmap display(final ImageView view_p, final String url_p, final byte type[]) {
+	public Bitmap display(final ImageView view_p, final String url_p, final byte[] data) {
 		Bitmap bitmap = null;
 		if ((url_p != null) && (url_p.length() >= 1)) {
 			bitmap = this.getCachedBitmap(url_p);
@@ -243,7 +243,7 @@ public class ImageLoader {
 				view_p.clearAnimation();
 			}
 			if (bitmap == null) {
-				this.submitRequest(new ImageRequest(this, view_p, null, url_p, type));
+				this.submitRequest(new ImageRequest(this, view_p, null, url_p, data));
 			} else if (view_p != null) {
 				view_p.setImageBitmap(bitmap);
 			}

@@ -26,7 +26,7 @@ class ImageRequest {
      * Bitmap source is the given bytes, which are decoded instead of read from the store or
      * network.
      */
-    public ImageRequest(ImageLoader imageLoader, ImageView imageView, Bitmap bitmap, String url, byte[] data_in) {
+    public ImageRequest(ImageLoader imageLoader, ImageView imageView, Bitmap bitmap, String url, byte[] data) {
         this.owner = imageLoader;
         this.views = new ArrayList<ImageView>();
         this.requestWidth = -1;
@@ -38,10 +38,10 @@ class ImageRequest {
         // setFields already adds imageView to views, so a null view is stored as a null entry that
         // the handler skips.
         this.setFields(imageView, bitmap, url, -1, -1, true, false);
-        this.data = data_in;
+        this.data = data;
     }
 
-    public ImageRequest(ImageLoader imageLoader, ImageView imageView, Bitmap bitmap, String url, BitmapCallback callback_in) {
+    public ImageRequest(ImageLoader imageLoader, ImageView imageView, Bitmap bitmap, String url, BitmapCallback callback) {
         this.owner = imageLoader;
         this.views = new ArrayList<ImageView>();
         this.requestWidth = -1;
@@ -51,7 +51,7 @@ class ImageRequest {
         this.callback = null;
         this.status = 0;
         this.setFields(imageView, bitmap, url, -1, -1, true, false);
-        this.callback = callback_in;
+        this.callback = callback;
     }
 
     private void setFields(ImageView v, Bitmap bp, String url, int req_width, int req_height, boolean uCache, boolean noPlaceHld) {

@@ -12,9 +12,9 @@ class LoopTabListener implements ActionBar.TabListener {
     private boolean added;
     final LoopActivity activity;
 
-    public LoopTabListener(LoopActivity loopActivity, String tag_in, BaseFragment fragment){
+    public LoopTabListener(LoopActivity loopActivity, String tag, BaseFragment fragment){
         this.activity = loopActivity;
-        this.tag = tag_in;
+        this.tag = tag;
         this.fragment = fragment;
     }
 
