@@ -13,7 +13,7 @@ class BadgeCountReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (activity.keyHandler != null && !(activity.keyHandler instanceof com.raldavo.stream.StreamFragment)) {
+        if (activity.selectedFragment != null && !(activity.selectedFragment instanceof com.raldavo.stream.StreamFragment)) {
             if (activity.prefs!=null){
                 int count = activity.prefs.getInt("badge_number", 0);
                 // commit writes synchronously on the receiver thread.

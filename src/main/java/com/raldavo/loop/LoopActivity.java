@@ -35,7 +35,7 @@ public class LoopActivity extends FragmentActivity implements View.OnClickListen
     private static final int[] TAB_IDS = {R.id.loop_menu_response, R.id.loop_menu_question,
             R.id.loop_menu_report};
 
-    BaseFragment keyHandler;
+    BaseFragment selectedFragment;
     SharedPreferences prefs;
     boolean resumed;
     List items;
@@ -118,19 +118,19 @@ public class LoopActivity extends FragmentActivity implements View.OnClickListen
             tabListeners[index].onTabReselected(tabs[index], transaction);
         } else {
             if (selectedTab >= 0) {
-                keyHandler.onDeactivateFragment();
+                selectedFragment.onDeactivateFragment();
                 tabListeners[selectedTab].onTabUnselected(tabs[selectedTab], transaction);
             }
             tabListeners[index].onTabSelected(tabs[index], transaction);
             selectedTab = index;
-            keyHandler.onActivateFragment();
+            selectedFragment.onActivateFragment();
         }
         transaction.commit();
         if (index == 0) {
             prefs.edit().putInt("badge_number", 0).apply();
         }
         if (reload) {
-            keyHandler.refresh();
+            selectedFragment.refresh();
         }
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setSelected(i == selectedTab);
@@ -173,7 +173,7 @@ public class LoopActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyHandler != null && keyHandler.onKeyReleased(keyCode, event)) {
+        if (selectedFragment != null && selectedFragment.onKeyReleased(keyCode, event)) {
             return true;
         }
         return super.onKeyUp(keyCode, event);

@@ -28,7 +28,7 @@ class LoopTabListener implements ActionBar.TabListener {
             transaction.attach(this.fragment);
         }
         // The selected fragment becomes the target for key, refresh and badge checks.
-        this.activity.keyHandler = this.fragment;
+        this.activity.selectedFragment = this.fragment;
     }
 
     @Override

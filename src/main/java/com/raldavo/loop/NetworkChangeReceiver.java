@@ -24,9 +24,9 @@ class NetworkChangeReceiver extends BroadcastReceiver {
             final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 
             if ((activeNetworkInfo != null) && activeNetworkInfo.isConnectedOrConnecting()) {
-                // Any active or connecting network makes the current tab refresh; keyHandler must
+                // Any active or connecting network makes the current tab refresh; selectedFragment must
                 // be non-null by then.
-                activity.keyHandler.refresh();
+                activity.selectedFragment.refresh();
                 Log.i("FeedbackApp", "Network " + activeNetworkInfo.getTypeName() + " connected");
                 return;
             }
