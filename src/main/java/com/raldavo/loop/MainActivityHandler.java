@@ -41,11 +41,11 @@ class MainActivityHandler extends Handler {
                 activityClass = LoopActivity.class;
 
                 // Start the activity:
-                Intent intent_report = new Intent(activity, activityClass);
-                intent_report.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent mainIntent = new Intent(activity, activityClass);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                intent_report.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(intent_report);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(mainIntent);
 
                 AppUtils.disableTransition(activity);
                 break;
