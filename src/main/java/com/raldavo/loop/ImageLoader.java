@@ -200,9 +200,8 @@ public class ImageLoader {
 				height = 1024;
 			}
 			// Crop the centre of the source to at most 1024x1024
-			Bitmap dest = Bitmap.createBitmap(source,
+			return Bitmap.createBitmap(source,
 					offsetX, offsetY, width, height);
-			return dest;
 		}
 		return source;
 	}
