@@ -6,5 +6,5 @@ import java.util.ArrayList;
  * Receives the switch state and the address list after alert edits.
  */
 public interface AlertEmailListener {
-    public void onAlertsChanged(boolean z, ArrayList arrayList);
+    public void onAlertsChanged(boolean enabled, ArrayList emails);
 }

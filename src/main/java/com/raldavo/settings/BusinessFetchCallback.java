@@ -21,15 +21,15 @@ class BusinessFetchCallback implements FindCallback<ParseObject> {
     }
 
     @Override
-    public void done(List object, ParseException exception) {
+    public void done(List users, ParseException exception) {
         if (!fragment.isDestroyed()) {
             // An empty result or an error leaves the current display unchanged.
-            if (object != null && object.size() > 0) {
-                ParseObject mBusinessObject = (ParseObject) object.get(0);
-                if (mBusinessObject != null) {
+            if (users != null && users.size() > 0) {
+                ParseObject user = (ParseObject) users.get(0);
+                if (user != null) {
                     Message msg = new Message();
                     msg.what = 2;
-                    msg.obj = object.get(0);
+                    msg.obj = users.get(0);
                     fragment.handler.sendMessage(msg);
                 }
             }

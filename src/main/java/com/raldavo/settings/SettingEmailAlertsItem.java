@@ -44,8 +44,8 @@ public class SettingEmailAlertsItem extends LinearLayout {
      * One object listens for both text and focus changes, so removing a row and adding the
      * trailing blank row are both driven from it.
      */
-    public void setItemListener(AlertItemWatcher onBackListener) {
-        emailEdit.addTextChangedListener(onBackListener);
-        emailEdit.setOnFocusChangeListener(onBackListener);
+    public void setItemListener(AlertItemWatcher watcher) {
+        emailEdit.addTextChangedListener(watcher);
+        emailEdit.setOnFocusChangeListener(watcher);
     }
 }

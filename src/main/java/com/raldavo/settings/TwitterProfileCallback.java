@@ -18,11 +18,11 @@ class TwitterProfileCallback implements FunctionCallback<Object> {
     }
 
     @Override
-    public void done(Object param, ParseException exception) {
-        if (exception != null || param == null) {
+    public void done(Object profile, ParseException exception) {
+        if (exception != null || profile == null) {
             handler.fragment.businessObject.put("twitterProfile", new HashMap());
         } else {
-            handler.fragment.businessObject.put("twitterProfile", param);
+            handler.fragment.businessObject.put("twitterProfile", profile);
         }
         handler.fragment.saveBusiness();
     }
