@@ -1,5 +1,6 @@
 package com.raldavo.settings;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 /**
@@ -16,10 +17,9 @@ class AlertSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundButton,
                                  boolean isChecked) {
         if (isChecked) {
-            // 0 is VISIBLE and 8 is GONE.
-            layout.itemContainer.setVisibility(0);
+            layout.itemContainer.setVisibility(View.VISIBLE);
         } else {
-            layout.itemContainer.setVisibility(8);
+            layout.itemContainer.setVisibility(View.GONE);
         }
         if (!layout.suppressNotify) {
             // Restarts the two-second debounce so that quick toggles produce a single save.

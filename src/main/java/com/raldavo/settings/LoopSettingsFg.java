@@ -110,7 +110,7 @@ public class LoopSettingsFg extends FragmentActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Back key closes the screen unless a dialog consumed it
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back only closes the screen when no dialog was dismissed by the key. Any other key
             // goes to the default handling.
             if (!dialogHelper.canDismiss()) {

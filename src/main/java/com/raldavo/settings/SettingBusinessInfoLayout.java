@@ -3,6 +3,7 @@ package com.raldavo.settings;
 import android.content.Context;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,9 +57,8 @@ public class SettingBusinessInfoLayout extends LinearLayout {
         businessEdit = (EditText) findViewById(R.id.setting_business);
         twitterEdit = (EditText) findViewById(R.id.setting_twitter);
         emailView = (TextView) findViewById(R.id.setting_email);
-        // 6 makes the keyboard action "done".
-        businessEdit.setImeOptions(6);
-        twitterEdit.setImeOptions(6);
+        businessEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        twitterEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
     }
 
     public void setBusinessText(String value) {

@@ -2,6 +2,7 @@ package com.raldavo.settings;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -33,7 +34,7 @@ public class SettingEmailAlertsItem extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         emailEdit = (EditText) findViewById(R.id.alerts_email);
-        emailEdit.setImeOptions(6);
+        emailEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
     }
 
     public void setData(String email) {

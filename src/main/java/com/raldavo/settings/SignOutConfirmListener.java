@@ -33,10 +33,10 @@ class SignOutConfirmListener implements DialogCallback {
         ParseUser.logOut();
         currentInstallation.saveEventually();
         Intent intent = new Intent(fragment, AccountActivity.class);
-        // These values are NEW_TASK and CLEAR_TASK. Together they clear the back stack, so Back
+        // NEW_TASK with CLEAR_TASK clears the back stack, so Back
         // cannot return to a signed-in screen.
-        intent.addFlags(32768);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         fragment.startActivity(intent);
         AppUtils.disableTransition(fragment);
     }

@@ -19,7 +19,7 @@ class SuggestEmailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A SENDTO action with a mailto URI limits the choice to email apps.
-        Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:"
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"
                 + fragment.getString(R.string.settings_suggest_email)));
         fragment.startActivity(intent);
     }
