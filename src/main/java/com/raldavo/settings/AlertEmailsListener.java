@@ -21,7 +21,7 @@ class AlertEmailsListener implements AlertEmailListener {
             // Removes only the first empty string. Other blank entries stay in the list.
             emails.remove("");
             fragment.businessObject.put("useEmailAlert", Boolean.valueOf(enabled));
-            fragment.businessObject.put("alertEmails", (Object) emails);
+            fragment.businessObject.put("alertEmails", emails);
             fragment.saveBusiness();
         }
     }

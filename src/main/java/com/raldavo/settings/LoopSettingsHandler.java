@@ -25,13 +25,12 @@ class LoopSettingsHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0:
-                String businessName = fragment.businessInfoLayout.getBusinessText();
-                fragment.businessObject.put("name", (Object) businessName);
+                fragment.businessObject.put("name", fragment.businessInfoLayout.getBusinessText());
                 fragment.saveBusiness();
                 return;
             case 1:
                 String twitterHandle = fragment.businessInfoLayout.getTwitterText();
-                fragment.businessObject.put("twitterHandle", (Object) twitterHandle);
+                fragment.businessObject.put("twitterHandle", twitterHandle);
                 // A profile lookup runs unless the handle is empty and the Twitter theme is on. In
                 // that case the record is saved directly.
                 if (twitterHandle.length() != 0 || !fragment.businessObject.getBoolean("useTwitterTheme")) {
