@@ -54,15 +54,15 @@ class ImageRequest {
         this.callback = callback;
     }
 
-    private void setFields(ImageView v, Bitmap bp, String url, int req_width, int req_height, boolean uCache, boolean noPlaceHld) {
-        this.view = v;
+    private void setFields(ImageView view, Bitmap bitmap, String url, int requestWidth, int requestHeight, boolean useCache, boolean noPlaceholder) {
+        this.view = view;
         this.views.add(this.view);
-        this.bitmap = bp;
+        this.bitmap = bitmap;
         this.url = url;
-        this.requestWidth = req_width;
-        this.requestHeight = req_height;
-        this.useCache = uCache;
-        this.noPlaceholder = noPlaceHld;
+        this.requestWidth = requestWidth;
+        this.requestHeight = requestHeight;
+        this.useCache = useCache;
+        this.noPlaceholder = noPlaceholder;
     }
 
     /**
