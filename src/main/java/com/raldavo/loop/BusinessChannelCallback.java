@@ -12,26 +12,25 @@ class BusinessChannelCallback implements GetCallback<ParseObject> {
     final LoopApplication application;
     private final ParseUser user;
 
-    BusinessChannelCallback(LoopApplication loopApplication, ParseUser param) {
+    BusinessChannelCallback(LoopApplication loopApplication, ParseUser user) {
         application = loopApplication;
-        user = param;
+        this.user = user;
     }
 
     @Override
-    public void done(ParseObject js, ParseException exception) {
+    public void done(ParseObject object, ParseException exception) {
         // The business is read from the stored user, whatever the callback delivered.
         ParseObject business = user.getParseObject("business");
         if (business != null)
         {
             // subscribe to the push channel of the user's business
             ArrayList channels = new ArrayList();
-            // The channel name "biz_" plus the business id is also kept in sessionId for use
+            // The channel name "biz_" plus the business id is also kept in businessChannel for use
             // elsewhere.
-            LoopApplication.sessionId = "biz_" + business.getObjectId();
-            channels.clear();
-            channels.add(LoopApplication.sessionId);
+            LoopApplication.businessChannel = "biz_" + business.getObjectId();
+            channels.add(LoopApplication.businessChannel);
             ParseInstallation installation = ParseInstallation.getCurrentInstallation();
-            installation.put("channels", (Object)channels);
+            installation.put("channels", channels);
             // The channel list replaces any earlier channels on this installation.
             installation.saveInBackground();
         }

@@ -2,6 +2,7 @@ package com.raldavo.settings;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -33,7 +34,7 @@ public class SettingEmailAlertsItem extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         emailEdit = (EditText) findViewById(R.id.alerts_email);
-        emailEdit.setImeOptions(6);
+        emailEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
     }
 
     public void setData(String email) {
@@ -44,8 +45,8 @@ public class SettingEmailAlertsItem extends LinearLayout {
      * One object listens for both text and focus changes, so removing a row and adding the
      * trailing blank row are both driven from it.
      */
-    public void setItemListener(AlertItemWatcher onBackListener) {
-        emailEdit.addTextChangedListener(onBackListener);
-        emailEdit.setOnFocusChangeListener(onBackListener);
+    public void setItemListener(AlertItemWatcher watcher) {
+        emailEdit.addTextChangedListener(watcher);
+        emailEdit.setOnFocusChangeListener(watcher);
     }
 }
