@@ -3,33 +3,33 @@ package com.raldavo.report;
 import android.graphics.Paint;
 
 /**
- * One point on the rating circle: its rating value, its index, its coordinates and the paint it is
+ * One arc of the rating circle: answer index, value, start and sweep angles, and the paint it is
  * drawn with.
  */
 class RateCirclePoint {
 	
 	final RateCircleView view;
 	
-	public int rating = -1;
 	public int index = -1;
+	public int value = -1;
 	
-	public float x = 0;
-	public float y = 0;
+	public float startAngle = 0;
+	public float sweepAngle = 0;
 	
 	public boolean selected = false;
 	
-	public Paint Paint;
+	public Paint paint;
 	
-	public RateCirclePoint(RateCircleView view, int rating, int index, float x, float y, Paint Paint) {
+	public RateCirclePoint(RateCircleView view, int index, int value, float startAngle, float sweepAngle, Paint paint) {
 		
 		this.view = view;
 		
-		this.rating = rating;
 		this.index = index;
-		this.x = x;
-		this.y = y;
+		this.value = value;
+		this.startAngle = startAngle;
+		this.sweepAngle = sweepAngle;
 		
-		this.Paint = Paint;
+		this.paint = paint;
 	}
 	
 	/**
@@ -41,15 +41,15 @@ class RateCirclePoint {
 		this.selected = selected;
 				
 		if(this.selected) {
-			this.Paint = RateCircleView.selectedPaint;
+			this.paint = RateCircleView.selectedPaint;
 		}
 		else {
-			this.Paint = RateCircleView.unselectedPaint;
+			this.paint = RateCircleView.unselectedPaint;
 		}
 	}
 	
 	@Override
 	public String toString() {
-		return rating + " : [" + index + "] = (" + x + ", " + y + ")";
+		return index + " : [" + value + "] = (" + startAngle + ", " + sweepAngle + ")";
 	}
 }

@@ -144,18 +144,18 @@ public class RateCircleView extends View {
 			for (int i = 0; i < rateObjects.size(); i++) {
 				final RateCirclePoint rateObject = (RateCirclePoint) rateObjects
 						.get(i);
-				if (rateObject.y == 0) {
+				if (rateObject.sweepAngle == 0) {
 					continue;
 				}
 				Log.i("Test", "rateObject.isSelected = " + rateObject.selected
 						+ ", mRatio = " + ratio);
 				// Only the selected arc grows with ratio; all other arcs are drawn in full.
 				if (rateObject.selected) {
-					canvas.drawArc(oval, rateObject.x, rateObject.y
-							* ratio, false, rateObject.Paint);
+					canvas.drawArc(oval, rateObject.startAngle, rateObject.sweepAngle
+							* ratio, false, rateObject.paint);
 				} else {
-					canvas.drawArc(oval, rateObject.x, rateObject.y,
-							false, rateObject.Paint);
+					canvas.drawArc(oval, rateObject.startAngle, rateObject.sweepAngle,
+							false, rateObject.paint);
 				}
 			}
 		}
@@ -163,7 +163,7 @@ public class RateCircleView extends View {
 		// gives 12.
 		if (total != 0 && selectIndex >= 0) {
 			text = formatPercent((int) ((100) * ((RateCirclePoint) rateObjects
-					.get(selectIndex)).index * ratio / total));
+					.get(selectIndex)).value * ratio / total));
 		} else {
 			text = formatPercent(0);
 		}
@@ -247,7 +247,7 @@ public class RateCircleView extends View {
 			((RateCirclePoint) rateObjects.get(index)).setSelected(true);
 			selectIndex = index;
 			// Integer percent, truncated: 1 of 3 gives 33.
-			text = formatPercent((((RateCirclePoint) rateObjects.get(index)).index * 100)
+			text = formatPercent((((RateCirclePoint) rateObjects.get(index)).value * 100)
 					/ total);
 			measureText(text);
 		}
