@@ -27,7 +27,7 @@ class FilterListHandler extends Handler {
 		
 		view.items = filterList;
 		
-		view.adapter.setItems(view.items, view.surveyId);
+		view.adapter.setItems(view.items, view.questionId);
 		view.adapter.notifyDataSetChanged();
 	}
 	

@@ -18,11 +18,11 @@ import java.util.List;
 public class LoopReportFilterListView extends LoopPullToRefreshListView {
 
 	List items = null;
-	String surveyId = null;
+	String questionId = null;
 	ReportFilterAdapter adapter;
 	private ListView innerListView;
-	String filterKey;
-	ParseObject survey;
+	String surveyId;
+	ParseObject question;
 	private FindCallback<ParseObject> callback = new SurveyQueryCallback(this);
 	Handler handler = new FilterListHandler(this);
 
@@ -38,29 +38,29 @@ public class LoopReportFilterListView extends LoopPullToRefreshListView {
 	 * Posts cached results to the handler first, then starts a network query. Both queries read
 	 * the fields, not the parameters, so setSurvey must have stored them.
 	 */
-	private void loadData(String filterKey, ParseObject survey,
+	private void loadData(String surveyId, ParseObject question,
 			boolean needLocal) {
 		if (needLocal) {
-			final ParseQuery p = SurveyQueries.getSubmissionQuery(
-					this.filterKey, this.survey, ParseQuery.CachePolicy.CACHE_ONLY);
+			final ParseQuery cacheQuery = SurveyQueries.getSubmissionQuery(
+					this.surveyId, this.question, ParseQuery.CachePolicy.CACHE_ONLY);
 
-			List parseSurvey = null;
+			List submissions = null;
 			try {
-				parseSurvey = p.find();
+				submissions = cacheQuery.find();
 			} catch (final ParseException e) {
 				e.printStackTrace();
 			}
 			// A null result, as after a cache error, posts nothing; an empty list is still posted.
-			if (parseSurvey != null) {
+			if (submissions != null) {
 				final Message msg = new Message();
-				msg.obj = parseSurvey;
+				msg.obj = submissions;
 				handler.sendMessage(msg);
 			}
 
 		}
 
-		final ParseQuery query = SurveyQueries.getSubmissionQuery(this.filterKey,
-				this.survey, ParseQuery.CachePolicy.NETWORK_ONLY);
+		final ParseQuery query = SurveyQueries.getSubmissionQuery(this.surveyId,
+				this.question, ParseQuery.CachePolicy.NETWORK_ONLY);
 		query.findInBackground(callback);
 	}
 
@@ -77,21 +77,21 @@ public class LoopReportFilterListView extends LoopPullToRefreshListView {
 	}
 
 	public void reload() {
-		// Precondition: setSurvey has run with a non-null survey, since filterKey stays null until
+		// Precondition: setSurvey has run with a non-null question, since surveyId stays null until
 		// then.
-		if (filterKey.length() > 0 && survey != null) {
-			loadData(filterKey, survey, false);
+		if (surveyId.length() > 0 && question != null) {
+			loadData(surveyId, question, false);
 		}
 	}
 
-	public void setSurvey(String filterKey, ParseObject survey) {
-		// A null survey is ignored, and the previous filter and survey stay in place.
-		if (survey != null) {
-			this.filterKey = filterKey;
-			this.survey = survey;
-			surveyId = survey.getObjectId();
+	public void setSurvey(String surveyId, ParseObject question) {
+		// A null question is ignored, and the previous survey and question stay in place.
+		if (question != null) {
+			this.surveyId = surveyId;
+			this.question = question;
+			questionId = question.getObjectId();
 
-			loadData(this.filterKey, this.survey, true);
+			loadData(this.surveyId, this.question, true);
 		}
 	}
 
@@ -110,8 +110,8 @@ public class LoopReportFilterListView extends LoopPullToRefreshListView {
 	 */
 	public void clear() {
 		items = null;
-		surveyId = null;
-		filterKey = "";
-		survey = null;
+		questionId = null;
+		surveyId = "";
+		question = null;
 	}
 }
