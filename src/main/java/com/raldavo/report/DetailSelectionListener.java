@@ -13,9 +13,9 @@ class DetailSelectionListener implements QuestionDetailListener {
 	}
 	
 	@Override
-	public void onQuestionSelected(String key, ParseObject value) {
-		fragment.filterKey = key;
-		fragment.filterValue = value;
+	public void onQuestionSelected(String surveyId, ParseObject question) {
+		fragment.filterSurveyId = surveyId;
+		fragment.filterQuestion = question;
 		fragment.showPage(4, true);
 	}
 

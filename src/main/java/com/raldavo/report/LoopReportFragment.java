@@ -44,14 +44,14 @@ public class LoopReportFragment extends BaseFragment {
 	 */
 	int viewState = 0;
 	private List reports = null;
-	String selectedKey = "";
+	String selectedSurveyId = "";
 	String selectedLabel = "";
 	ParseObject selectedReport;
 	ParseObject selectedResponse; 
 
 	private StateChangeListener host = null;
-	String filterKey = "";
-	ParseObject filterValue = null;
+	String filterSurveyId = "";
+	ParseObject filterQuestion = null;
 
 	private int listHeight = -1;
 	private Rect listBounds;
@@ -135,7 +135,7 @@ public class LoopReportFragment extends BaseFragment {
 			}
 			// The detail is loaded before it is made visible, so the incoming animation shows
 			// current content.
-			detailLayout.setSurvey(selectedKey, selectedReport);
+			detailLayout.setSurvey(selectedSurveyId, selectedReport);
 			detailLayout.setVisibility(View.VISIBLE);
 
 			break;
@@ -152,7 +152,7 @@ public class LoopReportFragment extends BaseFragment {
 			}else{
 				filterListView.setVisibility(View.GONE);
 			}
-			detailLayout.setSurvey(selectedKey, selectedReport);
+			detailLayout.setSurvey(selectedSurveyId, selectedReport);
 			detailLayout.setVisibility(View.VISIBLE);
 
 			break;
@@ -168,7 +168,7 @@ public class LoopReportFragment extends BaseFragment {
 			}else{
 				detailLayout.setVisibility(View.GONE);
 			}
-			filterListView.setSurvey(filterKey, filterValue);
+			filterListView.setSurvey(filterSurveyId, filterQuestion);
 			filterListView.setVisibility(View.VISIBLE);
 
 			break;
@@ -202,7 +202,7 @@ public class LoopReportFragment extends BaseFragment {
 				responsesLayout.setVisibility(View.GONE);
 			}
 
-			filterListView.setSurvey(filterKey, filterValue);
+			filterListView.setSurvey(filterSurveyId, filterQuestion);
 			filterListView.setVisibility(View.VISIBLE);
 
 			break;

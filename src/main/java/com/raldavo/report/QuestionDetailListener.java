@@ -6,5 +6,5 @@ import com.parse.ParseObject;
  * Called when a question in the report detail is chosen for filtering.
  */
 public interface QuestionDetailListener {
-	public void onQuestionSelected(String key, ParseObject value);
+	public void onQuestionSelected(String surveyId, ParseObject question);
 }

@@ -16,7 +16,7 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView l, View v, int position, long id) {
 		// Position 0 is the pull-to-refresh header, so the adapter index is one less.
-		fragment.selectedKey = fragment.adapter.getSurveyId(position - 1);
+		fragment.selectedSurveyId = fragment.adapter.getSurveyId(position - 1);
 		fragment.selectedLabel = fragment.adapter.getTitle(position - 1);
 		fragment.selectedReport = fragment.adapter.getReport(position - 1);
 		fragment.showPage(2, true);
