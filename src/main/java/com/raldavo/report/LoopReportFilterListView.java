@@ -102,7 +102,7 @@ public class LoopReportFilterListView extends LoopPullToRefreshListView {
 	}
 
 	public ParseObject getItem(int position) {
-		return adapter.getSurvey(position);
+		return adapter.getSubmission(position);
 	}
 
 	/**

@@ -36,8 +36,8 @@ public class ReportFilterAdapter extends BaseAdapter {
 		
 	}
 	
-	public ParseObject getSurvey(int position) {
-		return ((ReportFilterItem)items.get(position)).Survey;
+	public ParseObject getSubmission(int position) {
+		return ((ReportFilterItem)items.get(position)).submission;
 	}
 	
 	/**
@@ -135,7 +135,7 @@ public class ReportFilterAdapter extends BaseAdapter {
 			commentView = (TextView) view.findViewById(R.id.filter_comment);
 			dateView = (TextView) view.findViewById(R.id.filter_date);
 			
-			titleView.setText(filter.admin);
+			titleView.setText(filter.author);
 			commentView.setText(filter.text);
 			dateView.setText(StreamUtils.timeAgo(filter.date));
 		

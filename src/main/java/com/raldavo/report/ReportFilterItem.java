@@ -20,9 +20,9 @@ public class ReportFilterItem {
 	
 	public int type = -1;
 	
-	public ParseObject Survey = null;
+	public ParseObject submission = null;
 	
-	public String admin;
+	public String author;
 	public String text;
 	public Date date;
 	
@@ -30,27 +30,26 @@ public class ReportFilterItem {
 		
 		this.adapter = adapter;
 		
-		this.Survey = null;
+		this.submission = null;
 		
 		this.type = type;
 	}
 	
 	/**
 	 * The first response whose question id equals questionObjectId is used. If none matches,
-	 * admin, text and date stay null. Every response must carry a question, or the lookup throws.
+	 * author, text and date stay null. Every response must carry a question, or the lookup throws.
 	 */
-	public ReportFilterItem(ReportFilterAdapter adapter, ParseObject filter, final String questionObjectId) {
+	public ReportFilterItem(ReportFilterAdapter adapter, ParseObject submission, final String questionObjectId) {
 		
 		this.adapter = adapter;
 		
-		this.Survey = null;
 		this.type = TYPE_FILTER;
 		
-		this.Survey = filter;
+		this.submission = submission;
 		
 		ParseObject response = null;
 		
-		ArrayList responses = (ArrayList) Survey.get("responses");
+		ArrayList responses = (ArrayList) submission.get("responses");
 		
 		// Find the response that answers the given question
 		for(int numResponses=0; numResponses<responses.size(); numResponses++) {
@@ -69,10 +68,10 @@ public class ReportFilterItem {
 		
 		if(response != null) {
 			
-			this.admin = Survey.getString("author");
+			this.author = submission.getString("author");
 			// A missing or empty author is shown as the anonymous string.
-			if(admin == null || admin.length() == 0) {
-				this.admin = LoopApplication.getInstance().getString(R.string.anonymous);
+			if(author == null || author.length() == 0) {
+				this.author = LoopApplication.getInstance().getString(R.string.anonymous);
 			}
 			
 			this.text = response.getString("text");
