@@ -47,7 +47,7 @@ public class ReportSurveyAdapter extends BaseAdapter {
 	}
 	
 	public String getSurveyId(int position) {
-		return ((SurveyItem)items.get(position)).Survey.getObjectId();
+		return ((SurveyItem)items.get(position)).survey.getObjectId();
 	}
 	
 	/**
@@ -77,15 +77,15 @@ public class ReportSurveyAdapter extends BaseAdapter {
 	/**
 	 * An empty list becomes a single no-data row. A null list throws.
 	 */
-	public void setItems(List SurveyList, boolean notify) {
+	public void setItems(List surveys, boolean notify) {
 		
 		items.clear();
 		
-		if(SurveyList.size() == 0) {
+		if(surveys.size() == 0) {
 			items.add(new SurveyItem(this, typeNoData));
 		} else {
-			for(int index=0; index<SurveyList.size(); index++) {
-				items.add(new SurveyItem(this, (ParseObject) SurveyList.get(index)));
+			for(int index=0; index<surveys.size(); index++) {
+				items.add(new SurveyItem(this, (ParseObject) surveys.get(index)));
 			}	
 		}		
 		
@@ -103,7 +103,7 @@ public class ReportSurveyAdapter extends BaseAdapter {
 	}
 	
 	public ParseObject getReport(int position) {
-		return ((SurveyItem)items.get(position)).Survey;
+		return ((SurveyItem)items.get(position)).survey;
 	}
 	
 	public void setNoDataHeight(int noDataHeight) {

@@ -11,7 +11,7 @@ class SurveyItem {
 	 */
 	public int type = 1;
 	
-	public ParseObject Survey = null;
+	public ParseObject survey = null;
 	public String title = null;
 	
 	public int submissions = 0;
@@ -20,7 +20,7 @@ class SurveyItem {
 		
 		this.adapter = adapter;
 		
-		this.Survey = null;
+		this.survey = null;
 		this.title = null;
 		this.submissions = 0;
 		
@@ -31,18 +31,15 @@ class SurveyItem {
 	 * Reads the title and submission count from the survey object once. The row does not follow
 	 * later changes to it.
 	 */
-	public SurveyItem(ReportSurveyAdapter adapter, ParseObject surveyDict) {
+	public SurveyItem(ReportSurveyAdapter adapter, ParseObject survey) {
 		
 		this.adapter = adapter;
 		
-		this.Survey = null;
-		this.title = null;
-		this.submissions = 0;
 		this.type = 1;
 		
-		this.Survey = surveyDict;
-		this.title = surveyDict.getString("title");
-		this.submissions = surveyDict.getInt("submissions");
+		this.survey = survey;
+		this.title = survey.getString("title");
+		this.submissions = survey.getInt("submissions");
 	}
 	
 }
