@@ -43,15 +43,15 @@ public class RateItem extends LinearLayout {
 		savedProgress = progress;
 	}
 
-	public void bind(String string, int selectCount, int total) {
-		titleView.setText(string);
+	public void bind(String answer, int selectCount, int total) {
+		titleView.setText(answer);
 		numberView.setText(selectCount + "");
-		int p = 0;
+		int percent = 0;
 		if (total != 0) {
-			p = selectCount * 100 / total;
+			percent = selectCount * 100 / total;
 		}
 		percentView.setText(String.format(LoopApplication.getInstance()
-				.getString(R.string.circle_percent), p));
+				.getString(R.string.circle_percent), percent));
 
 		setProgressValue(selectCount, total, 1.0f);
 		// Only the flag is reset here; the bar keeps its primary fill until setSelected runs.

@@ -49,17 +49,17 @@ public class RateItemLayout extends LinearLayout {
 	 * Row i gets answer i and tag i, and hidden rows lose their listener. Call
 	 * setRateItemClickListener first, because the listener is read here.
 	 */
-	public void setData(ArrayList adapter, int totalCount) {
-		final int size = adapter.size();
+	public void setData(ArrayList answers, int totalCount) {
+		final int size = answers.size();
 		rateData.clear();
-		rateData.addAll(adapter);
+		rateData.addAll(answers);
 		this.totalCount = totalCount;
 		for (int i = 0; i < items.size(); i++) {
 			final RateItem item = (RateItem) items.get(i);
 			if (i < size) {
 				item.bind(
-						((AnswerSummary) adapter.get(i)).answer,
-						((AnswerSummary) adapter.get(i)).count,
+						((AnswerSummary) answers.get(i)).answer,
+						((AnswerSummary) answers.get(i)).count,
 						totalCount);
 				item.setVisibility(View.VISIBLE);
 				item.setTag(i);
@@ -83,8 +83,8 @@ public class RateItemLayout extends LinearLayout {
 
 	}
 
-	public void setRateItemClickListener(View.OnClickListener l) {
-		clickListener = l;
+	public void setRateItemClickListener(View.OnClickListener listener) {
+		clickListener = listener;
 	}
 
 	/**
