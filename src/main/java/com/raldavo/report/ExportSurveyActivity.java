@@ -65,10 +65,10 @@ public class ExportSurveyActivity extends android.support.v4.app.FragmentActivit
 			if (email.length() <= 0) {
 				email = null;
 			}
-			final Map dimensions = new HashMap();
-			dimensions.put("surveyId", surveyId);
-			dimensions.put("email", email);
-			ParseCloud.callFunctionInBackground("exportSurvey", dimensions,
+			final Map params = new HashMap();
+			params.put("surveyId", surveyId);
+			params.put("email", email);
+			ParseCloud.callFunctionInBackground("exportSurvey", params,
 					new ExportSaveCallback(this));
 		}
 	}

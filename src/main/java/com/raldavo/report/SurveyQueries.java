@@ -16,46 +16,46 @@ public class SurveyQueries {
 	 * The nested keys here (survey, responses, responses.question) are what ReportFilterItem reads
 	 * from each submission. Rows are ordered by createdAt.
 	 */
-	public static ParseQuery getSubmissionQuery(final String SurveyObjectId, final ParseObject q, final ParseQuery.CachePolicy Filter) {
+	public static ParseQuery getSubmissionQuery(final String surveyId, final ParseObject question, final ParseQuery.CachePolicy cachePolicy) {
 		
 		/**
 		 * Filter submissions by the survey AND question of interest and a non-empty text in the corresponding response
 		 */
 		
-		Log.d("RaldaVo", "getSubmissionQuery : surveyId = " + SurveyObjectId + ", question = " + q);
+		Log.d("RaldaVo", "getSubmissionQuery : surveyId = " + surveyId + ", question = " + question);
 		
 		ParseQuery surveyQuery = ParseQuery.getQuery("Survey");
-		surveyQuery.whereEqualTo("objectId", SurveyObjectId);
+		surveyQuery.whereEqualTo("objectId", surveyId);
 		surveyQuery.whereNotEqualTo("deleted", Boolean.TRUE);
 		surveyQuery.whereEqualTo("owner", ParseUser.getCurrentUser());		
 				
-		ParseQuery Question = ParseQuery.getQuery("Response");
-		Question.whereEqualTo("question", q);
-		Question.whereNotEqualTo("text", "");
+		ParseQuery responseQuery = ParseQuery.getQuery("Response");
+		responseQuery.whereEqualTo("question", question);
+		responseQuery.whereNotEqualTo("text", "");
 		
 		ParseQuery query = ParseQuery.getQuery("Submission");
-		query.setCachePolicy(Filter);
+		query.setCachePolicy(cachePolicy);
 		
 		query.include("survey");
 		query.include("responses");
 		query.include("responses.question");
 		
     	query.whereMatchesQuery("survey", surveyQuery);		
-		query.whereMatchesQuery("responses", Question);		
+		query.whereMatchesQuery("responses", responseQuery);		
 		query.orderByDescending("createdAt");
 		
 		return query;
 	}
 	
 	/**
-	 * Matches the survey whose objectId equals ownerObjectId. Each question's summaries are read
+	 * Matches the survey whose objectId equals surveyId. Each question's summaries are read
 	 * later by ReportQuestion.
 	 */
-	public static ParseQuery getSurveyQuery(final String ownerObjectId, final ParseQuery.CachePolicy Filter) {
+	public static ParseQuery getSurveyQuery(final String surveyId, final ParseQuery.CachePolicy cachePolicy) {
 		
 		ParseQuery query = ParseQuery.getQuery("Survey");
-		query.setCachePolicy(Filter);
-		query.whereEqualTo("objectId", ownerObjectId);
+		query.setCachePolicy(cachePolicy);
+		query.whereEqualTo("objectId", surveyId);
 		query.whereEqualTo("owner", ParseUser.getCurrentUser());
 		query.whereNotEqualTo("deleted", Boolean.valueOf(true));
 		query.setLimit(1);
