@@ -32,7 +32,6 @@ class DetailLayoutHandler extends Handler {
 			}
 			
 			layout.adapter.setSurvey((ParseObject) msg.obj);
-			layout.loading = false;
 			
 			break;
 
@@ -48,8 +47,6 @@ class DetailLayoutHandler extends Handler {
 			}
 			
 			layout.handler.postDelayed(new RetryDetailRunnable(this), 200);
-			
-			layout.loading = false;
 			
 			break;
 		}

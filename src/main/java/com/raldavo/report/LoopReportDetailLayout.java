@@ -58,14 +58,14 @@ public class LoopReportDetailLayout extends LinearLayout {
 		// A cached result wins. An empty result or a cache error falls back to the survey stored
 		// by setSurvey, not to the localSurvey argument.
 		if (needLocal) {
-			final ParseQuery p = SurveyQueries.getSurveyQuery(surveyId,
+			final ParseQuery cacheQuery = SurveyQueries.getSurveyQuery(surveyId,
 					ParseQuery.CachePolicy.CACHE_ONLY);
 
 			try {
-				final List parseSurvey = p.find();
-				if (parseSurvey != null && parseSurvey.size() > 0) {
+				final List cached = cacheQuery.find();
+				if (cached != null && cached.size() > 0) {
 					Log.w("RaldaVo", "Use default cache");
-					adapter.setSurvey((ParseObject) parseSurvey.get(0));
+					adapter.setSurvey((ParseObject) cached.get(0));
 				} else {
 					Log.i("RaldaVo", "Use default survey");
 					adapter.setSurvey(this.survey);

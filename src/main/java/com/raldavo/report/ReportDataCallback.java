@@ -19,26 +19,26 @@ class ReportDataCallback implements FindCallback<ParseObject> {
 
 	private String requestId = "";
 	
-	public ReportDataCallback(LoopReportDetailLayout dl, String id){
+	public ReportDataCallback(LoopReportDetailLayout layout, String id){
 		super();
-		detailLayout = dl;
+		detailLayout = layout;
 		requestId = id;
 	}
 	
 	@Override
-	public void done(List os, ParseException e) {
+	public void done(List surveys, ParseException e) {
 		Log.i("RaldaVo","data back request = " + requestId + ", now id = " + detailLayout.surveyId);
 		// ignore results that belong to a report no longer shown
 		if(!requestId.endsWith(detailLayout.surveyId)){
 			return;
 		}
-		if(os != null){
-			Log.i("RaldaVo","object size : " + os.size());
+		if(surveys != null){
+			Log.i("RaldaVo","object size : " + surveys.size());
 			int count = 0;
-			for(ParseObject o : (List<ParseObject>)os){
-				Log.d("RaldaVo","[" + count + "] title = " + o.getString("title"));
-				Log.d("RaldaVo","[" + count + "] title = " + o.getString("title"));
-				ArrayList<ParseObject> questions = (ArrayList<ParseObject>) o.get("questions");
+			for(ParseObject survey : (List<ParseObject>)surveys){
+				Log.d("RaldaVo","[" + count + "] title = " + survey.getString("title"));
+				Log.d("RaldaVo","[" + count + "] title = " + survey.getString("title"));
+				ArrayList<ParseObject> questions = (ArrayList<ParseObject>) survey.get("questions");
 				for(int i = 0; i < questions.size(); i++){
 					Log.v("RaldaVo", "   [" + i + "] label = " + questions.get(i).getString("label"));
 					Log.v("RaldaVo", "   [" + i + "] type = " + questions.get(i).getString("type"));
@@ -47,10 +47,10 @@ class ReportDataCallback implements FindCallback<ParseObject> {
 			}
 			// An empty list (the survey is gone) is sent as a failure, so the layout keeps what it
 			// showed before and ends the load.
-			if(os.size() != 0){
+			if(surveys.size() != 0){
 				Message msg = new Message();
 				msg.what = 0;
-				msg.obj = os.get(0);
+				msg.obj = surveys.get(0);
 				// Dropping any queued message 0 first means only the latest result is delivered,
 				// one second later.
 				detailLayout.handler.removeMessages(0);
