@@ -60,10 +60,10 @@ public class LoopReportFragment extends BaseFragment {
 	private Handler handler = new Handler();
 
 
-	public LoopReportFragment(StateChangeListener h, LoopActivity app){
-		host = h;
-		activity = app;
-		adapter = new ReportSurveyAdapter(app);
+	public LoopReportFragment(StateChangeListener host, LoopActivity activity){
+		this.host = host;
+		this.activity = activity;
+		adapter = new ReportSurveyAdapter(activity);
 	}
 
 	/**
@@ -79,9 +79,8 @@ public class LoopReportFragment extends BaseFragment {
 		}
 	}
 
-	public static LoopReportFragment newInstance(StateChangeListener h, LoopActivity app) {
-		LoopReportFragment fragment = new LoopReportFragment(h, app);
-		return fragment;
+	public static LoopReportFragment newInstance(StateChangeListener host, LoopActivity activity) {
+		return new LoopReportFragment(host, activity);
 	}	
 
 	private AdapterView.OnItemClickListener reportClickListener = new ReportItemClickListener(this);
@@ -228,8 +227,7 @@ public class LoopReportFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View root = inflater.inflate(R.layout.report_fg, container, false);
-		return root;
+		return inflater.inflate(R.layout.report_fg, container, false);
 	}
 
 	public void setSurveys(List data) {

@@ -148,9 +148,9 @@ public class ReportDetailAdapter extends BaseAdapter {
 		
 		case ReportQuestion.TYPE_LIST_ITEM:
 		
-			ReportDetailListItem ViewBase = (ReportDetailListItem) view;
+			ReportDetailListItem listItem = (ReportDetailListItem) view;
 			
-			ViewBase.bind(report, clickListener);
+			listItem.bind(report, clickListener);
 			
 			break;
 			
