@@ -65,7 +65,7 @@ public class LoopTitleBar extends RelativeLayout {
     public void showTitleWithIcon(int animState, String titleText, 
             boolean showBtn1, String btn1Text,
             OnClickListener btn1Listener, boolean showBtn2,
-            int firstVisibleIconId, OnClickListener rightIconListener){
+            int iconId, OnClickListener rightIconListener){
         
         if(currentItem==null){
             currentIndex = 0;
@@ -90,7 +90,7 @@ public class LoopTitleBar extends RelativeLayout {
         
         currentItem.setBtn2IconVisiable(showBtn2?View.VISIBLE:View.GONE);
         currentItem.setBtn2IconClickListener(rightIconListener);
-        currentItem.setBtn2Icon(firstVisibleIconId);
+        currentItem.setBtn2Icon(iconId);
         
         updateAnimationState(animState);
     }
@@ -125,28 +125,28 @@ public class LoopTitleBar extends RelativeLayout {
     }
     
     /**
-     * VISIBLE shows the arrow at once, animating it in if asked. Any other sign with animate runs
-     * the exit animation, and its listener sets GONE at the end, so the sign itself is ignored.
-     * Without animate, the sign is applied directly.
+     * VISIBLE shows the arrow at once, animating it in if asked. Any other visibility with animate
+     * runs the exit animation, and its listener sets GONE at the end, so the value itself is
+     * ignored. Without animate, the visibility is applied directly.
      */
-    public void setBackArrowVisible(int sign,boolean animate){
-        if(sign==View.VISIBLE){
-            Animation resources = AnimationUtils.loadAnimation(
+    public void setBackArrowVisible(int visibility,boolean animate){
+        if(visibility==View.VISIBLE){
+            Animation animation = AnimationUtils.loadAnimation(
                     LoopApplication.getInstance(), 
                     R.anim.title_back_arrow_visiable);
             if(animate){
-            backArrow.setAnimation(resources);
+            backArrow.setAnimation(animation);
                         }
-            backArrow.setVisibility(sign);
+            backArrow.setVisibility(visibility);
         }else{
-            Animation resources = AnimationUtils.loadAnimation(
+            Animation animation = AnimationUtils.loadAnimation(
                     LoopApplication.getInstance(), 
                     R.anim.title_back_arrow_gone);
-            resources.setAnimationListener(backArrowListener);
+            animation.setAnimationListener(backArrowListener);
             if(animate){
-                backArrow.setAnimation(resources);
+                backArrow.setAnimation(animation);
             }else{
-                backArrow.setVisibility(sign);
+                backArrow.setVisibility(visibility);
             }
         }
     }

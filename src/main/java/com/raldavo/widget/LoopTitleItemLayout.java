@@ -65,30 +65,30 @@ public class LoopTitleItemLayout extends RelativeLayout {
      * 3) leave it visible. Any other state passes null to startAnimation.
      */
     public void setAnimationState(int state){
-        Animation resources = null;
+        Animation animation = null;
         switch(state){
         case 0:
-            resources = AnimationUtils.loadAnimation(getContext(), 
+            animation = AnimationUtils.loadAnimation(getContext(), 
                     R.anim.title_left_out);
-            resources.setAnimationListener(animationListener);
+            animation.setAnimationListener(animationListener);
             break;
         case 1:
-            resources = AnimationUtils.loadAnimation(
+            animation = AnimationUtils.loadAnimation(
                     getContext(), R.anim.title_left_in);
             break;
         case 2:
-            resources = AnimationUtils.loadAnimation(
+            animation = AnimationUtils.loadAnimation(
                     getContext(), R.anim.title_right_out);
-            resources.setAnimationListener(animationListener);
+            animation.setAnimationListener(animationListener);
             break;
         case 3:
-            resources = AnimationUtils.loadAnimation(
+            animation = AnimationUtils.loadAnimation(
                     getContext(), R.anim.title_right_in);
             break;
         default:
             break;
         }
-        startAnimation(resources);
+        startAnimation(animation);
     }
     
     public void setArrowLayoutVisiable(int visiable){
@@ -149,8 +149,8 @@ public class LoopTitleItemLayout extends RelativeLayout {
         btn2.setEnabled(enabled);
     }
     
-    public void setBtn2Icon(int resources){
-        btn2Icon.setImageResource(resources);
+    public void setBtn2Icon(int resId){
+        btn2Icon.setImageResource(resId);
     }
     
     public void setBtn2IconClickListener(OnClickListener listener){
@@ -176,8 +176,8 @@ public class LoopTitleItemLayout extends RelativeLayout {
     /**
      * The icon and the title text are mutually exclusive. Showing the icon hides the text.
      */
-    public void setIcon(int resources){
-        icon.setImageResource(resources);
+    public void setIcon(int resId){
+        icon.setImageResource(resId);
         titleText.setVisibility(GONE);
         icon.setVisibility(VISIBLE);
     }
