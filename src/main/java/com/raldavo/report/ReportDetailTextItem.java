@@ -40,18 +40,18 @@ public class ReportDetailTextItem extends LinearLayout {
 		submissionsLayout = (LinearLayout) findViewById(R.id.report_submissions_count_layout);
 	}
 	
-	public void bind(ReportQuestion q, View.OnClickListener scl) {
+	public void bind(ReportQuestion question, View.OnClickListener submitCountListener) {
 		
-		if (q != null) {
-			titleView.setText(q.label);
+		if (question != null) {
+			titleView.setText(question.label);
 			
 			// With zero responses the tag and listener are cleared, so a recycled row does not keep
 			// those of the question it showed before.
-			if (q.responseCount != 0) {
-				counterView.setText("" + q.responseCount);
+			if (question.responseCount != 0) {
+				counterView.setText("" + question.responseCount);
 				
-				submissionsLayout.setTag(q.question);
-				submissionsLayout.setOnClickListener(scl);
+				submissionsLayout.setTag(question.question);
+				submissionsLayout.setOnClickListener(submitCountListener);
 			} else {
 				counterView.setText(" ");
 				submissionsLayout.setTag(null);

@@ -53,21 +53,16 @@ public class ReportQuestion {
 		this.viewType = viewType;
 	}
 	
-	public ReportQuestion(ReportDetailAdapter adapter, ParseObject q) {
+	public ReportQuestion(ReportDetailAdapter adapter, ParseObject question) {
 		
 		this.adapter = adapter;
-		
-		this.question = null;
-		
-		this.label = "";
-		this.type = "";
 		
 		this.answers = new ArrayList();
 		
 		this.maxIndex = -1;
 		this.maxCount = -1;
 		
-		this.question = q;
+		this.question = question;
 		
 		this.label = (String) question.get("label");
 		this.type = (String) question.get("type");
@@ -84,18 +79,18 @@ public class ReportQuestion {
 		
 		ArrayList answersList = new ArrayList();
 				
-		if(q.containsKey("responses")) {
+		if(question.containsKey("responses")) {
 			
-			responseCount = q.getInt("responses");
+			responseCount = question.getInt("responses");
 		}
 		
-		if(q.containsKey("answers")) {
+		if(question.containsKey("answers")) {
 			
-			Log.i("RaldaVo", "[" + type + "} " + "question.get(\"answers\") = " + q.get("answers"));
+			Log.i("RaldaVo", "[" + type + "} " + "question.get(\"answers\") = " + question.get("answers"));
 			
-			ArrayList answersNamesList = (ArrayList) q.get("answers");
+			ArrayList answersNamesList = (ArrayList) question.get("answers");
 			
-			List summariesList = q.getList("summaries");
+			List summariesList = question.getList("summaries");
 			
 			Log.i("RaldaVo", "answer size = " + answersNamesList.size());
 				
