@@ -22,10 +22,7 @@ public class LoopPullToRefreshListView extends PullToRefreshListView {
         super(context,mode,style);
     }
     
-    /**
-     * The cast assumes the refreshable view is a ListView.
-     */
     public ListView getCustomRefreshableView(){
-        return (ListView) getRefreshableView();
+        return getRefreshableView();
     }
 }
