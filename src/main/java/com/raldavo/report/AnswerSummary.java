@@ -14,9 +14,6 @@ public class AnswerSummary {
 		
 		this.adapter = adapter;
 		
-		this.answer = "";
-		this.count = 0;
-		
 		this.answer = answer;
 		this.count = count;
 	}
