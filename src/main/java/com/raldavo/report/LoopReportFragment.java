@@ -44,14 +44,14 @@ public class LoopReportFragment extends BaseFragment {
 	 */
 	int viewState = 0;
 	private List reports = null;
-	String selectedKey = "";
+	String selectedSurveyId = "";
 	String selectedLabel = "";
 	ParseObject selectedReport;
 	ParseObject selectedResponse; 
 
 	private StateChangeListener host = null;
-	String filterKey = "";
-	ParseObject filterValue = null;
+	String filterSurveyId = "";
+	ParseObject filterQuestion = null;
 
 	private int listHeight = -1;
 	private Rect listBounds;
@@ -60,10 +60,10 @@ public class LoopReportFragment extends BaseFragment {
 	private Handler handler = new Handler();
 
 
-	public LoopReportFragment(StateChangeListener h, LoopActivity app){
-		host = h;
-		activity = app;
-		adapter = new ReportSurveyAdapter(app);
+	public LoopReportFragment(StateChangeListener host, LoopActivity activity){
+		this.host = host;
+		this.activity = activity;
+		adapter = new ReportSurveyAdapter(activity);
 	}
 
 	/**
@@ -79,9 +79,8 @@ public class LoopReportFragment extends BaseFragment {
 		}
 	}
 
-	public static LoopReportFragment newInstance(StateChangeListener h, LoopActivity app) {
-		LoopReportFragment fragment = new LoopReportFragment(h, app);
-		return fragment;
+	public static LoopReportFragment newInstance(StateChangeListener host, LoopActivity activity) {
+		return new LoopReportFragment(host, activity);
 	}	
 
 	private AdapterView.OnItemClickListener reportClickListener = new ReportItemClickListener(this);
@@ -135,7 +134,7 @@ public class LoopReportFragment extends BaseFragment {
 			}
 			// The detail is loaded before it is made visible, so the incoming animation shows
 			// current content.
-			detailLayout.setSurvey(selectedKey, selectedReport);
+			detailLayout.setSurvey(selectedSurveyId, selectedReport);
 			detailLayout.setVisibility(View.VISIBLE);
 
 			break;
@@ -152,7 +151,7 @@ public class LoopReportFragment extends BaseFragment {
 			}else{
 				filterListView.setVisibility(View.GONE);
 			}
-			detailLayout.setSurvey(selectedKey, selectedReport);
+			detailLayout.setSurvey(selectedSurveyId, selectedReport);
 			detailLayout.setVisibility(View.VISIBLE);
 
 			break;
@@ -168,7 +167,7 @@ public class LoopReportFragment extends BaseFragment {
 			}else{
 				detailLayout.setVisibility(View.GONE);
 			}
-			filterListView.setSurvey(filterKey, filterValue);
+			filterListView.setSurvey(filterSurveyId, filterQuestion);
 			filterListView.setVisibility(View.VISIBLE);
 
 			break;
@@ -202,7 +201,7 @@ public class LoopReportFragment extends BaseFragment {
 				responsesLayout.setVisibility(View.GONE);
 			}
 
-			filterListView.setSurvey(filterKey, filterValue);
+			filterListView.setSurvey(filterSurveyId, filterQuestion);
 			filterListView.setVisibility(View.VISIBLE);
 
 			break;
@@ -228,8 +227,7 @@ public class LoopReportFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View root = inflater.inflate(R.layout.report_fg, container, false);
-		return root;
+		return inflater.inflate(R.layout.report_fg, container, false);
 	}
 
 	public void setSurveys(List data) {
