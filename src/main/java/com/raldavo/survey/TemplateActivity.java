@@ -39,7 +39,7 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 	HashMap<String, Object> themeMap;
 	HashMap<String, Object> savedTheme;
 	boolean editing;
-	QuestionItem pendingCallback;
+	QuestionItem pendingQuestion;
 	int pendingIndex;
 	ParseObject survey;
 	ArrayList items;
@@ -66,7 +66,7 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 		themeMap = null;
 		savedTheme = null;
 		editing = false;
-		pendingCallback = null;
+		pendingQuestion = null;
 		pendingIndex = -1;
 		survey = null;
 		items = new ArrayList();
@@ -76,14 +76,14 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 		animationListener = new TemplateDetailAnimationListener(this);
 		itemClickListener = new TemplateItemClickListener(this);
 		timeoutHandler = new TemplateHandler(this);
-		pickerListener = new ThemeUpdateCallback(this);
+		pickerListener = new QuestionTypePickCallback(this);
 		detailListener = new TemplateMenuListener(this);
-		dialogListener = new SurveyUpdateCallback(this);
+		dialogListener = new QuestionTypeDialogCallback(this);
 		dialogClickListener = new ArrangeUpdateCallback(this);
 		doneClickListener = new ThemeConfirmClickListener(this);
-		cancelClickListener = new SaveClickListener(this);
-		saveClickListener = new TitleEditClickListener(this);
-		arrangeListener = new TemplateSelectionListener(this);
+		cancelClickListener = new CancelClickListener(this);
+		saveClickListener = new SurveySaveClickListener(this);
+		arrangeListener = new ArrangeOrderCallback(this);
 		saveCallback = new SaveTemplateCallback(this);
 		stateListener = new TitleResetCallback(this);
 	}
@@ -248,7 +248,7 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 	void startPick(View v, int index, QuestionItem item) {
 		hideKeyboard();
 		pendingIndex = index;
-		pendingCallback = item;
+		pendingQuestion = item;
 		if (!LoopApplication.isTablet) {
 			setMode(3, true);
 		} else {

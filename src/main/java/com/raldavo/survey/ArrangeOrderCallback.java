@@ -6,10 +6,10 @@ import java.util.ArrayList;
  * Applies a new question order from the arrange screen, closes that screen and refreshes the count
  * in the title.
  */
-class TemplateSelectionListener implements ArrangeOrderListener {
+class ArrangeOrderCallback implements ArrangeOrderListener {
 	final TemplateActivity activity;
 
-	TemplateSelectionListener(TemplateActivity a) {
+	ArrangeOrderCallback(TemplateActivity a) {
 		activity = a;
 	}
 

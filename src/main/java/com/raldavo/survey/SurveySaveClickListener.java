@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hides the keyboard, then saves using the survey's current title.
  */
-class TitleEditClickListener implements View.OnClickListener {
+class SurveySaveClickListener implements View.OnClickListener {
 	
 	final TemplateActivity activity;
 
-	TitleEditClickListener(TemplateActivity a) {
+	SurveySaveClickListener(TemplateActivity a) {
 		activity = a;
 	}
 	

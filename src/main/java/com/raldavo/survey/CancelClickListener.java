@@ -3,13 +3,13 @@ package com.raldavo.survey;
 import android.view.View;
 
 /**
- * The save button goes through onBackStep, the same path as going back.
+ * The cancel button goes through onBackStep, the same path as going back.
  */
-class SaveClickListener implements View.OnClickListener {
+class CancelClickListener implements View.OnClickListener {
 	
 	final TemplateActivity activity;
 
-	SaveClickListener(TemplateActivity a) {
+	CancelClickListener(TemplateActivity a) {
 		activity = a;
 	}
 	

@@ -7,10 +7,10 @@ import com.parse.ParseObject;
  * Handles the picker dialog's result: replaces the pending question or adds one, then updates the
  * count title.
  */
-class SurveyUpdateCallback implements DialogCallback {
+class QuestionTypeDialogCallback implements DialogCallback {
 	final TemplateActivity activity;
 
-	SurveyUpdateCallback(TemplateActivity a) {
+	QuestionTypeDialogCallback(TemplateActivity a) {
 		activity = a;
 	}
 
@@ -22,13 +22,13 @@ class SurveyUpdateCallback implements DialogCallback {
 	@Override
 	public void onResult(Object item) {
 		// The result must be a ParseObject.
-		ParseObject dict = (ParseObject) item;
-		if (activity.pendingCallback != null) {
-			activity.pendingCallback.setQuestion(dict);
+		ParseObject type = (ParseObject) item;
+		if (activity.pendingQuestion != null) {
+			activity.pendingQuestion.setQuestion(type);
 			activity.detailFragment.refresh();
 		} else {
-			// With no pending callback this is a new question at pendingIndex.
-			activity.detailFragment.addQuestion(dict, activity.pendingIndex);
+			// With no pending question this is a new question at pendingIndex.
+			activity.detailFragment.addQuestion(type, activity.pendingIndex);
 		}
 		String label = TemplateActivity.capLabel(activity, activity.detailFragment.getQuestionCount());
 		activity.titleBar.setTitleText(label);
