@@ -279,8 +279,8 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 		arrangeFragment.setUserVisibleHint(false);
 		arrangeFragment.setListener(arrangeListener);
 		themeFragment.setListener(dialogManager);
-		detailFragment.setRefreshListener(detailListener);
-		detailFragment.setListener(dialogManager);
+		detailFragment.setCallback(detailListener);
+		detailFragment.setDialogManager(dialogManager);
 	}
 
 	final boolean checkCapReached() {

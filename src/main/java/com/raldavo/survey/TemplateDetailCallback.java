@@ -16,6 +16,6 @@ public interface TemplateDetailCallback
 	 */
 	void onLoadingFinished();
 	void onMenuItemSelected(int itemSelected, int position);
-	void onAddClicked(View button);
-	void onDeleteClicked(View button);
+	void onMenuClicked(View button);
+	void onTypeClicked(View button);
 }

@@ -39,6 +39,6 @@ class TemplateDetailEditClickListener implements View.OnClickListener
 		Log.i("Survey", "postion = " + postion);
 		
 		// The menu listener receives the position so the selected action applies to that question.
-		fragment.listener.showMenu(AppUtils.getColoredItems(R.array.menu_edit_item), new TemplateDetailMenuItemListener(fragment, postion), "");
+		fragment.dialogManager.showMenu(AppUtils.getColoredItems(R.array.menu_edit_item), new TemplateDetailMenuItemListener(fragment, postion), "");
 	}
 }

@@ -17,8 +17,8 @@ import java.util.ArrayList;
  * menu and type, over a bar that adds, previews, arranges and themes.
  */
 public class TemplateDetailFg extends TemplatePageFg {
-	DialogManager listener;
-	TemplateDetailCallback refreshListener;
+	DialogManager dialogManager;
+	TemplateDetailCallback callback;
 	ListView listView;
 	private TemplateDetailAdapter adapter;
 
@@ -27,29 +27,29 @@ public class TemplateDetailFg extends TemplatePageFg {
 		View view = inflater.inflate(R.layout.template_detail_fg, container, false);
 		adapter = new TemplateDetailAdapter(getActivity());
 		adapter.setItemClickListener(new TemplateDetailEditClickListener(this));
-		adapter.setDisclosureClickListener(new TemplateDetailDeleteClickListener(this));
+		adapter.setDisclosureClickListener(new TemplateDetailTypeClickListener(this));
 		adapter.setScrollListener(new TemplateDetailScrollListener(this));
 		listView = (ListView) view.findViewById(R.id.template_list);
 		listView.setAdapter(adapter);
-		View.OnClickListener menuListener = new TemplateDetailAddClickListener(this);
+		View.OnClickListener menuListener = new TemplateDetailMenuClickListener(this);
 		for (int id : new int[] {R.id.menu_add, R.id.menu_preview, R.id.menu_arrange, R.id.menu_theme}) {
 			view.findViewById(id).setOnClickListener(menuListener);
 		}
 		return view;
 	}
 
-	public void setListener(DialogManager listener) {
-		this.listener = listener;
+	public void setDialogManager(DialogManager dialogManager) {
+		this.dialogManager = dialogManager;
 	}
 
-	public void setRefreshListener(TemplateDetailCallback refreshListener) {
-		this.refreshListener = refreshListener;
+	public void setCallback(TemplateDetailCallback callback) {
+		this.callback = callback;
 	}
 
 	public void setTemplate(ParseObject survey) {
 		adapter.setQuestions(survey);
-		if (refreshListener != null) {
-			refreshListener.onLoadingFinished();
+		if (callback != null) {
+			callback.onLoadingFinished();
 		}
 	}
 

@@ -35,13 +35,13 @@ class TemplateDetailMenuItemListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView p, View v, int index, long id)
 	{
 		// The menu is closed before the callback runs, so the callback may open another dialog.
-		fragment.listener.dismissMenu();
+		fragment.dialogManager.dismissMenu();
 		
-		if (fragment.refreshListener != null)
+		if (fragment.callback != null)
 		{
 			// index is the menu entry that was picked; position is the question row the menu was
 			// opened for.
-			fragment.refreshListener.onMenuItemSelected(index, this.position);
+			fragment.callback.onMenuItemSelected(index, this.position);
 		}
 	}
 }

@@ -19,7 +19,7 @@ class TemplateMenuListener implements TemplateDetailCallback {
 	}
 
 	@Override
-	public void	 onAddClicked(View v) {
+	public void	 onMenuClicked(View v) {
 		ParseObject item;
 		switch (v.getId()) {
 			case R.id.menu_add:
@@ -112,7 +112,7 @@ class TemplateMenuListener implements TemplateDetailCallback {
 	}
 
 	@Override
-	public void onDeleteClicked(View v) {
+	public void onTypeClicked(View v) {
 		// The tapped view's tag must be a QuestionItem; it becomes the item to replace.
 		activity.startPick(v, -1, (QuestionItem) v.getTag());
 	}

@@ -5,13 +5,13 @@ import android.view.View;
 /*
 //------------------------------------------------------------------------------
 //
-//  TemplateDetailAddClickListener
+//  TemplateDetailMenuClickListener
 //
-//  Forwards add button clicks to the fragment's callback
+//  Forwards clicks on the menu bar (add, preview, arrange, theme) to the fragment's callback
 //
 //------------------------------------------------------------------------------
  */
-class TemplateDetailAddClickListener implements View.OnClickListener
+class TemplateDetailMenuClickListener implements View.OnClickListener
 {
 	/**
 	 * Every listener here holds the fragment and reads its callback at click time, so a callback
@@ -19,7 +19,7 @@ class TemplateDetailAddClickListener implements View.OnClickListener
 	 */
 	final TemplateDetailFg fragment;
 	
-	TemplateDetailAddClickListener( TemplateDetailFg fg )
+	TemplateDetailMenuClickListener( TemplateDetailFg fg )
 	{
 		fragment = fg;
 	}
@@ -34,9 +34,9 @@ class TemplateDetailAddClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// With no callback set, the click is ignored.
-		if ( fragment.refreshListener != null )
+		if ( fragment.callback != null )
 		{
-			fragment.refreshListener.onAddClicked(v);
+			fragment.callback.onMenuClicked(v);
 		}
 	}
 }

@@ -5,17 +5,17 @@ import android.view.View;
 /*
 //------------------------------------------------------------------------------
 //
-//  TemplateDetailDeleteClickListener
+//  TemplateDetailTypeClickListener
 //
-//  Forwards delete button clicks to the fragment's callback
+//  Forwards clicks on a question's type to the fragment's callback
 //
 //------------------------------------------------------------------------------
 */
-class TemplateDetailDeleteClickListener implements View.OnClickListener
+class TemplateDetailTypeClickListener implements View.OnClickListener
 {
 	final TemplateDetailFg  fragment;
 	
-	TemplateDetailDeleteClickListener( TemplateDetailFg fg )
+	TemplateDetailTypeClickListener( TemplateDetailFg fg )
 	{
 		super();
 		
@@ -31,10 +31,10 @@ class TemplateDetailDeleteClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// With no callback set, the delete click is ignored.
-		if ( fragment.refreshListener != null )
+		// With no callback set, the type click is ignored.
+		if ( fragment.callback != null )
 		{
-			fragment.refreshListener.onDeleteClicked(v);
+			fragment.callback.onTypeClicked(v);
 		}
 	}
 }
