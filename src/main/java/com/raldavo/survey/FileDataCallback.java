@@ -31,8 +31,8 @@ implements GetDataCallback
             owner.logoBytes = data;
             // The key comes from file.getUrl(), so a later lookup must use that same value to find
             // these bytes.
-            owner.fragment.store.save(owner.fragment.activity, file.getUrl(), data);
-            owner.fragment.loopApp.display(owner.fragment.iconView, file.getUrl(), data);
+            owner.fragment.imageLoader.save(owner.fragment.activity, file.getUrl(), data);
+            owner.fragment.imageLoader.display(owner.fragment.iconView, file.getUrl(), data);
         }
     }
 }

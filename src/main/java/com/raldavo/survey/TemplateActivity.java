@@ -278,7 +278,7 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 		arrangeFragment.setVisible(false);
 		arrangeFragment.setUserVisibleHint(false);
 		arrangeFragment.setListener(arrangeListener);
-		themeFragment.setListener(dialogManager);
+		themeFragment.setDialogManager(dialogManager);
 		detailFragment.setCallback(detailListener);
 		detailFragment.setDialogManager(dialogManager);
 	}

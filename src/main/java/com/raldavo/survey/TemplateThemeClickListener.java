@@ -43,11 +43,11 @@ class TemplateThemeClickListener implements View.OnClickListener
 			// which view and theme field it changes.
 			case R.id.theme_icon_text:
 				// 0 targets the icon image
-				fragment.listener.showMenu(AppUtils.getColoredItems(R.array.menu_get_picture), new ThemeImageMenuListener(fragment, 0), "");
+				fragment.dialogManager.showMenu(AppUtils.getColoredItems(R.array.menu_get_picture), new ThemeImageMenuListener(fragment, 0), "");
 				break;
 			case R.id.theme_background_text:
 				// 1 targets the background image
-				fragment.listener.showMenu(AppUtils.getColoredItems(R.array.menu_get_picture), new ThemeImageMenuListener(fragment, 1), "");
+				fragment.dialogManager.showMenu(AppUtils.getColoredItems(R.array.menu_get_picture), new ThemeImageMenuListener(fragment, 1), "");
 				break;
 			case R.id.theme_twitter_import:
 			{

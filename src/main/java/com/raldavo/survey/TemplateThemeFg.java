@@ -39,14 +39,12 @@ public class TemplateThemeFg extends TemplatePageFg {
 	private EditText titleEdit;
 	TemplateThemeData themeData;
 	Handler handler = new TemplateThemeHandler(this);
-	DialogManager listener;
+	DialogManager dialogManager;
 	/** The camera's output file while a capture runs. */
 	String imagePath;
-	// The names cross: ThemeBackgroundLoadListener keeps the logo, ThemeIconLoadListener the background.
-	BitmapCallback iconCallback = new ThemeBackgroundLoadListener(this);
-	BitmapCallback backgroundCallback = new ThemeIconLoadListener(this);
-	ImageLoader loopApp = LoopApplication.getDataStore();
-	ImageLoader store = loopApp;
+	BitmapCallback iconCallback = new ThemeLogoBitmapListener(this);
+	BitmapCallback backgroundCallback = new ThemeBackgroundBitmapListener(this);
+	ImageLoader imageLoader = LoopApplication.getDataStore();
 	Activity activity;
 
 	@Override
@@ -64,8 +62,8 @@ public class TemplateThemeFg extends TemplatePageFg {
 		return view;
 	}
 
-	public void setListener(DialogManager listener) {
-		this.listener = listener;
+	public void setDialogManager(DialogManager dialogManager) {
+		this.dialogManager = dialogManager;
 	}
 
 	public void setTheme(ParseObject survey, HashMap<String, Object> theme) {
@@ -104,7 +102,7 @@ public class TemplateThemeFg extends TemplatePageFg {
 
 	/** Looks the handle up; TemplateThemeHandler shows the profile's images. */
 	void searchTwitterImages(String handle) {
-		listener.showLoadingMessage(getString(R.string.loading), "Loading");
+		dialogManager.showLoadingMessage(getString(R.string.loading), "Loading");
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("handle", handle);
 		ParseCloud.callFunctionInBackground("findTwitterProfileImages", params, new ThemeFetchCallback(this));

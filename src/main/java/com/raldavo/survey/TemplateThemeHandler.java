@@ -67,16 +67,16 @@ class TemplateThemeHandler extends Handler
 				// one image keeps the current one.
 				if ( profile_image_url != null && profile_image_url.length() > 0 )
 				{
-					fragment.loopApp.display(fragment.iconView, profile_image_url, fragment.iconCallback);
+					fragment.imageLoader.display(fragment.iconView, profile_image_url, fragment.iconCallback);
 				}
 		
 				if ( background_image_url != null && background_image_url.length() > 0 )
 				{
-					fragment.loopApp.display(fragment.backgroundView, background_image_url, fragment.backgroundCallback);
+					fragment.imageLoader.display(fragment.backgroundView, background_image_url, fragment.backgroundCallback);
 				}
 		
 				// The dialog opened for the lookup is dismissed whatever images were found.
-				fragment.listener.dismissLoading();
+				fragment.dialogManager.dismissLoading();
 			}
 			break;
 		}

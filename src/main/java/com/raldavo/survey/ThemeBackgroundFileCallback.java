@@ -56,11 +56,11 @@ class ThemeBackgroundFileCallback implements GetDataCallback
 
 			// When getUrl() gives no URL, the file's name is used instead to display the image.
 			if (url != null)
-				theme.fragment.loopApp.display(theme.fragment.backgroundView, url, data);
+				theme.fragment.imageLoader.display(theme.fragment.backgroundView, url, data);
 			else
 			{
 				url = backgroundFile.getName();
-				theme.fragment.loopApp.display(theme.fragment.backgroundView, url, data);
+				theme.fragment.imageLoader.display(theme.fragment.backgroundView, url, data);
 			}
 		}
 		else

@@ -59,16 +59,15 @@ class ThemeFetchCallback implements FunctionCallback<Object>
 			}
 		} else
 		{
-			fragment.listener.dismissLoading();
+			fragment.dialogManager.dismissLoading();
 			String the_message = null;
 			
-			// 100 is the connection failure code
-			if ( e.getCode() == 100 )
+			if ( e.getCode() == ParseException.CONNECTION_FAILED )
 				the_message = LoopApplication.getInstance().getString(R.string.error_network);
 			else
 				the_message  = String.format(LoopApplication.getInstance().getString(R.string.error_unknown), e.getCode());
 			
-			fragment.listener.showMessage(fragment.getString(R.string.error_title), the_message, "Error_Info", null);
+			fragment.dialogManager.showMessage(fragment.getString(R.string.error_title), the_message, "Error_Info", null);
 		}
 	}
 }

@@ -44,7 +44,7 @@ class ThemeImageMenuListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView the_adapter_view, View the_view, int index, long look_up_id)
 	{
-		fragment.listener.dismissMenu();
+		fragment.dialogManager.dismissMenu();
 		
 		// Entry 0 clears the image, 1 picks one from the gallery and 2 captures one with the
 		// camera.

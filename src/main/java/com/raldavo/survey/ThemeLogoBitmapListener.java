@@ -8,20 +8,20 @@ import com.raldavo.loop.ImageLoader;
 /*
 //------------------------------------------------------------------------------
 //
-//  ThemeBackgroundLoadListener
+//  ThemeLogoBitmapListener
 //
 //  Inner class used to store a loaded bitmap as the theme logo
 //
 //------------------------------------------------------------------------------
 */
-class ThemeBackgroundLoadListener implements BitmapCallback
+class ThemeLogoBitmapListener implements BitmapCallback
 {
 	/**
-	 * Despite the comment above, this stores the bitmap as the theme logo.
+	 * Stores the bitmap as the theme logo.
 	 */
 	final TemplateThemeFg fragment;
 
-	ThemeBackgroundLoadListener(TemplateThemeFg fg)
+	ThemeLogoBitmapListener(TemplateThemeFg fg)
 	{
 		super();
 

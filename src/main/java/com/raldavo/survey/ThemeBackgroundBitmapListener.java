@@ -8,20 +8,20 @@ import com.raldavo.loop.ImageLoader;
 /*
 //------------------------------------------------------------------------------
 //
-//  ThemeIconLoadListener
+//  ThemeBackgroundBitmapListener
 //
 //  Inner class used to store a loaded bitmap as the theme background
 //
 //------------------------------------------------------------------------------
 */
-class ThemeIconLoadListener implements BitmapCallback
+class ThemeBackgroundBitmapListener implements BitmapCallback
 {
 	/**
-	 * Despite the comment above, this stores the bitmap as the theme background.
+	 * Stores the bitmap as the theme background.
 	 */
 	final TemplateThemeFg fragment;
 	
-	ThemeIconLoadListener(TemplateThemeFg fg)
+	ThemeBackgroundBitmapListener(TemplateThemeFg fg)
 	{
 		super();
 		
