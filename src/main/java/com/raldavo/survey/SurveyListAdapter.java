@@ -27,7 +27,7 @@ public class SurveyListAdapter extends BaseAdapter {
 	private static final int TYPE_ERROR = 2;
 
 	private final LayoutInflater inflater;
-	private final ArrayList<TemplateSummary> items = new ArrayList<TemplateSummary>();
+	private final ArrayList<SurveyListItem> items = new ArrayList<SurveyListItem>();
 	private Rect listPadding;
 	private int emptyHeight = 0;
 
@@ -36,12 +36,12 @@ public class SurveyListAdapter extends BaseAdapter {
 	}
 
 	public boolean hasErrorItem() {
-		return items.size() > 0 && items.get(0).position == TYPE_ERROR;
+		return items.size() > 0 && items.get(0).viewType == TYPE_ERROR;
 	}
 
 	public void addErrorItem() {
 		if (!hasErrorItem()) {
-			items.add(0, new TemplateSummary(this, TYPE_ERROR));
+			items.add(0, new SurveyListItem(this, TYPE_ERROR));
 			notifyDataSetChanged();
 		}
 	}
@@ -57,10 +57,10 @@ public class SurveyListAdapter extends BaseAdapter {
 	public void setSurveys(List surveys, boolean notify) {
 		items.clear();
 		if (surveys.size() == 0) {
-			items.add(new TemplateSummary(this, TYPE_EMPTY));
+			items.add(new SurveyListItem(this, TYPE_EMPTY));
 		}
 		for (Object survey : surveys) {
-			items.add(new TemplateSummary(this, (ParseObject) survey));
+			items.add(new SurveyListItem(this, (ParseObject) survey));
 		}
 		if (notify) {
 			notifyDataSetChanged();
@@ -88,7 +88,7 @@ public class SurveyListAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		return items.get(position).position;
+		return items.get(position).viewType;
 	}
 
 	@Override
@@ -103,23 +103,23 @@ public class SurveyListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TemplateSummary item = items.get(position);
+		SurveyListItem item = items.get(position);
 		View view = convertView;
 		if (view == null) {
-			if (item.position == TYPE_EMPTY) {
+			if (item.viewType == TYPE_EMPTY) {
 				view = inflater.inflate(R.layout.nodata_layout, null);
-				view.setLayoutParams(new AbsListView.LayoutParams(-1, emptyHeight));
+				view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, emptyHeight));
 				((NoDateLayout) view).setMode(NoDateLayout.MODE_CREATE_FIRST);
 				if (listPadding != null) {
 					((NoDateLayout) view).setSurveyItemDrawRect(listPadding);
 				}
-			} else if (item.position == TYPE_SURVEY) {
+			} else if (item.viewType == TYPE_SURVEY) {
 				view = inflater.inflate(R.layout.survey_item, null);
 			} else {
 				view = inflater.inflate(R.layout.error_item, null);
 			}
 		}
-		if (item.position == TYPE_SURVEY) {
+		if (item.viewType == TYPE_SURVEY) {
 			TextView title = (TextView) view.findViewById(R.id.item_title);
 			if (item.title == null || item.title.length() == 0) {
 				title.setText(R.string.survey_untitled);

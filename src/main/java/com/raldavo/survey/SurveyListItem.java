@@ -5,24 +5,24 @@ import com.parse.ParseObject;
 /**
  * One row in the survey list; the survey constructor reads title and submission count.
  */
-class TemplateSummary {
+class SurveyListItem {
 	final SurveyListAdapter owner;
 	/**
 	 * Defaults to 1, the value the survey constructor also uses.
 	 */
-	public int position = 1;
+	public int viewType = 1;
 	public ParseObject survey = null;
 	public String title = null;
 	public int submissionCount = 0;
 
-	public TemplateSummary(SurveyListAdapter a, int pos) {
+	public SurveyListItem(SurveyListAdapter a, int viewType) {
 		owner = a;
-		position = pos;
+		this.viewType = viewType;
 	}
 
-	public TemplateSummary(SurveyListAdapter a, ParseObject survey) {
+	public SurveyListItem(SurveyListAdapter a, ParseObject survey) {
 		owner = a;
-		position = 1;
+		viewType = 1;
 		this.survey = survey;
 		this.title = survey.getString("title");
 		this.submissionCount = survey.getInt("submissions");
