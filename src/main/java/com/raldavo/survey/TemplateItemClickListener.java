@@ -18,8 +18,8 @@ class TemplateItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-		activity.survey = (ParseObject) activity.items.get(arg2);
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		activity.survey = (ParseObject) activity.items.get(position);
 		// The unfiltered theme is kept apart from the filtered one used for display.
 		activity.savedTheme = (HashMap) activity.survey.getMap("theme");
 		activity.themeMap = TemplateActivity.filterTheme(activity, activity.savedTheme);

@@ -22,18 +22,18 @@ class TemplateQueryCallback implements FindCallback<ParseObject> {
 	}
 
 	@Override
-	public void done(List arg0, ParseException arg1) {
-		if (arg0 != null && arg0.size() > 0) {
+	public void done(List templates, ParseException e) {
+		if (templates != null && templates.size() > 0) {
 			// The list is rebuilt only when the size changed, so a repeat result of equal size
 			// leaves the current list untouched.
-			if (activity.items.size() != arg0.size()) {
+			if (activity.items.size() != templates.size()) {
 				activity.items.clear();
-				activity.items.addAll(arg0);
+				activity.items.addAll(templates);
 				activity.selectFragment.setTemplates(activity.items);
 				activity.selectFragment.setOnItemClickListener(activity.itemClickListener);
 			}
 		} else {
-			if (arg1 == null) {
+			if (e == null) {
 				// fall back to the base language, then to English
 				int pos = language.indexOf("-");
 				if (pos >= 0) {
@@ -44,7 +44,7 @@ class TemplateQueryCallback implements FindCallback<ParseObject> {
 					activity.loadTemplates("en");
 				}
 			} else {
-				Log.e("Survey", "Error loading templates", arg1);
+				Log.e("Survey", "Error loading templates", e);
 			}
 		}
 	}

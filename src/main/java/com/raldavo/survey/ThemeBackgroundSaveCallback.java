@@ -14,30 +14,30 @@ import java.util.HashMap;
 class ThemeBackgroundSaveCallback implements SaveCallback {
 
 	final ThemeLogoSaveCallback parent;
-	private final ParseObject theme;
+	private final ParseObject survey;
 	private final HashMap themeMap;
 	private final SaveCallback callback;
 
-	ThemeBackgroundSaveCallback(ThemeLogoSaveCallback parent, ParseObject dict, HashMap theme, SaveCallback callback) {
+	ThemeBackgroundSaveCallback(ThemeLogoSaveCallback parent, ParseObject survey, HashMap theme, SaveCallback callback) {
 		this.parent = parent;
-		this.theme = dict;
+		this.survey = survey;
 		this.themeMap = theme;
 		this.callback = callback;
 	}
 
 	@Override
-	public void done(ParseException arg0) {
-		if(arg0 == null){
+	public void done(ParseException e) {
+		if(e == null){
 			Log.d("RaldaVo","background file save ok");
 			// The map holds the uploaded files, so it is stored only now that both uploads have
 			// finished.
-			theme.put("theme", themeMap);
-			theme.saveInBackground(callback);
+			survey.put("theme", themeMap);
+			survey.saveInBackground(callback);
 		}
 		else{
 			// On error the caller's callback gets the error.
-			Log.e("RaldaVo","background file save error : " +arg0);
-			callback.done(arg0);
+			Log.e("RaldaVo","background file save error : " +e);
+			callback.done(e);
 		}
 	}
 

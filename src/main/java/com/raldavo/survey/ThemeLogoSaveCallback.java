@@ -15,35 +15,35 @@ import java.util.HashMap;
  */
 class ThemeLogoSaveCallback implements SaveCallback {
 	
-	private final ParseObject theme;
+	private final ParseObject survey;
 	private final HashMap themeMap;
 	private final SaveCallback callback;
 
-	ThemeLogoSaveCallback(HashMap theme, ParseObject dict, SaveCallback callback) {
+	ThemeLogoSaveCallback(HashMap theme, ParseObject survey, SaveCallback callback) {
 		this.themeMap = theme;
-		this.theme = dict;
+		this.survey = survey;
 		this.callback = callback;
 	}
 
 	@Override
-	public void done(ParseException arg0) {
-		if(arg0 == null){
+	public void done(ParseException e) {
+		if(e == null){
 			Log.d("RaldaVo","logo file save ok");
 			// Without a background the theme is written right away, so the map keeps whatever else
 			// it holds.
 			if(themeMap.get("background") != null){
 				Log.d("RaldaVo","background file need to update 1");
-				((ParseFile)themeMap.get("background")).saveInBackground(new ThemeBackgroundSaveCallback(this, theme, themeMap, callback));
+				((ParseFile)themeMap.get("background")).saveInBackground(new ThemeBackgroundSaveCallback(this, survey, themeMap, callback));
 			}
 			else{
-				theme.put("theme", themeMap);
-				theme.saveInBackground(callback);
+				survey.put("theme", themeMap);
+				survey.saveInBackground(callback);
 			}
 		}else{
 			// On failure the chain stops here: the theme is not written and the caller's callback
 			// gets the error.
-			Log.e("RaldaVo","logo file save error : " +arg0);
-			callback.done(arg0);
+			Log.e("RaldaVo","logo file save error : " +e);
+			callback.done(e);
 		}
 	}
 }

@@ -14,26 +14,26 @@ import java.util.HashMap;
 class ThemeSaveCallback implements SaveCallback {
 	
 	private final SaveCallback callback;
-	private final ParseObject theme;
+	private final ParseObject survey;
 	private final HashMap themeMap;
 
-	ThemeSaveCallback(ParseObject dict, HashMap theme, SaveCallback callback) {
-		this.theme = dict;
+	ThemeSaveCallback(ParseObject survey, HashMap theme, SaveCallback callback) {
+		this.survey = survey;
 		this.themeMap = theme;
 		this.callback = callback;
 	}
 
 	@Override
-	public void done(ParseException arg0) {
-		if(arg0 == null){
+	public void done(ParseException e) {
+		if(e == null){
 			Log.d("RaldaVo","background file save ok");
-			theme.put("theme", themeMap);
-			theme.saveInBackground(callback);
+			survey.put("theme", themeMap);
+			survey.saveInBackground(callback);
 		}
 		else{
 			// Errors are logged and handed to the caller's callback.
-			Log.e("RaldaVo","background file save error : " +arg0);
-			callback.done(arg0);
+			Log.e("RaldaVo","background file save error : " +e);
+			callback.done(e);
 		}
 	}
 }
