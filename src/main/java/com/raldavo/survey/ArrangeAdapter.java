@@ -56,9 +56,9 @@ class ArrangeAdapter extends BaseAdapter {
 		}
 		// Each row's view must be a TemplateArrangeItem.
 		ArrangeEntry entry = (ArrangeEntry) fragment.items.get(position);
-		TemplateArrangeItem etie2 = ((TemplateArrangeItem) view);
+		TemplateArrangeItem row = (TemplateArrangeItem) view;
 		// The position is bound so the delete listener can find the entry by index.
-		etie2.bind(position, entry.text, deleteListener);
+		row.bind(position, entry.text, deleteListener);
 		return view;
 	}
 }

@@ -134,7 +134,7 @@ public class SurveyFragment
         try {
             if (getActivity().getCurrentFocus() != null) {
                 ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
+                    .hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         } catch (NullPointerException e) {
         }

@@ -1,5 +1,6 @@
 package com.raldavo.survey;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -258,8 +259,8 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 	}
 
 	final void save(String title) {
-		Object surveyQuery = SurveyManager.saveSurvey(title, editing ? survey : null, detailFragment.getItems(), themeMap, saveCallback);
-		if (surveyQuery != null) {
+		ParseObject saved = SurveyManager.saveSurvey(title, editing ? survey : null, detailFragment.getItems(), themeMap, saveCallback);
+		if (saved != null) {
 			dialogManager.showLoadingMessage(this.getString(R.string.survey_save_progress), "Loading");
 		} else {
 			dialogManager.showMessage(this.getString(R.string.error_title), this.getString(R.string.survey_validation_error), "Error", null);
@@ -297,8 +298,8 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 	final void hideKeyboard() {
 		try {
 			if (this.getCurrentFocus() != null) {
-				InputMethodManager e = (InputMethodManager) this.getSystemService("input_method");
-				e.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 2);
+				InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		} catch (NullPointerException ignored) {
 			;
@@ -396,7 +397,7 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean handled = true;
-		if (event.getKeyCode() == 4) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			if (!dialogManager.canDismiss()) {
 				if (arrangeFragment.isShowingItems()) {
 					arrangeFragment.setVisible(false);

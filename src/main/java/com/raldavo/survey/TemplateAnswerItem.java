@@ -7,6 +7,7 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -69,7 +70,7 @@ public class TemplateAnswerItem extends RelativeLayout implements TextWatcher {
 		cancelButton = (ImageView) this.findViewById(R.id.answer_delete);
 		answerText.setOnFocusChangeListener(focusListener);
 		answerText.addTextChangedListener(this);
-		answerText.setImeOptions(6);
+		answerText.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		cancelButton.setOnClickListener(cancelListener);
 		cancelButton.setTag(this);
 	}
