@@ -272,13 +272,13 @@ public class QuestionItem implements TextWatcher
 		if (question == null)
 			question = new ParseObject("Question");
 
-		question.put("label", (Object) this.label);
-		question.put("type", (Object) this.type);
+		question.put("label", this.label);
+		question.put("type", this.type);
 
 		if (this.answers.size() > 0)
-			question.put("answers", (Object) this.answers);
+			question.put("answers", this.answers);
 		else
-			question.put("answers", (Object) new ArrayList());
+			question.put("answers", new ArrayList());
 
 		return question;
 	}

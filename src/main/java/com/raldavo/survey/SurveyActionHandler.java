@@ -77,7 +77,7 @@ class SurveyActionHandler
     public void onDuplicateSurvey(ParseObject survey) {
         // The suggested name is the copy format string filled with the survey title.
         owner.dialogs.showInput("", owner.getString(R.string.survey_duplicate_title),
-            String.format(LoopApplication.getInstance().getString(R.string.survey_duplicate_title_copy), new Object[] {(String) survey.getString("title")}),
+            String.format(LoopApplication.getInstance().getString(R.string.survey_duplicate_title_copy), new Object[] {survey.getString("title")}),
             owner.getString(R.string.button_cancel), owner.getString(R.string.button_ok), "Duplicate",
             new DuplicateConfirmCallback(owner, survey)
         );

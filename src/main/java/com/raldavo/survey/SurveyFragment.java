@@ -359,7 +359,7 @@ public class SurveyFragment
         super.onActivityCreated(bundle);
         surveyList = (LoopPullToRefreshListView)getView().findViewById(R.id.fg_list);
         surveyList.setOnRefreshListener(new SurveyRefreshCallback(this));
-        listView = (ListView)surveyList.getCustomRefreshableView();
+        listView = surveyList.getCustomRefreshableView();
         listView.setAdapter(surveyAdapter);
         listView.setOnItemClickListener(listItemClickListener);
         surveyAdapter.setEmptyHeight(contentHeight);
@@ -378,7 +378,7 @@ public class SurveyFragment
         filterList.setOnItemClickListener(filterItemClickListener);
         responsesDetail = (LoopResponsesDetailLayout)getView().findViewById(R.id.fg_filter_detail);
         getView().findViewById(R.id.survey_add).setOnClickListener(addSurveyClickListener);
-        SurveyManager.loadSettings((OnDoneListener)null);
+        SurveyManager.loadSettings(null);
         // Restores the current page without animation after the views are recreated.
         showPage(currentPage, false);
         AppUtils.refreshUserLevel();

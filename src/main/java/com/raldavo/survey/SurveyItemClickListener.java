@@ -3,7 +3,6 @@ package com.raldavo.survey;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.parse.ParseObject;
 
 /**
  * Opens the detail page for the tapped survey.
@@ -20,7 +19,7 @@ class SurveyItemClickListener
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         // The offset of 1 makes room for the list's header row at position 0.
-        owner.selectedSurvey = (ParseObject)owner.surveyAdapter.getSurvey(i - 1);
+        owner.selectedSurvey = owner.surveyAdapter.getSurvey(i - 1);
         owner.showPage(1, true);
     }
 }

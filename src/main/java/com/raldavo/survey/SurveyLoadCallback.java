@@ -1,6 +1,5 @@
 package com.raldavo.survey;
 
-import com.raldavo.dialog.DialogCallback;
 import com.raldavo.loop.R;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
@@ -31,7 +30,7 @@ class SurveyLoadCallback
             owner.surveyDetail.setData(owner.selectedSurvey);
         } else {
             String s = String.format(owner.getString(R.string.error_unknown), new Object[] {parseexception.getCode()});
-            owner.dialogs.showMessage(owner.getString(R.string.error_title), s, "Error_Info", (DialogCallback)null);
+            owner.dialogs.showMessage(owner.getString(R.string.error_title), s, "Error_Info", null);
         }
     }
 }

@@ -64,14 +64,14 @@ public class SurveyManager {
         questions.clear();
         // Owner and title are set on every build. The survey argument is never read here.
         item.put("owner", ParseUser.getCurrentUser());
-        item.put("title", (Object) title);
+        item.put("title", title);
         
         for (int ii = 0; ii < questionList.size(); ii++) {
             QuestionItem questionItem = (QuestionItem)questionList.get(ii);
             ParseObject newQuestion = questionItem.toQuestion();
             questions.add(newQuestion);
         }
-        item.put("questions", (Object) questions);
+        item.put("questions", questions);
 
         // A null theme leaves the "theme" key unset rather than clearing it.
         if (theme != null) {
@@ -124,14 +124,14 @@ public class SurveyManager {
             ArrayList questions = new ArrayList();
             questions.clear();
             survey.put("owner", ParseUser.getCurrentUser());
-            survey.put("title", (Object) title);
+            survey.put("title", title);
             
             for (int ii = 0; ii < questionList.size(); ii++) {
                 QuestionItem questionItem = (QuestionItem)questionList.get(ii);
                 ParseObject newQuestion = questionItem.toQuestion();
                 questions.add(newQuestion);
             }
-            survey.put("questions", (Object) questions);
+            survey.put("questions", questions);
 
             // A logo is saved first, and ThemeLogoSaveCallback continues the chain from there. A
             // background alone goes through ThemeSaveCallback instead. Only with neither image is

@@ -43,7 +43,7 @@ public class TemplateAnswerLayout extends LinearLayout {
 
 		for (int i = 0; i < answers.size(); ++i) {
 			TemplateAnswerItem answerItem = (TemplateAnswerItem) inflater.inflate(R.layout.template_answer_item, null);
-			((HashMap) answerMap).put("KEY" + nextKey, Integer.valueOf(nextKey));
+			answerMap.put("KEY" + nextKey, Integer.valueOf(nextKey));
 			answerItem.setType(type);
 			answerItem.setID("KEY" + nextKey);
 			answerItem.setText((String) answers.get(i));

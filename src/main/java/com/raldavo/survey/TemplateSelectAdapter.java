@@ -99,7 +99,7 @@ class TemplateSelectAdapter extends BaseAdapter
 		the_text_view.setText(template.getString("title"));
 
 		ParseImageView the_image_view = (ParseImageView) itemView.findViewById(R.id.background);
-		ParseFile image_file = (ParseFile) template.getParseFile("image_retina");
+		ParseFile image_file = template.getParseFile("image_retina");
 		// With no image file, a recycled row drops the previous template's image.
 		if ( image_file != null )
 		{

@@ -60,7 +60,7 @@ public class TemplateTypeAdapter
     public long getItemId(int pos)
     {
         // The position is the id, so ids are only stable while the list stays unchanged.
-        return (long)pos;
+        return pos;
     }
 
     @Override
@@ -80,8 +80,8 @@ public class TemplateTypeAdapter
         ParseObject item = (ParseObject) getItem(position);
         ImageView questionImage = (ImageView)((View)obj).findViewById(R.id.question_type_icon);
         TextView questionTitle = (TextView)((View)obj).findViewById(R.id.question_type_text);
-        String qtype = (String)item.getString("type");
-        String qlabel = (String)item.getString("label");
+        String qtype = item.getString("type");
+        String qlabel = item.getString("label");
         questionTitle.setText(qlabel);
 
         // A type with no icon clears the icon a recycled row had.
