@@ -44,7 +44,7 @@ class DuplicateConfirmCallback
 
         HashMap theme = 
             (HashMap)survey.getMap("theme");
-        // The object returned here is what SurveyLoadCallback selects on success.
+        // The object returned here is what DuplicateSaveCallback selects on success.
         owner.pendingSurvey = SurveyManager.saveSurvey(s, null, questionItems, theme, owner.saveCallback);
         // A copy that fails the survey's checks, such as one of a question with no type, is not saved.
         if (owner.pendingSurvey != null) {

@@ -101,7 +101,7 @@ public class SurveyFragment
         animationListener = new AnimationEndListener(this);
         backClickListener = new BackClickListener(this);
         surveyActionListener = new SurveyActionHandler(this);
-        saveCallback = new SurveyLoadCallback(this);
+        saveCallback = new DuplicateSaveCallback(this);
         filterSelectListener = new ReportFilterListener(this);
         filterItemClickListener = new FilterItemClickListener(this);
         handler = new ShowPageHandler(this);
@@ -350,7 +350,7 @@ public class SurveyFragment
             surveyList.onRefreshComplete();
         }
         // After 200 ms an error row is added to the list, and the loading flag is cleared at once.
-        handler.postDelayed(new AdapterRefreshRunnable(this), 200L);
+        handler.postDelayed(new ErrorRowRunnable(this), 200L);
         loading = false;
     }
 

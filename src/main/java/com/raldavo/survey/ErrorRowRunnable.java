@@ -3,12 +3,12 @@ package com.raldavo.survey;
 /**
  * Adds an error row to the survey list after a refresh.
  */
-class AdapterRefreshRunnable
+class ErrorRowRunnable
     implements Runnable {
 
     final SurveyFragment owner;
 
-    AdapterRefreshRunnable(SurveyFragment surveyFragment) {
+    ErrorRowRunnable(SurveyFragment surveyFragment) {
         owner = surveyFragment;
     }
 

@@ -8,12 +8,12 @@ import com.parse.SaveCallback;
  * Ends a duplicate save: on success the copy becomes the selected survey, on failure an error is
  * shown.
  */
-class SurveyLoadCallback
+class DuplicateSaveCallback
     implements SaveCallback {
 
     final SurveyFragment owner;
 
-    SurveyLoadCallback(SurveyFragment surveyFragment) {
+    DuplicateSaveCallback(SurveyFragment surveyFragment) {
         owner = surveyFragment;
     }
 
