@@ -34,7 +34,7 @@ class DuplicateConfirmCallback
     public void onResult(Object obj)
     {
         owner.hideKeyboard();
-        String s = (String)obj;
+        String title = (String)obj;
         ArrayList questionItems = new ArrayList();
         ArrayList questions = (ArrayList)survey.get("questions");
         // Each question is turned into a QuestionItem so the copy gets new question objects.
@@ -45,7 +45,7 @@ class DuplicateConfirmCallback
         HashMap theme = 
             (HashMap)survey.getMap("theme");
         // The object returned here is what DuplicateSaveCallback selects on success.
-        owner.pendingSurvey = SurveyManager.saveSurvey(s, null, questionItems, theme, owner.saveCallback);
+        owner.pendingSurvey = SurveyManager.saveSurvey(title, null, questionItems, theme, owner.saveCallback);
         // A copy that fails the survey's checks, such as one of a question with no type, is not saved.
         if (owner.pendingSurvey != null) {
             owner.dialogs.showLoadingMessage("", "Loading");

@@ -29,8 +29,8 @@ class DuplicateSaveCallback
             owner.pendingSurvey = null;
             owner.surveyDetail.setData(owner.selectedSurvey);
         } else {
-            String s = String.format(owner.getString(R.string.error_unknown), new Object[] {parseexception.getCode()});
-            owner.dialogs.showMessage(owner.getString(R.string.error_title), s, "Error_Info", null);
+            String message = String.format(owner.getString(R.string.error_unknown), new Object[] {parseexception.getCode()});
+            owner.dialogs.showMessage(owner.getString(R.string.error_title), message, "Error_Info", null);
         }
     }
 }

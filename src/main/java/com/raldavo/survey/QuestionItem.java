@@ -99,7 +99,7 @@ public class QuestionItem implements TextWatcher
 			showAnswers = true;
 	}
 	
-	public QuestionItem(ParseObject question, boolean status)
+	public QuestionItem(ParseObject question, boolean editable)
 	{
 		super();
 		
@@ -109,7 +109,7 @@ public class QuestionItem implements TextWatcher
 			return;
 		
 		this.question = question;
-		editable = status;
+		this.editable = editable;
 
 		label = question.getString("label");
 		type = question.getString("type");

@@ -18,9 +18,9 @@ class ReportFilterListener
     }
 
     @Override
-    public void onQuestionSelected(String s, ParseObject survey)
+    public void onQuestionSelected(String key, ParseObject survey)
     {
-        owner.filterName = s;
+        owner.filterName = key;
         owner.filterSurvey = survey;
         owner.showPage(6, true);
     }

@@ -47,9 +47,9 @@ class SurveyActionHandler
     }
 
     @Override
-    public void onResponsesRequested(String s, String s1, ParseObject survey) {
-        owner.reportKey = s;
-        owner.reportValue = s1;
+    public void onResponsesRequested(String key, String label, ParseObject survey) {
+        owner.reportKey = key;
+        owner.reportValue = label;
         owner.responseSurvey = survey;
         // Key, label and survey are stored before page 4 reads them.
         owner.showPage(4, true);

@@ -35,10 +35,10 @@ class TemplateDetailEditClickListener implements View.OnClickListener
 	{
 		// The tag is the row position that the adapter set on the more button; the menu listener
 		// holds on to it.
-		int postion = (Integer) v.getTag();
-		Log.i("Survey", "postion = " + postion);
+		int position = (Integer) v.getTag();
+		Log.i("Survey", "postion = " + position);
 		
 		// The menu listener receives the position so the selected action applies to that question.
-		fragment.dialogManager.showMenu(AppUtils.getColoredItems(R.array.menu_edit_item), new TemplateDetailMenuItemListener(fragment, postion), "");
+		fragment.dialogManager.showMenu(AppUtils.getColoredItems(R.array.menu_edit_item), new TemplateDetailMenuItemListener(fragment, position), "");
 	}
 }

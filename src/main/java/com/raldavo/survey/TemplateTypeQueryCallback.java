@@ -20,11 +20,11 @@ class TemplateTypeQueryCallback
     final TemplateTypeSelectFg owner;
     private final String locale;
 
-    TemplateTypeQueryCallback(TemplateTypeSelectFg fragment, String s)
+    TemplateTypeQueryCallback(TemplateTypeSelectFg fragment, String locale)
     {
         super();
         owner = fragment;
-        locale = s;
+        this.locale = locale;
     }
 
     @Override
@@ -38,11 +38,11 @@ class TemplateTypeQueryCallback
             {
                 // For example "pt-BR" retries with "pt", then "pt" retries with "en", the last
                 // fallback.
-                int k = locale.indexOf("-");
-                if (k > -1)
+                int dash = locale.indexOf("-");
+                if (dash > -1)
                 {
-                    String s = locale.substring(0, k);
-                    owner.loadQuestionTypes(s);
+                    String language = locale.substring(0, dash);
+                    owner.loadQuestionTypes(language);
                 } else if (!locale.equals("en"))
                 {
                     owner.loadQuestionTypes("en");
