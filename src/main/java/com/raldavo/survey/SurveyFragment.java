@@ -147,15 +147,15 @@ public class SurveyFragment
     }
 
     /**
-     * Switches to page i; when flag is false the views change without animation.
+     * Switches to the given page; when animate is false the views change without animation.
      */
-    void showPage(int i, boolean flag) {
+    void showPage(int page, boolean animate) {
         if (!transitioning) {
             // further page changes are ignored until the handler clears the flag after the animation time
             transitioning = true;
             // Message 2 is handled by ShowPageHandler, which clears transitioning.
             handler.sendEmptyMessageDelayed(2, pageAnimDuration);
-            switch (i) {
+            switch (page) {
             case 0:
                 currentPage = 0;
                 // Page 0 only changes visibility with no animation and reloads the surveys.
@@ -167,42 +167,42 @@ public class SurveyFragment
             case 1:
                 currentPage = 1;
                 surveyDetail.setData(selectedSurvey);
-                animateForward(surveyList, surveyDetail, flag, animationListener);
+                animateForward(surveyList, surveyDetail, animate, animationListener);
                 return;
             case 2:
                 currentPage = 2;
-                animateBackward(surveyDetail, surveyList, flag, animationListener);
+                animateBackward(surveyDetail, surveyList, animate, animationListener);
                 markLoading();
                 return;
             case 3:
                 currentPage = 3;
                 surveyDetail.setData(selectedSurvey);
-                animateBackward(reportDetail, surveyDetail, flag, animationListener);
+                animateBackward(reportDetail, surveyDetail, animate, animationListener);
                 return;
             case 4:
                 currentPage = 4;
                 reportDetail.setSurvey(reportKey, responseSurvey);
-                animateForward(surveyDetail, reportDetail, flag, animationListener);
+                animateForward(surveyDetail, reportDetail, animate, animationListener);
                 return;
             case 5:
                 currentPage = 5;
                 reportDetail.setSurvey(reportKey, responseSurvey);
-                animateBackward(filterList, reportDetail, flag, animationListener);
+                animateBackward(filterList, reportDetail, animate, animationListener);
                 return;
             case 6:
                 currentPage = 6;
                 filterList.setSurvey(filterName, filterSurvey);
-                animateForward(reportDetail, filterList, flag, animationListener);
+                animateForward(reportDetail, filterList, animate, animationListener);
                 return;
             case 7:
                 currentPage = 7;
                 responsesDetail.setData(selectedFilter);
-                animateForward(filterList, responsesDetail, flag, animationListener);
+                animateForward(filterList, responsesDetail, animate, animationListener);
                 return;
             case 8:
                 currentPage = 8;
                 filterList.setSurvey(filterName, filterSurvey);
-                animateBackward(responsesDetail, filterList, flag, animationListener);
+                animateBackward(responsesDetail, filterList, animate, animationListener);
                 return;
             default:
                 return;
@@ -211,37 +211,37 @@ public class SurveyFragment
     }
 
     /**
-     * Slides view1 out to the left and view2 in from the right; when flag is false view1 is hidden
-     * at once.
+     * Slides the outgoing view out to the left and the incoming one in from the right; when animate
+     * is false the outgoing view is hidden at once.
      */
-    private void animateForward(View view1, View view2, boolean flag, Animation.AnimationListener listener) {
-        if (flag) {
-            view1.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.left_out));
+    private void animateForward(View outgoing, View incoming, boolean animate, Animation.AnimationListener listener) {
+        if (animate) {
+            outgoing.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.left_out));
             Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.right_in);
             // Only the incoming animation has the listener, so onAnimationEnd fires once for each
             // change.
             animation.setAnimationListener(listener);
-            view2.setAnimation(animation);
+            incoming.setAnimation(animation);
         } else {
-            view1.setVisibility(View.GONE);
+            outgoing.setVisibility(View.GONE);
         }
-        view2.setVisibility(View.VISIBLE);
+        incoming.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Reverse direction: view2 comes in from the left and view1 leaves to the right, and the
+     * Reverse direction: incoming comes in from the left and outgoing leaves to the right, and the
      * listener is on the outgoing view.
      */
-    private void animateBackward(View view1, View view2, boolean flag, Animation.AnimationListener listener) {
-        if (flag) {
-            view2.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.left_in));
+    private void animateBackward(View outgoing, View incoming, boolean animate, Animation.AnimationListener listener) {
+        if (animate) {
+            incoming.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.left_in));
             Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.right_out);
             animation.setAnimationListener(listener);
-            view1.setAnimation(animation);
+            outgoing.setAnimation(animation);
         } else {
-            view1.setVisibility(View.GONE);
+            outgoing.setVisibility(View.GONE);
         }
-        view2.setVisibility(View.VISIBLE);
+        incoming.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -267,9 +267,9 @@ public class SurveyFragment
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
-        switch (i) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        switch (requestCode) {
         // Request 2 comes from onIntentForResultRequested; the extra "count" is added to the
         // submissions shown, and 0 is used when it is missing.
         case 2:
