@@ -145,7 +145,7 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 				typeFragment.setUserVisibleHint(false);
 				themeFragment.setVisible(false);
 				themeFragment.setUserVisibleHint(false);
-				titleBar.setBackArrowVisible(8, false);
+				titleBar.setBackArrowVisible(View.GONE, false);
 				break;
 			case 1:
 				Log.i("Survey", "MODE_SHOW_TEMPLATE_DETAIL, mUseLayoutId");
@@ -172,9 +172,9 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 				cancel = editing ? this.getString(R.string.button_cancel) : "";
 				titleBar.showTitleWithText(playAnimation ? 1 : 0, title, true, cancel, cancelClickListener, true, this.getString(R.string.button_save), saveClickListener);
 				if (editing) {
-					titleBar.setBackArrowVisible(8, false);
+					titleBar.setBackArrowVisible(View.GONE, false);
 				} else {
-					titleBar.setBackArrowVisible(0, true);
+					titleBar.setBackArrowVisible(View.VISIBLE, true);
 				}
 				break;
 			case 2:
@@ -187,7 +187,7 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 				detailFragment.setVisible(true);
 				detailFragment.setUserVisibleHint(true);
 				titleBar.showTitleWithText(2, this.getString(R.string.template_title), true, this.getString(R.string.button_cancel), cancelClickListener, false, "", null);
-				titleBar.setBackArrowVisible(8, true);
+				titleBar.setBackArrowVisible(View.GONE, true);
 				break;
 			case 3:
 				mode = 3;
@@ -197,7 +197,7 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 				typeFragment.setVisible(true);
 				typeFragment.setUserVisibleHint(true);
 				titleBar.showTitleWithText(1, this.getString(R.string.survey_question_type_picker_title), true, this.getString(R.string.button_cancel), cancelClickListener, false, "", null);
-				titleBar.setBackArrowVisible(8, true);
+				titleBar.setBackArrowVisible(View.GONE, true);
 				break;
 			case 4:
 				mode = 4;
@@ -209,9 +209,9 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 				cancel = editing ? this.getString(R.string.button_cancel) : "";
 				titleBar.showTitleWithText(2, title, true, cancel, cancelClickListener, true, this.getString(R.string.button_save), saveClickListener);
 				if (editing) {
-					titleBar.setBackArrowVisible(8, true);
+					titleBar.setBackArrowVisible(View.GONE, true);
 				} else {
-					titleBar.setBackArrowVisible(0, true);
+					titleBar.setBackArrowVisible(View.VISIBLE, true);
 				}
 				break;
 			case 5:
@@ -224,7 +224,7 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 				themeFragment.setVisible(true);
 				themeFragment.setUserVisibleHint(true);
 				titleBar.showTitleWithText(1, "", true, this.getString(R.string.button_cancel), cancelClickListener, true, this.getString(R.string.button_done), doneClickListener);
-				titleBar.setBackArrowVisible(8, true);
+				titleBar.setBackArrowVisible(View.GONE, true);
 				break;
 			case 6:
 				mode = 6;
@@ -238,9 +238,9 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 				title = capLabel(detailFragment.getCount());
 				titleBar.showTitleWithText(2, title, true, cancel, cancelClickListener, true, this.getString(R.string.button_save), saveClickListener);
 				if (editing) {
-					titleBar.setBackArrowVisible(8, true);
+					titleBar.setBackArrowVisible(View.GONE, true);
 				} else {
-					titleBar.setBackArrowVisible(0, true);
+					titleBar.setBackArrowVisible(View.VISIBLE, true);
 				}
 		}
 
