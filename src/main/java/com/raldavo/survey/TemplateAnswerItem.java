@@ -28,7 +28,7 @@ public class TemplateAnswerItem extends RelativeLayout implements TextWatcher {
 		id = "";
 		onAnswerListener = null;
 		focusListener = new AnswerFocusListener(this);
-		handler = new AnswerHideHandler(this);
+		handler = new AnswerRemoveHandler(this);
 		cancelListener = new AnswerClearClickListener(this);
 	}
 
@@ -37,7 +37,7 @@ public class TemplateAnswerItem extends RelativeLayout implements TextWatcher {
 		id = "";
 		onAnswerListener = null;
 		focusListener = new AnswerFocusListener(this);
-		handler = new AnswerHideHandler(this);
+		handler = new AnswerRemoveHandler(this);
 		cancelListener = new AnswerClearClickListener(this);
 	}
 
@@ -46,7 +46,7 @@ public class TemplateAnswerItem extends RelativeLayout implements TextWatcher {
 		id = "";
 		onAnswerListener = null;
 		focusListener = new AnswerFocusListener(this);
-		handler = new AnswerHideHandler(this);
+		handler = new AnswerRemoveHandler(this);
 		cancelListener = new AnswerClearClickListener(this);
 	}
 

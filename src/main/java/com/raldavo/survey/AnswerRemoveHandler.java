@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Runs the delayed removal of an empty answer.
  */
-class AnswerHideHandler extends Handler {
+class AnswerRemoveHandler extends Handler {
 	final TemplateAnswerItem item;
 
-	AnswerHideHandler(TemplateAnswerItem ai) {
+	AnswerRemoveHandler(TemplateAnswerItem ai) {
 		item = ai;
 	}
 	
