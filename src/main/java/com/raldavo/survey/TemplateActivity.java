@@ -352,8 +352,7 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 					break;
 				case 1:
 					detailFragment.replaceItemAt(resultIndex);
-					String q = capLabel(detailFragment.getCount());
-					titleBar.setTitleText(q);
+					titleBar.setTitleText(capLabel(detailFragment.getCount()));
 			}
 
 			resultMode = -1;
