@@ -99,7 +99,7 @@ public class QuestionItem implements TextWatcher
 			showAnswers = true;
 	}
 	
-	public QuestionItem(ParseObject question, boolean status)
+	public QuestionItem(ParseObject question, boolean editable)
 	{
 		super();
 		
@@ -109,7 +109,7 @@ public class QuestionItem implements TextWatcher
 			return;
 		
 		this.question = question;
-		editable = status;
+		this.editable = editable;
 
 		label = question.getString("label");
 		type = question.getString("type");
@@ -272,13 +272,13 @@ public class QuestionItem implements TextWatcher
 		if (question == null)
 			question = new ParseObject("Question");
 
-		question.put("label", (Object) this.label);
-		question.put("type", (Object) this.type);
+		question.put("label", this.label);
+		question.put("type", this.type);
 
 		if (this.answers.size() > 0)
-			question.put("answers", (Object) this.answers);
+			question.put("answers", this.answers);
 		else
-			question.put("answers", (Object) new ArrayList());
+			question.put("answers", new ArrayList());
 
 		return question;
 	}

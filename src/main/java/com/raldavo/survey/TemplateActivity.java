@@ -1,5 +1,6 @@
 package com.raldavo.survey;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,7 +40,7 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 	HashMap<String, Object> themeMap;
 	HashMap<String, Object> savedTheme;
 	boolean editing;
-	QuestionItem pendingCallback;
+	QuestionItem pendingQuestion;
 	int pendingIndex;
 	ParseObject survey;
 	ArrayList items;
@@ -66,7 +67,7 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 		themeMap = null;
 		savedTheme = null;
 		editing = false;
-		pendingCallback = null;
+		pendingQuestion = null;
 		pendingIndex = -1;
 		survey = null;
 		items = new ArrayList();
@@ -76,14 +77,14 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 		animationListener = new TemplateDetailAnimationListener(this);
 		itemClickListener = new TemplateItemClickListener(this);
 		timeoutHandler = new TemplateHandler(this);
-		pickerListener = new ThemeUpdateCallback(this);
+		pickerListener = new QuestionTypePickCallback(this);
 		detailListener = new TemplateMenuListener(this);
-		dialogListener = new SurveyUpdateCallback(this);
+		dialogListener = new QuestionTypeDialogCallback(this);
 		dialogClickListener = new ArrangeUpdateCallback(this);
 		doneClickListener = new ThemeConfirmClickListener(this);
-		cancelClickListener = new SaveClickListener(this);
-		saveClickListener = new TitleEditClickListener(this);
-		arrangeListener = new TemplateSelectionListener(this);
+		cancelClickListener = new CancelClickListener(this);
+		saveClickListener = new SurveySaveClickListener(this);
+		arrangeListener = new ArrangeOrderCallback(this);
 		saveCallback = new SaveTemplateCallback(this);
 		stateListener = new TitleResetCallback(this);
 	}
@@ -144,7 +145,7 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 				typeFragment.setUserVisibleHint(false);
 				themeFragment.setVisible(false);
 				themeFragment.setUserVisibleHint(false);
-				titleBar.setBackArrowVisible(8, false);
+				titleBar.setBackArrowVisible(View.GONE, false);
 				break;
 			case 1:
 				Log.i("Survey", "MODE_SHOW_TEMPLATE_DETAIL, mUseLayoutId");
@@ -171,9 +172,9 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 				cancel = editing ? this.getString(R.string.button_cancel) : "";
 				titleBar.showTitleWithText(playAnimation ? 1 : 0, title, true, cancel, cancelClickListener, true, this.getString(R.string.button_save), saveClickListener);
 				if (editing) {
-					titleBar.setBackArrowVisible(8, false);
+					titleBar.setBackArrowVisible(View.GONE, false);
 				} else {
-					titleBar.setBackArrowVisible(0, true);
+					titleBar.setBackArrowVisible(View.VISIBLE, true);
 				}
 				break;
 			case 2:
@@ -186,7 +187,7 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 				detailFragment.setVisible(true);
 				detailFragment.setUserVisibleHint(true);
 				titleBar.showTitleWithText(2, this.getString(R.string.template_title), true, this.getString(R.string.button_cancel), cancelClickListener, false, "", null);
-				titleBar.setBackArrowVisible(8, true);
+				titleBar.setBackArrowVisible(View.GONE, true);
 				break;
 			case 3:
 				mode = 3;
@@ -196,7 +197,7 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 				typeFragment.setVisible(true);
 				typeFragment.setUserVisibleHint(true);
 				titleBar.showTitleWithText(1, this.getString(R.string.survey_question_type_picker_title), true, this.getString(R.string.button_cancel), cancelClickListener, false, "", null);
-				titleBar.setBackArrowVisible(8, true);
+				titleBar.setBackArrowVisible(View.GONE, true);
 				break;
 			case 4:
 				mode = 4;
@@ -208,9 +209,9 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 				cancel = editing ? this.getString(R.string.button_cancel) : "";
 				titleBar.showTitleWithText(2, title, true, cancel, cancelClickListener, true, this.getString(R.string.button_save), saveClickListener);
 				if (editing) {
-					titleBar.setBackArrowVisible(8, true);
+					titleBar.setBackArrowVisible(View.GONE, true);
 				} else {
-					titleBar.setBackArrowVisible(0, true);
+					titleBar.setBackArrowVisible(View.VISIBLE, true);
 				}
 				break;
 			case 5:
@@ -223,7 +224,7 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 				themeFragment.setVisible(true);
 				themeFragment.setUserVisibleHint(true);
 				titleBar.showTitleWithText(1, "", true, this.getString(R.string.button_cancel), cancelClickListener, true, this.getString(R.string.button_done), doneClickListener);
-				titleBar.setBackArrowVisible(8, true);
+				titleBar.setBackArrowVisible(View.GONE, true);
 				break;
 			case 6:
 				mode = 6;
@@ -237,9 +238,9 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 				title = capLabel(detailFragment.getCount());
 				titleBar.showTitleWithText(2, title, true, cancel, cancelClickListener, true, this.getString(R.string.button_save), saveClickListener);
 				if (editing) {
-					titleBar.setBackArrowVisible(8, true);
+					titleBar.setBackArrowVisible(View.GONE, true);
 				} else {
-					titleBar.setBackArrowVisible(0, true);
+					titleBar.setBackArrowVisible(View.VISIBLE, true);
 				}
 		}
 
@@ -248,7 +249,7 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 	void startPick(View v, int index, QuestionItem item) {
 		hideKeyboard();
 		pendingIndex = index;
-		pendingCallback = item;
+		pendingQuestion = item;
 		if (!LoopApplication.isTablet) {
 			setMode(3, true);
 		} else {
@@ -258,8 +259,8 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 	}
 
 	final void save(String title) {
-		Object surveyQuery = SurveyManager.saveSurvey(title, editing ? survey : null, detailFragment.getItems(), themeMap, saveCallback);
-		if (surveyQuery != null) {
+		ParseObject saved = SurveyManager.saveSurvey(title, editing ? survey : null, detailFragment.getItems(), themeMap, saveCallback);
+		if (saved != null) {
 			dialogManager.showLoadingMessage(this.getString(R.string.survey_save_progress), "Loading");
 		} else {
 			dialogManager.showMessage(this.getString(R.string.error_title), this.getString(R.string.survey_validation_error), "Error", null);
@@ -278,9 +279,9 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 		arrangeFragment.setVisible(false);
 		arrangeFragment.setUserVisibleHint(false);
 		arrangeFragment.setListener(arrangeListener);
-		themeFragment.setListener(dialogManager);
-		detailFragment.setRefreshListener(detailListener);
-		detailFragment.setListener(dialogManager);
+		themeFragment.setDialogManager(dialogManager);
+		detailFragment.setCallback(detailListener);
+		detailFragment.setDialogManager(dialogManager);
 	}
 
 	final boolean checkCapReached() {
@@ -297,8 +298,8 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 	final void hideKeyboard() {
 		try {
 			if (this.getCurrentFocus() != null) {
-				InputMethodManager e = (InputMethodManager) this.getSystemService("input_method");
-				e.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 2);
+				InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		} catch (NullPointerException ignored) {
 			;
@@ -351,8 +352,7 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 					break;
 				case 1:
 					detailFragment.replaceItemAt(resultIndex);
-					String q = capLabel(detailFragment.getCount());
-					titleBar.setTitleText(q);
+					titleBar.setTitleText(capLabel(detailFragment.getCount()));
 			}
 
 			resultMode = -1;
@@ -396,7 +396,7 @@ public class TemplateActivity extends android.support.v4.app.FragmentActivity {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean handled = true;
-		if (event.getKeyCode() == 4) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			if (!dialogManager.canDismiss()) {
 				if (arrangeFragment.isShowingItems()) {
 					arrangeFragment.setVisible(false);

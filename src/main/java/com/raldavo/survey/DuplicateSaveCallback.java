@@ -1,6 +1,5 @@
 package com.raldavo.survey;
 
-import com.raldavo.dialog.DialogCallback;
 import com.raldavo.loop.R;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
@@ -9,12 +8,12 @@ import com.parse.SaveCallback;
  * Ends a duplicate save: on success the copy becomes the selected survey, on failure an error is
  * shown.
  */
-class SurveyLoadCallback
+class DuplicateSaveCallback
     implements SaveCallback {
 
     final SurveyFragment owner;
 
-    SurveyLoadCallback(SurveyFragment surveyFragment) {
+    DuplicateSaveCallback(SurveyFragment surveyFragment) {
         owner = surveyFragment;
     }
 
@@ -30,8 +29,8 @@ class SurveyLoadCallback
             owner.pendingSurvey = null;
             owner.surveyDetail.setData(owner.selectedSurvey);
         } else {
-            String s = String.format(owner.getString(R.string.error_unknown), new Object[] {parseexception.getCode()});
-            owner.dialogs.showMessage(owner.getString(R.string.error_title), s, "Error_Info", (DialogCallback)null);
+            String message = String.format(owner.getString(R.string.error_unknown), new Object[] {parseexception.getCode()});
+            owner.dialogs.showMessage(owner.getString(R.string.error_title), message, "Error_Info", null);
         }
     }
 }
