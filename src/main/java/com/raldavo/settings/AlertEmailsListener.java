@@ -9,8 +9,8 @@ import java.util.ArrayList;
 class AlertEmailsListener implements AlertEmailListener {
     final LoopSettingsFg fragment;
 
-    AlertEmailsListener(LoopSettingsFg loopsettingsfragment) {
-        this.fragment = loopsettingsfragment;
+    AlertEmailsListener(LoopSettingsFg fragment) {
+        this.fragment = fragment;
     }
 
     @Override

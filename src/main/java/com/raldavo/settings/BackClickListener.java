@@ -10,8 +10,8 @@ import com.raldavo.loop.AppUtils;
 class BackClickListener implements View.OnClickListener {
     final LoopSettingsFg fragment;
 
-    BackClickListener(LoopSettingsFg loopsettingsfragment) {
-        this.fragment = loopsettingsfragment;
+    BackClickListener(LoopSettingsFg fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -15,9 +15,9 @@ import java.util.List;
 class BusinessFetchCallback implements FindCallback<ParseObject> {
     final LoopSettingsFg fragment;
 
-    BusinessFetchCallback(LoopSettingsFg loopsettingsfragment) {
+    BusinessFetchCallback(LoopSettingsFg fragment) {
         super();
-        this.fragment = loopsettingsfragment;
+        this.fragment = fragment;
     }
 
     @Override

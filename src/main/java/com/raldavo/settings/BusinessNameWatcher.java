@@ -11,12 +11,12 @@ class BusinessNameWatcher implements TextWatcher {
     final LoopSettingsFg fragment;
     private final int message;
 
-    BusinessNameWatcher(LoopSettingsFg loopsettingsfragment) {
-        this(loopsettingsfragment, 0);
+    BusinessNameWatcher(LoopSettingsFg fragment) {
+        this(fragment, 0);
     }
 
-    BusinessNameWatcher(LoopSettingsFg loopsettingsfragment, int message) {
-        this.fragment = loopsettingsfragment;
+    BusinessNameWatcher(LoopSettingsFg fragment, int message) {
+        this.fragment = fragment;
         this.message = message;
     }
 

@@ -12,8 +12,8 @@ import com.raldavo.loop.FeedbackSurveyActivity;
 class FeedbackClickListener implements View.OnClickListener {
     final LoopSettingsFg fragment;
 
-    FeedbackClickListener(LoopSettingsFg loopsettingsfragment) {
-        this.fragment = loopsettingsfragment;
+    FeedbackClickListener(LoopSettingsFg fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -15,9 +15,9 @@ import java.util.HashMap;
 class LoopSettingsHandler extends Handler {
     final LoopSettingsFg fragment;
 
-    LoopSettingsHandler(LoopSettingsFg loopsettingsfragment) {
+    LoopSettingsHandler(LoopSettingsFg fragment) {
         super();
-        this.fragment = loopsettingsfragment;
+        this.fragment = fragment;
     }
 
     @Override

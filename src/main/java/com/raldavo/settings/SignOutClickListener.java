@@ -12,8 +12,8 @@ import com.raldavo.loop.R;
 class SignOutClickListener implements View.OnClickListener {
     final LoopSettingsFg fragment;
 
-    SignOutClickListener(LoopSettingsFg loopsettingsfragment) {
-        this.fragment = loopsettingsfragment;
+    SignOutClickListener(LoopSettingsFg fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.parse.ParseUser;
 class SignOutConfirmListener implements DialogCallback {
     final LoopSettingsFg fragment;
 
-    SignOutConfirmListener(LoopSettingsFg loopsettingsfragment) {
-        this.fragment = loopsettingsfragment;
+    SignOutConfirmListener(LoopSettingsFg fragment) {
+        this.fragment = fragment;
     }
 
     @Override

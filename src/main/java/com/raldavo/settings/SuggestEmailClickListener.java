@@ -12,8 +12,8 @@ import com.raldavo.loop.R;
 class SuggestEmailClickListener implements View.OnClickListener {
     final LoopSettingsFg fragment;
 
-    SuggestEmailClickListener(LoopSettingsFg loopsettingsfragment) {
-        this.fragment = loopsettingsfragment;
+    SuggestEmailClickListener(LoopSettingsFg fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,7 +5,7 @@ package com.raldavo.settings;
  * message 1).
  */
 class TwitterHandleWatcher extends BusinessNameWatcher {
-    TwitterHandleWatcher(LoopSettingsFg loopsettingsfragment) {
-        super(loopsettingsfragment, 1);
+    TwitterHandleWatcher(LoopSettingsFg fragment) {
+        super(fragment, 1);
     }
 }

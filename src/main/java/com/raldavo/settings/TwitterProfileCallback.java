@@ -12,9 +12,9 @@ import java.util.HashMap;
 class TwitterProfileCallback implements FunctionCallback<Object> {
     final LoopSettingsHandler handler;
 
-    TwitterProfileCallback(LoopSettingsHandler loopsettingshandler) {
+    TwitterProfileCallback(LoopSettingsHandler handler) {
         super();
-        this.handler = loopsettingshandler;
+        this.handler = handler;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.raldavo.loop.UpgradeAccountActivity;
 class UpgradeClickListener implements View.OnClickListener {
     final LoopSettingsFg fragment;
 
-    UpgradeClickListener(LoopSettingsFg loopsettingsfragment) {
-        this.fragment = loopsettingsfragment;
+    UpgradeClickListener(LoopSettingsFg fragment) {
+        this.fragment = fragment;
     }
 
     @Override
