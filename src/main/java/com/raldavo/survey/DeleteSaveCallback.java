@@ -13,23 +13,23 @@ class DeleteSaveCallback
 
     final DeleteSurveyCallback owner;
 
-    DeleteSaveCallback(DeleteSurveyCallback deletesurveycallback)
+    DeleteSaveCallback(DeleteSurveyCallback callback)
     {
         super();
-        owner = deletesurveycallback;
+        owner = callback;
     }
 
     @Override
-    public void done(ParseException parseexception)
+    public void done(ParseException e)
     {
-        if (parseexception == null)
+        if (e == null)
         {
             owner.owner.markLoading();
             owner.owner.dialogs.dismissLoading();
             owner.owner.showPage(2, true);
         } else
         {
-            owner.showError(parseexception);
+            owner.showError(e);
         }
     }
 }

@@ -18,10 +18,10 @@ class DeleteSurveyCallback
     final SurveyFragment owner;
     private final ParseObject survey;
 
-    public DeleteSurveyCallback(SurveyFragment surveyfragment, ParseObject survey)
+    public DeleteSurveyCallback(SurveyFragment fragment, ParseObject survey)
     {
         super();
-        owner = surveyfragment;
+        owner = fragment;
         this.survey = survey;
     }
 
@@ -31,23 +31,23 @@ class DeleteSurveyCallback
     }
 
     @Override
-    public void done(ParseObject fetched, ParseException parseexception)
+    public void done(ParseObject fetched, ParseException e)
     {
-        if (parseexception == null)
+        if (e == null)
         {
             fetched.put("deleted", Boolean.valueOf(true));
             fetched.saveInBackground(new DeleteSaveCallback(this));
         } else
         {
-            showError(parseexception);
+            showError(e);
         }
     }
 
     /** Closes the loading dialog and shows why the delete failed. */
-    void showError(ParseException parseexception)
+    void showError(ParseException e)
     {
         owner.dialogs.dismissLoading();
-        owner.dialogs.showMessage(owner.getString(R.string.error_title), DialogManager.errorMessage(parseexception), "Error_Info", null);
+        owner.dialogs.showMessage(owner.getString(R.string.error_title), DialogManager.errorMessage(e), "Error_Info", null);
     }
 
     @Override

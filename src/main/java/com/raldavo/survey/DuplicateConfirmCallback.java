@@ -17,9 +17,9 @@ class DuplicateConfirmCallback
     final SurveyFragment owner;
     private final ParseObject survey;
 
-    public DuplicateConfirmCallback(SurveyFragment surveyfragment, ParseObject survey)
+    public DuplicateConfirmCallback(SurveyFragment fragment, ParseObject survey)
     {
-        owner = surveyfragment;
+        owner = fragment;
         this.survey = survey;
     }
 

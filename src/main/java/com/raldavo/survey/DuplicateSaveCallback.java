@@ -18,10 +18,10 @@ class DuplicateSaveCallback
     }
 
     @Override
-    public void done(ParseException parseexception) {
+    public void done(ParseException e) {
         // The loading dialog is dismissed whether the save worked or not.
         owner.dialogs.dismissLoading();
-        if (parseexception == null) {
+        if (e == null) {
             owner.markLoading();
             // pendingSurvey is set when the save starts, so this only works if the save call
             // returns before its callback runs.
@@ -29,7 +29,7 @@ class DuplicateSaveCallback
             owner.pendingSurvey = null;
             owner.surveyDetail.setData(owner.selectedSurvey);
         } else {
-            String message = String.format(owner.getString(R.string.error_unknown), new Object[] {parseexception.getCode()});
+            String message = String.format(owner.getString(R.string.error_unknown), new Object[] {e.getCode()});
             owner.dialogs.showMessage(owner.getString(R.string.error_title), message, "Error_Info", null);
         }
     }

@@ -16,17 +16,17 @@ implements GetDataCallback
 	
     private final ParseFile file;
 
-    FileDataCallback(TemplateThemeData themeData, ParseFile parsefile)
+    FileDataCallback(TemplateThemeData themeData, ParseFile file)
     {
         super();
         owner = themeData;
-        file = parsefile;
+        this.file = file;
     }
 
     @Override
-    public void done(byte data[], ParseException parseexception)
+    public void done(byte data[], ParseException e)
     {
-        if (parseexception == null)
+        if (e == null)
         {
             owner.logoBytes = data;
             // The key comes from file.getUrl(), so a later lookup must use that same value to find

@@ -18,7 +18,7 @@ class FilterItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int i, long l)
     {
         // The offset of 1 makes room for the header row at position 0.
         owner.selectedFilter = owner.filterList.getItem(i - 1);

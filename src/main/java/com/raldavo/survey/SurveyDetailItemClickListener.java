@@ -16,7 +16,7 @@ class SurveyDetailItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int i, long l) {
         // The menu is closed before any action runs, even when no listener is set.
         layout.dialogManager.dismissMenu();
         if (layout.detailListener != null) {

@@ -82,8 +82,8 @@ public class SurveyFragment
     private AdapterView.OnItemClickListener filterItemClickListener;
     private Handler handler;
 
-    public SurveyFragment(com.raldavo.loop.StateChangeListener statechangelistener, LoopActivity loopactivity,
-        com.raldavo.dialog.DialogManager _dialogs) {
+    public SurveyFragment(com.raldavo.loop.StateChangeListener loadingController, LoopActivity activity,
+        com.raldavo.dialog.DialogManager dialogs) {
         transitioning = false;
         // -1 until setSurveys measures the content area.
         contentHeight = -1;
@@ -105,10 +105,10 @@ public class SurveyFragment
         filterSelectListener = new ReportFilterListener(this);
         filterItemClickListener = new FilterItemClickListener(this);
         handler = new ShowPageHandler(this);
-        loadingController = statechangelistener;
-        activity = loopactivity;
-        dialogs = _dialogs;
-        Resources resources = loopactivity.getResources();
+        this.loadingController = loadingController;
+        this.activity = activity;
+        this.dialogs = dialogs;
+        Resources resources = activity.getResources();
         surveyAdapter = new SurveyListAdapter(activity);
         // The same length is used to time the animations and the delay before transitioning is
         // cleared.
@@ -261,9 +261,8 @@ public class SurveyFragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
-        View view = layoutinflater.inflate(R.layout.survey_fg, viewgroup, false);
-        return view;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.survey_fg, container, false);
     }
 
     @Override

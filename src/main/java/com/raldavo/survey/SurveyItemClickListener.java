@@ -17,7 +17,7 @@ class SurveyItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int i, long l) {
         // The offset of 1 makes room for the list's header row at position 0.
         owner.selectedSurvey = owner.surveyAdapter.getSurvey(i - 1);
         owner.showPage(1, true);

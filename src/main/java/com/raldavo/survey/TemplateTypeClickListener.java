@@ -20,7 +20,7 @@ class TemplateTypeClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int position, long id)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         if (owner.listener != null) {
         	// The position is used directly, since this list adds no header row.
